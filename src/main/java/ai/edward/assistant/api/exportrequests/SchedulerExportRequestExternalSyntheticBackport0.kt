@@ -1,0 +1,7 @@
+package ai.edward.assistant.api.exportrequests
+
+/**
+ * Declares no members or constructor, so instances carry no state.
+ */
+class `SchedulerExportRequest$$ExternalSyntheticBackport0` {
+}

@@ -1,0 +1,6 @@
+package ai.edward.assistant.eventbus
+
+/**
+ * This event is posted when a change in the app state occurs.
+ */
+class AppStateChange

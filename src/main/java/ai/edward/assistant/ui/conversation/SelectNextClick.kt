@@ -1,0 +1,7 @@
+package ai.edward.assistant.ui.conversation
+
+/**
+ * Sealed, so any subclasses must be declared in this module and package.
+ */
+sealed class SelectNextClick : ClickAction() {
+}

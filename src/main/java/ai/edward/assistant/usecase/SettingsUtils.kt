@@ -1,0 +1,18 @@
+package ai.edward.assistant.usecase
+
+import ai.edward.assistant.settings.SettingEntry
+
+/**
+ * Provides settings utils methods
+ */
+interface SettingsUtils {
+
+    /**
+     * Creates an setting entry from the given [path] and the [value]
+     * The [path] is build in like the REST style:
+     * <context>/<sub-context>/<other-sub-context>/<setting-name>
+     * @return SettingEntry
+     */
+    fun createSettingFromPath(path: String, value: String): SettingEntry
+
+}
