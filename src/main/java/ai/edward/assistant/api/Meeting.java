@@ -18,7 +18,7 @@ import java.util.Objects;
  * look the same on the wire and in the present flags used by VISIT. Instances change only through
  * Builder.
  */
-public final class Meeting extends GeneratedMessageLite<Meeting, Builder> implements MeetingOrBuilder {
+public final class Meeting extends GeneratedMessageLite<Meeting, Meeting.Builder> implements MeetingOrBuilder {
     /**
      * Field numbers are each field's identity on the wire. Each must match the tag used in
      * MERGE_FROM_STREAM (number << 3 | wire type) and the number passed in writeTo and

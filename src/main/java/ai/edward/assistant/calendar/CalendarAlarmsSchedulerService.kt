@@ -33,7 +33,7 @@ class CalendarAlarmsSchedulerService : MyJobIntentService() {
     }
 
     override fun onHandleWork(intent: Intent) {
-        if (AppState.isInitialized()) {
+        if (AppState.isInitialized) {
             val expireTimeMillis =
                 intent.getLongExtra(SERVICE_REQUEST_EXPIRE_TIME_MILLIS, Long.MAX_VALUE)
 

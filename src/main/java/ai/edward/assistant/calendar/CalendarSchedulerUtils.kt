@@ -147,7 +147,7 @@ object CalendarSchedulerUtils {
     }
 
     fun canScheduleAlarms(context: Context): Boolean {
-        val onboardingComplete = Utils.isOnboardingCompleted(context) && AppState.isInitialImportCompleted()
+        val onboardingComplete = Utils.isOnboardingCompleted(context) && AppState.isInitialImportCompleted
         if(!onboardingComplete) {
             XLog.Log.d(TAG, "Not allowed to schedule alarms!")
         }

@@ -39,7 +39,7 @@ private const val HMAC_ALGORITHM = "HmacSHA512"
 fun getCipher(mode: Int, ivParamSpec: ByteArray? = null) : Cipher? {
     val algorithmIdentifier = "AES/CBC/PKCS7Padding"
     val cipher = Cipher.getInstance(algorithmIdentifier)
-    val derivedKey = EncryptionKey.hkdfSecureSpecKey
+    val derivedKey = EncryptionKey.getHKDFSecureSpecKey()
     if (derivedKey == null) {
         XLog.Log.e(TAG, "Key is null - cannot init cipher!")
         return null
@@ -149,7 +149,7 @@ fun decryptData(
  * cipher key object.
  */
 private fun getInitializedHmac() : Mac ?{
-    val derivedKey = EncryptionKey.key
+    val derivedKey = EncryptionKey.getKey()
     if (derivedKey == null) {
         XLog.Log.e(TAG, "Key is null - cannot init mac!")
         return null

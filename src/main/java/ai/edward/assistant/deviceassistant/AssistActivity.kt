@@ -14,7 +14,7 @@ class AssistActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         XLog.d(TAG, "onCreate!")
 
-        if (!AppState.isInitialized()) {
+        if (!AppState.isInitialized) {
             XLog.w(TAG, "Cannot use this activity - app not initialized yet!")
             finish()
             return

@@ -35,7 +35,7 @@ class DeviceAssistantSession(
 
         // Below API 23 the assist flow never runs and the session just finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!AppState.isInitialized()) {
+            if (!AppState.isInitialized) {
                 XLog.w(TAG, "Cannot use this service - app not initialized yet!")
                 return
             }

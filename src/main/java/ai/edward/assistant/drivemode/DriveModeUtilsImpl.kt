@@ -26,9 +26,9 @@ object DriveModeUtilsImpl : DriveModeUtils {
 
     override fun checkIfIsStopCommand(command: String, maxRelativeEditDistance: Double): Boolean {
         val possibleStopCommands = arrayListOf(
-            AssistantApplication.appContext.getString(R.string.text_to_speech_stop_command_1),
-            AssistantApplication.appContext.getString(R.string.text_to_speech_stop_command_2),
-            AssistantApplication.appContext.getString(R.string.text_to_speech_stop_command_3)
+            AssistantApplication.getAppContext().getString(R.string.text_to_speech_stop_command_1),
+            AssistantApplication.getAppContext().getString(R.string.text_to_speech_stop_command_2),
+            AssistantApplication.getAppContext().getString(R.string.text_to_speech_stop_command_3)
         )
         val stopIndex = checkIfListElementMatches(
             possibleStopCommands,
@@ -43,9 +43,9 @@ object DriveModeUtilsImpl : DriveModeUtils {
 
     override fun checkIfIsHelpCommand(command: String, maxRelativeEditDistance: Double): Boolean {
         val possibleHelpCommands = arrayListOf(
-            AssistantApplication.appContext.getString(R.string.text_to_speech_help_command_1),
-            AssistantApplication.appContext.getString(R.string.text_to_speech_help_command_2),
-            AssistantApplication.appContext.getString(R.string.text_to_speech_help_command_3)
+            AssistantApplication.getAppContext().getString(R.string.text_to_speech_help_command_1),
+            AssistantApplication.getAppContext().getString(R.string.text_to_speech_help_command_2),
+            AssistantApplication.getAppContext().getString(R.string.text_to_speech_help_command_3)
         )
         val helpIndex = checkIfListElementMatches(
             possibleHelpCommands,
@@ -60,7 +60,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
 
     override fun checkIfIsChangeDriveModeCommand(command: String, maxRelativeEditDistance: Double): DriveModeChange {
         val switchDriveModeRequiredWord: String = AssistantApplication
-            .appContext
+            .getAppContext()
             .getString(R.string.text_to_speech_disable_drive_mode_required_word)
         // The DISABLE phrase and its word check both use the
         // text_to_speech_disable_drive_mode_required_word resource, held in
@@ -68,25 +68,25 @@ object DriveModeUtilsImpl : DriveModeUtils {
         // disableDriveModeRequiredWord. Keep these pairings in line with getDriveModeCommands.
         val disableDriveModeCommands = arrayListOf(
             String.format(
-                AssistantApplication.appContext.getString(R.string.text_to_speech_control_drive_mode_command),
+                AssistantApplication.getAppContext().getString(R.string.text_to_speech_control_drive_mode_command),
                 switchDriveModeRequiredWord
             )
         )
         val enableDriveModeRequiredWord: String = AssistantApplication
-            .appContext
+            .getAppContext()
             .getString(R.string.text_to_speech_enable_drive_mode_required_word)
         val enableDriveModeCommands = arrayListOf(
             String.format(
-                AssistantApplication.appContext.getString(R.string.text_to_speech_control_drive_mode_command),
+                AssistantApplication.getAppContext().getString(R.string.text_to_speech_control_drive_mode_command),
                 enableDriveModeRequiredWord
             )
         )
         val disableDriveModeRequiredWord: String = AssistantApplication
-            .appContext
+            .getAppContext()
             .getString(R.string.text_to_speech_switch_drive_mode_required_word)
         val switchDriveModeCommands = arrayListOf(
             String.format(
-                AssistantApplication.appContext.getString(R.string.text_to_speech_control_drive_mode_command),
+                AssistantApplication.getAppContext().getString(R.string.text_to_speech_control_drive_mode_command),
                 disableDriveModeRequiredWord
             )
         )
@@ -132,7 +132,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
         if (conversationItem.interaction.hasAnswer) {
             return ttsMessages
         }
-        val context: Context = AssistantApplication.appContext
+        val context: Context = AssistantApplication.getAppContext()
         if (conversationItem.interaction.hasAnyInteractions()) {
             var hasRequiredInputs = false
             var hasOptionalInputs = false
@@ -256,7 +256,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
         buttons.forEachIndexed { currentIndex, button ->
             val buttonText = formatAsHtml(button.text).toString()
             val buttonAlternateText = formatAsHtml(button.alternativeText).toString()
-            val buttonHint = Utils.getHintForIcon(AssistantApplication.appContext, button.icon)
+            val buttonHint = Utils.getHintForIcon(AssistantApplication.getAppContext(), button.icon)
             var currentBestRelativeEditDistance = TextRecognitionUtils.getRelativeLevenshteinDistance(
                 command.lowercase(Locale.getDefault()),
                 buttonText.lowercase(Locale.getDefault())

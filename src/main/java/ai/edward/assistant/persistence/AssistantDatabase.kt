@@ -111,7 +111,7 @@ abstract class AssistantDatabase : RoomDatabase() {
          * Returns null both when the pref is absent and when it holds an empty array.
          */
         private fun getDbPassword(context: Context): ByteArray? {
-            var password: ByteArray?
+            var password: ByteArray? = null
             getEncryptedSharedPref(context, "EncryptedDbPassword")?.let {
                 if (it.isNotEmpty()) {
                     password = it

@@ -47,6 +47,6 @@ fun updateInCalendar(repo: CalendarRepository, vararg calendarEvent: CalendarEve
 
 fun insertToUserContext(repo: UserContextRepository, vararg userContextEntry: UserContextEntry) : LongArray {
     return runBlocking {
-        return@runBlocking repo.insert(*userContextEntry)
+        return@runBlocking repo.insert(userContextEntry)
     }
 }

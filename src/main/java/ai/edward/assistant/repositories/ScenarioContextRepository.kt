@@ -25,7 +25,7 @@ class ScenarioContextRepository(private val scenarioContextDao: ScenarioContextD
         return scenarioContextDao.getEntriesWithKeyPrefix("$prefix%", maxTimestamp)
     }
 
-    fun getEntryForKey(key: String): ScenarioContextEntry {
+    fun getEntryForKey(key: String): ScenarioContextEntry? {
         return scenarioContextDao.getEntryForKey(key)
     }
 

@@ -27,7 +27,7 @@ class TimelineRepository(private val timelineDao: TimelineDao) {
         )
         // A null query string builds no SQL and takes the DAO's fixed query instead.
         return if (queryForExtractedKeywordsSearch.isNullOrEmpty()) {
-            timelineDao.getEventsOlderOrEqualThan(time = timestamp, limit = limit)
+            timelineDao.getEventsOlderOrEqualThan(timestamp = timestamp, limit = limit)
         } else {
             timelineDao.getFlowableMinimalEventsByQuery(SimpleSQLiteQuery(queryForExtractedKeywordsSearch))
         }
@@ -41,7 +41,7 @@ class TimelineRepository(private val timelineDao: TimelineDao) {
             findOlderOrEqual = false
         )
         return if (queryForExtractedKeywordsSearch.isNullOrEmpty()) {
-            timelineDao.getEventsNewerThan(time = timestamp, limit = limit)
+            timelineDao.getEventsNewerThan(timestamp = timestamp, limit = limit)
         } else {
             timelineDao.getFlowableMinimalEventsByQuery(SimpleSQLiteQuery(queryForExtractedKeywordsSearch))
         }

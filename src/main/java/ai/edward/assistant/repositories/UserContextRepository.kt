@@ -29,15 +29,15 @@ class UserContextRepository(private val userContextDao: UserContextDao) {
      * The array is spread into the DAO's vararg parameter. The result holds one row id per entry.
      */
     suspend fun insert(userContextEntry: Array<out UserContextEntry>): LongArray = userContextDao.insertUserContextEntries(
-        userContextEntry = *userContextEntry
+        userContextEntries = *userContextEntry
     )
 
     suspend fun update(userContextEntry: Array<out UserContextEntry>): Int = userContextDao.updateUserContextEntries(
-        userContextEntry = *userContextEntry
+        userContextEntries = *userContextEntry
     )
 
     suspend fun delete(userContextEntry: Array<out UserContextEntry>): Int = userContextDao.deleteUserContextEntries(
-        userContextEntry = *userContextEntry
+        userContextEntries = *userContextEntry
     )
 
     companion object {

@@ -43,7 +43,7 @@ object SchedulerUtils : CoroutineScope {
 
     fun insertAndSetAlarm(context: Context, schedulerEntries: List<SchedulerEntry>, async: Boolean) {
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         // Rows are written before any alarm is set. insertListToDb can replace alarmRequestCode
         // after an insert conflict, so the alarm must be set with the final code. The second
         // argument is the inverse of async.
@@ -223,7 +223,7 @@ object SchedulerUtils : CoroutineScope {
         )
 
         val database = AssistantDatabase.getDatabase(context)
-        val repository = TimelineRepository(database.getTimelineDao())
+        val repository = TimelineRepository(database.timelineDao)
 
         // A uuid takes precedence over the request code. With neither one, no match is possible
         // and a new event is always inserted.
@@ -275,8 +275,7 @@ object SchedulerUtils : CoroutineScope {
         // The system alarm is cancelled on the calling thread, before any database work starts.
         cancelAlarm(context, schedulerEntry)
         UtilsKt.runSuspend(this, !async) {
-            AssistantDatabase.getDatabase(context).getSchedulerDao().updateSchedulerCanceledValue(schedulerEntry.alarmRequestCode, schedulerEntry.uuid, canceled, System.currentTimeMillis())
-            cancelTimelineReminder(context, schedulerEntry)
+            ai.edward.assistant.scheduler.cancelSchedulerAlarm(context, schedulerEntry, canceled)
         }
     }
 
@@ -289,7 +288,7 @@ object SchedulerUtils : CoroutineScope {
     @VisibleForTesting
     internal suspend fun cancelTimelineReminder(context: Context, activeSchedulerEntry: SchedulerEntry) {
         val database = AssistantDatabase.getDatabase(context)
-        val repository = TimelineRepository(database.getTimelineDao())
+        val repository = TimelineRepository(database.timelineDao)
         // Matching follows the same order as insertReminderToTimeline: uuid first, then request
         // code as refId with the REMINDER type. Matching rows are flagged as deleted and kept, not
         // removed.
@@ -329,13 +328,13 @@ object SchedulerUtils : CoroutineScope {
     fun updateSchedulerFiredValue(context: Context, entry: SchedulerEntry, alreadyFired: Boolean): Int {
         XLog.Log.d(TAG, "updateSchedulerFiredValue: uniqueRequestCode: ${entry.alarmRequestCode}, uuid: ${entry.uuid}, alreadyFired: $alreadyFired")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         entry.alreadyFired = alreadyFired
         entry.timestamp = System.currentTimeMillis()
         var updated = 0
         // runBlocking holds the calling thread until the database call returns.
         runBlocking {
-            updated = repository.updateSchedulerFiredValue(entry.alarmRequestCode, entry.uuid, alreadyFired, System.currentTimeMillis())
+            updated = ai.edward.assistant.scheduler.updateSchedulerFiredValue(entry, repository, alreadyFired, context)
             XLog.Log.d(TAG, "updateSchedulerFiredValue: $updated records has been updated!")
         }
         return updated
@@ -344,10 +343,10 @@ object SchedulerUtils : CoroutineScope {
     fun getNotFiredSchedulerByScenarioName(context: Context, scenarioName: String): List<SchedulerEntry?> {
         XLog.Log.d(TAG, "getNotFiredSchedulerByScenarioName: $scenarioName")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         var list: List<SchedulerEntry?> = emptyList()
         runBlocking {
-            list = repository.getNotFiredSchedulerEntriesByScenarioName(scenarioName)
+            list = repository.getNotFiredSchedulerByScenarioName(scenarioName)
         }
         return list
     }
@@ -355,7 +354,7 @@ object SchedulerUtils : CoroutineScope {
     fun getSchedulerEntryFromDb(context: Context, uuid: String): SchedulerEntry? {
         XLog.Log.d(TAG, "getSchedulerEntryFromDb: uuid = $uuid")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         var entry: SchedulerEntry? = null
         runBlocking {
             entry = repository.getSchedulerByUUID(uuid)
@@ -366,7 +365,7 @@ object SchedulerUtils : CoroutineScope {
     fun getSchedulerEntryFromDb(context: Context, createdTime: Long): SchedulerEntry? {
         XLog.Log.d(TAG, "getSchedulerEntryFromDb: createdTime = $createdTime")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         var entry: SchedulerEntry? = null
         runBlocking {
             entry = repository.getSchedulerByCreatedTime(createdTime)
@@ -382,10 +381,10 @@ object SchedulerUtils : CoroutineScope {
     fun getNotFiredCalendarSchedulerEntries(context: Context): List<SchedulerEntry?> {
         XLog.Log.d(TAG, "getNotFiredCalendarSchedulerEntries")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         var list: List<SchedulerEntry?> = emptyList()
         runBlocking {
-            list = repository.getNotFiredSchedulerEntriesByScenarioName(Constants.SCENARIO_NAME_CREATE_CALENDAR_EVENT)
+            list = repository.getNotFiredSchedulerByScenarioName(Constants.SCENARIO_NAME_CREATE_CALENDAR_EVENT)
         }
         return list
     }
@@ -393,14 +392,14 @@ object SchedulerUtils : CoroutineScope {
     fun clearFiredSchedulersOlderThanOneDay(context: Context, lastSyncedEntryTime: Long): Int {
         XLog.Log.d(TAG, "clearFiredSchedulersOlderThanOneDay: start")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         // The cutoff is the earlier of the last synced entry time and the time from
         // getTimeForDaysAhead(-1). If the last sync was 2 hours ago, the one-day value wins. If it
         // was 3 days ago, the cutoff moves back to 3 days, so entries not yet synced are kept.
         val syncMinTimeMillis = Math.min(lastSyncedEntryTime, ApplicationUtilsImpl.getTimeForDaysAhead(-1))
         var deleted = 0
         runBlocking {
-            deleted = repository.deleteAllFiredSchedulersOlderThanDate(syncMinTimeMillis)
+            deleted = repository.deleteFiredOlderThan(syncMinTimeMillis)
         }
         return deleted
     }
@@ -408,12 +407,12 @@ object SchedulerUtils : CoroutineScope {
     fun clearCanceledSchedulersOlderThanOneDay(context: Context, lastSyncedEntryTime: Long): Int {
         XLog.Log.d(TAG, "clearCanceledSchedulersOlderThanOneDay: start")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         // Same cutoff rule as clearFiredSchedulersOlderThanOneDay.
         val syncMinTimeMillis = Math.min(lastSyncedEntryTime, ApplicationUtilsImpl.getTimeForDaysAhead(-1))
         var deleted = 0
         runBlocking {
-            deleted = repository.deleteAllCanceledSchedulersOlderThanDate(syncMinTimeMillis)
+            deleted = repository.deleteCanceledOlderThan(syncMinTimeMillis)
         }
         return deleted
     }
@@ -421,10 +420,10 @@ object SchedulerUtils : CoroutineScope {
     fun rescheduleNotFiredAlarms(context: Context) {
         XLog.Log.d(TAG, "rescheduleNotFiredAlarms")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         var notFiredSchedulers: List<SchedulerEntry> = emptyList()
         runBlocking {
-            notFiredSchedulers = repository.getAllNotFiredSchedulerEntries()
+            notFiredSchedulers = repository.getNotFiredSchedulerEntries()
         }
         // Each alarm is cancelled before it is set again, so the same request code is not
         // registered twice.
@@ -447,10 +446,10 @@ object SchedulerUtils : CoroutineScope {
     fun checkIfSchedulerExists(context: Context, alarmCreatedTime: Long, alarmWakeUpTime: Long, scenarioName: String): Boolean {
         XLog.Log.d(TAG, "checkIfSchedulerExists")
         val database = AssistantDatabase.getDatabase(context.applicationContext)
-        val repository = SchedulerRepository(database.getSchedulerDao())
+        val repository = SchedulerRepository(database.schedulerDao)
         var entry: SchedulerEntry? = null
         runBlocking {
-            entry = repository.checkIfSchedulerEntryExistsByParameters(alarmCreatedTime, alarmWakeUpTime, scenarioName)
+            entry = repository.getSchedulerByUniqueParams(alarmCreatedTime, alarmWakeUpTime, scenarioName)
         }
         // True when any stored entry matches all three parameters.
         return entry != null

@@ -60,7 +60,7 @@ public class AssistantAidlService extends Service {
                 if ("CALL_STATE".equals(eventType)) {
                     // Call events are dropped before decoding unless the current CallsPolicy says
                     // to use the helper's source.
-                    CallsPolicy currentPolicy = CallsPolicy.INSTANCE.getCurrentPolicy(getApplicationContext());
+                    ai.edward.assistant.calllog.CallsPolicySetup currentPolicy = CallsPolicy.INSTANCE.getCurrentPolicy(getApplicationContext());
                     if (!currentPolicy.getUseHelperCallStateReceiver()) {
                         XLog.Log.v(TAG, "App doesn't need external CallState events.");
                         return;
@@ -71,7 +71,7 @@ public class AssistantAidlService extends Service {
                     EventBus.getDefault().post(callState);
 
                 } else if ("CALL_LOG_RECORD".equals(eventType)) {
-                    CallsPolicy currentPolicy = CallsPolicy.INSTANCE.getCurrentPolicy(getApplicationContext());
+                    ai.edward.assistant.calllog.CallsPolicySetup currentPolicy = CallsPolicy.INSTANCE.getCurrentPolicy(getApplicationContext());
                     if (!currentPolicy.getUseHelperCallLogObserver()) {
                         XLog.Log.v(TAG, "App doesn't need external CallLogRecord events.");
                         return;

@@ -956,7 +956,7 @@ public class AssistantService extends Service {
                     smsRecordsList.addAll(tempList);
                 } while (tempList.size() >= maxImportAtOnce);
 
-                List<SmsRecord> smsFromTimelineList = SmsMmsUtils.INSTANCE.getSmsListFromTimelineByStartTime(getApplicationContext(), fromTime);
+                List<ai.edward.assistant.api.Sms> smsFromTimelineList = SmsMmsUtils.INSTANCE.getSmsListFromTimelineByStartTime(getApplicationContext(), fromTime);
                 List<SmsRecord> smsDifferenceList = HelperSmsImport.getDifferenceFromFirstList(smsRecordsList, smsFromTimelineList);
                 HelperSmsImport.insertSmsRecordsToDb(getApplicationContext(), smsDifferenceList);
             } catch (Exception e) {
@@ -982,7 +982,7 @@ public class AssistantService extends Service {
                     mmsRecordsList.addAll(tempList);
                 } while (tempList.size() >= maxImportAtOnce);
 
-                List<MmsRecord> mmsFromTimelineList = SmsMmsUtils.INSTANCE.getMmsListFromTimeline(getApplicationContext(), fromTime);
+                List<ai.edward.assistant.api.Mms> mmsFromTimelineList = SmsMmsUtils.INSTANCE.getMmsListFromTimeline(getApplicationContext(), fromTime);
                 List<MmsRecord> mmsDifferenceList = HelperMmsImport.getDifferenceFromFirstList(mmsRecordsList, mmsFromTimelineList);
                 HelperMmsImport.insertMmsRecordsToDb(getApplicationContext(), mmsDifferenceList);
             } catch (Exception e) {

@@ -74,7 +74,8 @@ abstract class BaseActivity : AppCompatActivity() {
         return super.dispatchTouchEvent(event)
     }
 
-    fun getWindowIsObscured(): Boolean {
+    val windowIsObscured: Boolean
+        get() {
         // The profile setting overrides the touch flag whatever the last event said.
         if (Utils.isSettingEnabled(this, PROFILE_TAP_JACKING_DISABLE_KEY)) {
             // tapJacking protection disabled at profile level

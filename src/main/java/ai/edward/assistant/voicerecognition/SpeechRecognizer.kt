@@ -526,10 +526,11 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
     /**
      * Speech phrases used as a context for speech recognition
      */
-    var speechContext = emptyList<String>()
-        set(speechContext) {
-            field = speechContext
-        }
+    private var speechContext = emptyList<String>()
+
+    fun setSpeechContext(speechContext: List<String>) {
+        this.speechContext = speechContext
+    }
 
     private var lastRecognizedSpeech: String
     private var recognizedSpeech: String
@@ -617,9 +618,8 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
      */
     var speechTimeoutMs: Long = 0
 
-    fun getNoteText(): String {
-        return speechEditText.text.toString()
-    }
+    val noteText: String
+        get() = speechEditText.text.toString()
 
     fun getFileName(): String {
         return voiceRecorder?.fileName ?: ""

@@ -20,7 +20,7 @@ interface CalendarDao {
 	suspend fun deleteCalendarEvents(vararg events: CalendarEvent): Int
 
 	@Query("SELECT * FROM calendarevent")
-	suspend fun getCalendarEvents(): List<CalendarEvent>?
+	suspend fun getCalendarEvents(): List<CalendarEvent>
 
 	@Query("SELECT COUNT (*) FROM calendarevent WHERE updated > :timestamp")
 	suspend fun countEntriesByTimestamp(timestamp: Long): Long
@@ -30,6 +30,6 @@ interface CalendarDao {
 	 * values, restarting from the last row's value skips the rest of that run.
 	 */
 	@Query("SELECT * FROM calendarevent WHERE updated > :timestamp ORDER BY updated LIMIT :limit")
-	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<CalendarEvent>?
+	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<CalendarEvent>
 
 }

@@ -33,7 +33,7 @@ interface CallLogDao {
 	 * Keyset paging: feed the last callLogId of each page back as minId.
 	 */
 	@Query("SELECT * FROM calllog WHERE callLogId > :minId ORDER BY callLogId LIMIT :limit")
-	suspend fun getEntriesByMinId(minId:Long, limit:Int): List<CallLog>?
+	suspend fun getEntriesByMinId(minId:Long, limit:Int): List<CallLog>
 
 	@Query("SELECT COALESCE(max(calllog.callLogId), 0) FROM calllog")
 	suspend fun getMaxCallLogEntryId(): Long

@@ -11,7 +11,7 @@ import androidx.room.Update
 interface ContactDao {
 
 	@Insert
-	suspend fun insertContacts(vararg contacts: Contact): LongArray?
+	suspend fun insertContacts(vararg contacts: Contact): LongArray
 
 	@Update
 	suspend fun updateContacts(vararg contacts: Contact): Int

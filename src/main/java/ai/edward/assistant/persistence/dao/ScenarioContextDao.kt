@@ -42,7 +42,7 @@ interface ScenarioContextDao {
 	fun getEntriesForKeys(filterKeys: List<String>): Flowable<List<ScenarioContextEntry>>
 
 	@Query("SELECT * FROM scenariocontextentry ORDER BY paramKey")
-	fun getAllEntries(): List<ScenarioContextEntry>?
+	fun getAllEntries(): List<ScenarioContextEntry>
 
 	@Query("SELECT paramKey FROM scenariocontextentry GROUP BY paramKey HAVING paramKey LIKE :prefix || '%' COLLATE NOCASE AND MAX(lastUpdated) >= :maxTimestamp")
 	fun getEntriesWithKeyPrefix(prefix: String, maxTimestamp: Long): List<String>
@@ -51,6 +51,6 @@ interface ScenarioContextDao {
 	fun countEntriesByTimestamp(timestamp: Long): Long
 
 	@Query("SELECT * FROM scenariocontextentry WHERE lastUpdated > :timestamp ORDER BY lastUpdated LIMIT :limit")
-	fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<ScenarioContextEntry>?
+	fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<ScenarioContextEntry>
 
 }

@@ -76,13 +76,13 @@ interface SchedulerDao {
 	suspend fun getSchedulerByUniqueParams(createdTime: Long, wakeUpTime: Long, scenarioName: String): SchedulerEntry?
 
 	@Query("SELECT * FROM schedulerentry WHERE alreadyFired=0")
-	suspend fun getNotFiredSchedulerEntries(): List<SchedulerEntry>?
+	suspend fun getNotFiredSchedulerEntries(): List<SchedulerEntry>
 
 	@Query("SELECT * FROM schedulerentry WHERE alreadyFired=0 AND scenarioParameters LIKE '%createdevents%'")
-	suspend fun getNotFiredCalendarSchedulerEntries(): List<SchedulerEntry>?
+	suspend fun getNotFiredCalendarSchedulerEntries(): List<SchedulerEntry>
 
 	@Query("SELECT * FROM schedulerentry WHERE scenarioName=:scenarioName AND alreadyFired=0")
-	suspend fun getNotFiredSchedulerByScenarioName(scenarioName: String): List<SchedulerEntry>?
+	suspend fun getNotFiredSchedulerByScenarioName(scenarioName: String): List<SchedulerEntry>
 
 	@Query("DELETE FROM schedulerentry WHERE alreadyFired=1 AND alarmCreatedTime < :maxTimestamp")
 	suspend fun deleteFiredOlderThan(maxTimestamp: Long): Int
@@ -105,6 +105,6 @@ interface SchedulerDao {
 	 * page; rows tied at that time beyond the limit are skipped.
 	 */
 	@Query("SELECT * FROM schedulerentry WHERE alarmWakeUpTime > :timestamp ORDER BY alarmWakeUpTime LIMIT :limit")
-	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<SchedulerEntry>?
+	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<SchedulerEntry>
 	
 }

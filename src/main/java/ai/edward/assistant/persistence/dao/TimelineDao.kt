@@ -64,7 +64,7 @@ interface TimelineDao {
 	suspend fun getMeetingTimelineEvents(eventId: Long, startTime: Long): List<TimelineEvent>
 
 	@Query("SELECT * FROM timelineevent WHERE eventType=:eventType AND refId=:refId")
-	suspend fun getTimelineEventsByRefIdAndEventType(refId: Long, eventType: String): List<TimelineEvent>?
+	suspend fun getTimelineEventsByRefIdAndEventType(refId: Long, eventType: String): List<TimelineEvent>
 
 	@Query("SELECT timelineEventId, displayTitle, displayText, uuid, refId, eventType, createdTime, deletedTime, startTime, endTime, priority, categories, markedDeleted FROM timelineevent WHERE eventType=:eventType AND refId=:refId")
 	suspend fun getMinimalEventsByRefIdAndEventType(refId: Long, eventType: String): List<TimelineEventMinimal>
@@ -126,6 +126,6 @@ interface TimelineDao {
 	 * SELECT * fills only the TimelineEventMinimal fields whose names match columns.
 	 */
 	@Query("SELECT * FROM timelineevent WHERE createdTime > :timestamp ORDER BY createdTime LIMIT :limit")
-	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<TimelineEventMinimal>?
+	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): MutableList<TimelineEventMinimal>
 
 }

@@ -23,7 +23,7 @@ interface UserContextDao {
 	 * Keyset paging by userContextId: feed the last id of each page back as minId.
 	 */
 	@Query("SELECT * FROM usercontextentry WHERE userContextId > :minId ORDER BY userContextId LIMIT :limit")
-	suspend fun getEntriesByMinId(minId: Long, limit: Int): List<UserContextEntry>?
+	suspend fun getEntriesByMinId(minId: Long, limit: Int): List<UserContextEntry>
 
 	@Query("SELECT COUNT(*) FROM usercontextentry WHERE userContextId > :minId")
 	suspend fun countEntriesById(minId: Long): Long

@@ -27,7 +27,7 @@ object CalendarUtils {
     const val TAG = "CalendarUtils"
 
     fun getCalendarEventsFromAppDb(context: Context): MutableMap<String, CalendarEvent> {
-        val calendarDao: CalendarDao = AssistantDatabase.getDatabase(context).getCalendarDao()
+        val calendarDao: CalendarDao = AssistantDatabase.getDatabase(context).calendarDao
         val calendarRepository = CalendarRepository(calendarDao)
         return runBlocking {
             // associateBy keeps the last event for a repeated instanceEventId. Null keys are

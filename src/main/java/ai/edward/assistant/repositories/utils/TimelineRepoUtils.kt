@@ -23,7 +23,7 @@ object TimelineRepoUtils {
 
 
     fun setTimelineEventDeleted(context: Context, timelineEventId: String): Int {
-        val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+        val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
         val timelineRepository = TimelineRepository(timelineDao)
         // An id that safeParseLong cannot turn into a number returns 0 without touching the
         // database, the same result as no row matching.
@@ -35,7 +35,7 @@ object TimelineRepoUtils {
     }
 
     fun setTimelineEventDeleted(context: Context, refId: Long, eventType: String): Int {
-        val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+        val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
         val timelineRepository = TimelineRepository(timelineDao)
         return runBlocking {
             timelineRepository.markDeletedByRefIdAndEventType(refId, eventType)
@@ -89,7 +89,7 @@ object TimelineRepoUtils {
 
     fun clearCrmEvents(context: Context): Int {
         return runBlocking {
-            val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+            val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
             // Only rows whose stored event type equals the CRM_EVENT enum name are marked. A type
             // stored under any other spelling is left untouched.
@@ -106,7 +106,7 @@ object TimelineRepoUtils {
      */
     fun clearTimeline(context: Context): Int {
         return runBlocking {
-            val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+            val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
             val rowsMarked = timelineRepository.marAllAsDeleted()
             XLog.Log.d(TAG, "clearTimeline: marked as deleted = $rowsMarked")
@@ -121,7 +121,7 @@ object TimelineRepoUtils {
         limit: Int
     ): List<ConversationTimelineEvent> {
         return runBlocking {
-            val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+            val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
             convertTimelineEventsMinimalToRenderEvents(
                 timelineRepository.getMinimalReferencedEvents(
@@ -141,7 +141,7 @@ object TimelineRepoUtils {
         limit: Int
     ): List<ConversationTimelineEvent> {
         return runBlocking {
-            val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+            val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
             convertTimelineEventsMinimalToRenderEvents(
                 timelineRepository.getMinimalEventsFromTimeRange(
@@ -180,7 +180,7 @@ object TimelineRepoUtils {
         context: Context, idList: List<Long>
     ): Int {
         return runBlocking {
-            val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+            val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
             var totalDeleted = 0
             // Each call gets at most 500 ids, and the counts are summed. For example, 1200 ids run
@@ -197,7 +197,7 @@ object TimelineRepoUtils {
 
     fun getFirstInteractionCreatedTime(context: Context): Long? {
         return runBlocking {
-            val timelineDao = AssistantDatabase.getDatabase(context).getTimelineDao()
+            val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
             timelineRepository.getFirstInteractionCreatedTime()
         }

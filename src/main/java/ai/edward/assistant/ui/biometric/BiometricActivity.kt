@@ -118,7 +118,7 @@ class BiometricActivity : BaseActivity() {
 
             biometricAuthButton.setOnClickListener {
                 // Taps are refused with a toast while the window is reported as obscured.
-                if (getWindowIsObscured()) {
+                if (windowIsObscured) {
                     showWindowObscureToast()
                 } else {
                     ConversationActionUtils.createEmailIntent(
@@ -139,7 +139,7 @@ class BiometricActivity : BaseActivity() {
             biometricAuthButton.visibility = View.VISIBLE
 
             biometricAuthButton.setOnClickListener {
-                if (getWindowIsObscured()) {
+                if (windowIsObscured) {
                     showWindowObscureToast()
                 } else {
                     startActivity(Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD))
@@ -150,7 +150,7 @@ class BiometricActivity : BaseActivity() {
             biometricAuthButton.text = getString(R.string.biometric_confirm_with_fingerprint)
 
             biometricAuthButton.setOnClickListener {
-                if (getWindowIsObscured()) {
+                if (windowIsObscured) {
                     showWindowObscureToast()
                 } else {
                     // While the reader is locked out, a tap only shakes the lock icon instead of

@@ -13,17 +13,9 @@ import com.google.gson.internal.LinkedTreeMap
 
 class ListItemPickerFragment: PickerFragment() {
     /**
-     * Mutable so setTAG can change the tag used in log output.
+     * Mutable so setTAG (the property's setter) can change the tag used in log output.
      */
-    private var TAG = "ListItemPickerFragment"
-
-    override fun getTAG(): String {
-        return TAG
-    }
-
-    fun setTAG(value: String) {
-        TAG = value
-    }
+    override var TAG = "ListItemPickerFragment"
 
     companion object {
         fun newInstance(): ListItemPickerFragment = ListItemPickerFragment()
@@ -417,7 +409,7 @@ class ListItemPickerFragment: PickerFragment() {
                     position = position,
                 )
             } catch(e: Exception) {
-                XLog.Log.e(getTAG(), "Error in clicking header, position: ${position}, error: ${XLog.Log.getStackTraceString(e)}")
+                XLog.Log.e(TAG, "Error in clicking header, position: ${position}, error: ${XLog.Log.getStackTraceString(e)}")
             }
         }
 
@@ -428,7 +420,7 @@ class ListItemPickerFragment: PickerFragment() {
                     position = position,
                 )
             } catch(e: Exception) {
-                XLog.Log.e(getTAG(), "Error in clicking favourite, position: ${position}, error: ${XLog.Log.getStackTraceString(e)}")
+                XLog.Log.e(TAG, "Error in clicking favourite, position: ${position}, error: ${XLog.Log.getStackTraceString(e)}")
             }
         }
     }

@@ -680,7 +680,7 @@ abstract class ConversationActivity :
      */
     private fun continueScenario(timelineEvent: TimelineEvent, conversationFragment: ConversationFragment?): Job {
         return lifecycleScope.launchWhenCreated {
-            ConversationActionUtils.continueScenario(this@ConversationActivity, timelineEvent, conversationFragment)
+            this@ConversationActivity.continueScenario(conversationFragment, timelineEvent)
         }
     }
 
@@ -1199,7 +1199,7 @@ abstract class ConversationActivity :
             speechRecognizer = SpeechRecognizer(this, speechRecognizerListener, EditText(this))
             speechRecognizer!!.mode = speechRecognizerMode
             speechRecognizer!!.speechTimeoutMs = 10000L
-            speechRecognizer!!.setEnableReceivingMetadata(false)
+            speechRecognizer!!.enableReceivingMetadata = false
             speechRecognizer!!.setAutoSizeEditText(false, -1f)
             speechRecognizer!!.prepare(false)
         }
@@ -1710,7 +1710,7 @@ abstract class ConversationActivity :
         super.onCreate(savedInstanceState)
         // Without app initialization the activity finishes, and onCreate skips the screen-flag and
         // orientation setup.
-        if (!AppState.isInitialized()) {
+        if (!AppState.isInitialized) {
             XLog.Log.e(TAG, "App is not initialized! Finishing!")
             finish()
             return

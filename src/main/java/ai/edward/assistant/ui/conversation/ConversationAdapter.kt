@@ -152,8 +152,8 @@ class ConversationAdapter(
         val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition()
 
         // Both positions are null when no LinearLayoutManager is attached.
-        val firstVisibleItem = getCurrentList().elementAtOrNull(firstVisiblePosition)
-        val lastVisibleItem = getCurrentList().elementAtOrNull(lastVisiblePosition)
+        val firstVisibleItem = currentList.elementAtOrNull(firstVisiblePosition)
+        val lastVisibleItem = currentList.elementAtOrNull(lastVisiblePosition)
 
         val onlyOneItemVisible = firstVisiblePosition == lastVisiblePosition
         val lastVisibleItemIsFuture = lastVisibleItem != null && lastVisibleItem.isFuture
@@ -345,9 +345,8 @@ class ConversationAdapter(
         return differ.currentList.indexOf(item)
     }
 
-    fun getCurrentList(): List<RowType> {
-        return differ.currentList
-    }
+    val currentList: List<RowType>
+        get() = differ.currentList
 
     fun submitList(newList: List<RowType>) {
         differ.submitList(newList)

@@ -1855,7 +1855,7 @@ class ConversationFragment : Fragment(),
                                 this@ConversationFragment, audioFile, stopPlayingFile)
                     } else {
                         val decryptedFile = withContext(Dispatchers.IO) {
-                            Utils.decryptAudioFile(audioFile)
+                            decryptAudioFile(audioFile)
                         }
 
                         if (decryptedFile != null) {
@@ -1938,7 +1938,7 @@ class ConversationFragment : Fragment(),
         // Cleanup runs once the lifecycle is at least CREATED. It is handed the path of the file
         // that was playing, which is the decrypted copy for ".encrypted" sources.
         lifecycleScope.launchWhenCreated {
-            Utils.cleanUpPlayingAudioFile(currentPlayingAudio)
+            ai.edward.assistant.ui.conversation.stopPlayingAudioFile(currentPlayingAudio)
         }
 
         playingTrackId = null

@@ -113,7 +113,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
         super.onCreate(savedInstanceState)
         // Without an initialized app state the activity finishes before any view is set up.
         // Android then skips onStart and onResume for it.
-        if (!AppState.isInitialized()) {
+        if (!AppState.isInitialized) {
             XLog.Log.e(TAG, "App is not initialized! Finishing!")
             finish()
             return
@@ -218,7 +218,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
         }
         searchView.setSearchFocusable(true)
         searchTimelineButton.setOnClickListener {
-            if (getWindowIsObscured()) {
+            if (windowIsObscured) {
                 showWindowObscureToast()
                 return@setOnClickListener
             }
@@ -552,7 +552,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
     private fun finishActivityIfNeeded() {
         // Reonboarding or an incomplete initial import sends the user to SyncActivity. This is
         // checked on resume and on every AppStateChange.
-        if (AppState.isReonboarding() || !AppState.isInitialImportCompleted()) {
+        if (AppState.isReonboarding || !AppState.isInitialImportCompleted) {
             startActivity(Intent(this, SyncActivity::class.java))
             finish()
         }

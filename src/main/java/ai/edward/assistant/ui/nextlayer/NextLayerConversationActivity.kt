@@ -60,7 +60,7 @@ class NextLayerConversationActivity : ConversationActivity() {
         // Firebase
         startTime = System.currentTimeMillis()
         // startTime is later passed to logActivityDestroy.
-        FirebaseUtils.logActivityCreate(this, UserContext.isUserPresent)
+        FirebaseUtils.logActivityCreate(this, UserContext.isUserPresent())
 
         // data
         readScenarioAndTriggerId(savedInstanceState)
@@ -152,7 +152,7 @@ class NextLayerConversationActivity : ConversationActivity() {
         performFullOnDestroy()
 
         // Firebase
-        FirebaseUtils.logActivityDestroy(this, UserContext.isUserPresent, startTime)
+        FirebaseUtils.logActivityDestroy(this, UserContext.isUserPresent(), startTime)
     }
 
     /**

@@ -94,12 +94,12 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             val notificationIdFromIntent = intent.getIntExtra("notification_id", 0).toLong()
             val triggerIdFromIntent = intent.getStringExtra("trigger_id_extra")
 
-            XLog.Log.d(getTAG(), "Received hideWindow action! notificationIdFromIntent: $notificationIdFromIntent")
+            XLog.Log.d(TAG, "Received hideWindow action! notificationIdFromIntent: $notificationIdFromIntent")
 
             // -2 matches every notification window
             if (notificationIdFromIntent == notificationId.toLong() ||
                 notificationIdFromIntent == -2L ||
-                Utils.checkForStringNull(triggerIdFromIntent) == getTriggerId()) {
+                Utils.checkForStringNull(triggerIdFromIntent) == triggerId) {
 
                 tryWindowHide()
             }
@@ -126,20 +126,20 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
         if (intent == null) return
 
         val triggerIdFromNewIntent = intent.getStringExtra("trigger_id_extra")
-        XLog.Log.d(getTAG(), "onNewIntent received.")
+        XLog.Log.d(TAG, "onNewIntent received.")
 
         // A null, empty or unchanged trigger ID is ignored. A different one closes this window but
         // keeps its notification, then relaunches with NEW_TASK and CLEAR_TASK so the new trigger
         // gets a fresh task and activity.
         if (!triggerIdFromNewIntent.isNullOrEmpty() &&
-            triggerIdFromNewIntent != getTriggerId()) {
+            triggerIdFromNewIntent != triggerId) {
 
             hideWindowWithoutNotificationCancel()
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
-            XLog.Log.d(getTAG(), "Starting new activity because trigger ID differs")
+            XLog.Log.d(TAG, "Starting new activity because trigger ID differs")
             startActivity(intent)
         }
     }
@@ -147,13 +147,13 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!AppState.isInitialized()) {
-            XLog.Log.e(getTAG(), "App is not initialized! Finishing!")
+        if (!AppState.isInitialized) {
+            XLog.Log.e(TAG, "App is not initialized! Finishing!")
             finish()
             return
         }
 
-        XLog.Log.d(getTAG(), "onCreate")
+        XLog.Log.d(TAG, "onCreate")
 
         startTime = System.currentTimeMillis()
 
@@ -165,13 +165,13 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
         userPresent = intent.getBooleanExtra("notification_window_user_present", true)
         nextLayerRequiresBiometricAuth = intent.getBooleanExtra("notification_window_next_layer_requires_biometric_auth", false)
 
-        XLog.Log.d(getTAG(), "onCreate: showWhenLocked: $showActivityWhenLocked, userPresent: $userPresent," +
+        XLog.Log.d(TAG, "onCreate: showWhenLocked: $showActivityWhenLocked, userPresent: $userPresent," +
                 "nextLayerRequiresBiometricAuth: $nextLayerRequiresBiometricAuth")
 
         FirebaseUtils.logActivityCreate(this, userPresent)
 
         readScenarioAndTriggerId(savedInstanceState)
-        currentTriggerId = getTriggerId()
+        currentTriggerId = triggerId
 
         // On recreation the ID comes from saved state, because the live value may have been
         // replaced by updateSystemNotification or reset to -1 since launch.
@@ -216,7 +216,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
         // Showing the system bars, for example after a swipe, reports VISIBLE here, and the bars
         // are hidden again at once.
         decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
-            XLog.Log.d(getTAG(), "Changed system UI visibility = $visibility")
+            XLog.Log.d(TAG, "Changed system UI visibility = $visibility")
             if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                 hideNavBar()
             }
@@ -236,7 +236,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
 
             val args = Bundle()
             args.putLong("scenario_id_extra", getScenarioId())
-            args.putString("trigger_id_extra", getTriggerId())
+            args.putString("trigger_id_extra", triggerId)
             notificationWindowFragment!!.arguments = args
 
             supportFragmentManager.beginTransaction().apply {
@@ -255,7 +255,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
 
             val args = Bundle()
             args.putLong("scenario_id_extra", getScenarioId())
-            args.putString("trigger_id_extra", getTriggerId())
+            args.putString("trigger_id_extra", triggerId)
             notificationWindowFragment!!.arguments = args
         }
 
@@ -285,7 +285,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
 
-        XLog.Log.d(getTAG(), "onWindowFocusChanged, hasFocus: $hasFocus")
+        XLog.Log.d(TAG, "onWindowFocusChanged, hasFocus: $hasFocus")
 
         hideNavBar()
     }
@@ -318,20 +318,20 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        XLog.Log.d(getTAG(), "onActivityResult, requestCode: $requestCode, resultCode: $resultCode")
+        XLog.Log.d(TAG, "onActivityResult, requestCode: $requestCode, resultCode: $resultCode")
     }
 
     override fun onResume() {
-        XLog.Log.d(getTAG(), "onResume()")
+        XLog.Log.d(TAG, "onResume()")
         super.onResume()
 
-        currentTriggerId = getTriggerId()
+        currentTriggerId = triggerId
 
         performFullOnResume()
     }
 
     override fun onPause() {
-        XLog.Log.d(getTAG(), "onPause: is finishing: $isFinishing")
+        XLog.Log.d(TAG, "onPause: is finishing: $isFinishing")
 
         if (isFinishing) {
             performFinishTask()
@@ -366,17 +366,17 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
     }
 
     override fun onStop() {
-        XLog.Log.d(getTAG(), "onStop()")
+        XLog.Log.d(TAG, "onStop()")
         super.onStop()
     }
 
     override fun onStart() {
-        XLog.Log.d(getTAG(), "onStart()")
+        XLog.Log.d(TAG, "onStart()")
         super.onStart()
     }
 
     override fun onDestroy() {
-        XLog.Log.d(getTAG(), "onDestroy()")
+        XLog.Log.d(TAG, "onDestroy()")
         super.onDestroy()
 
         NotificationWindowActivity.isFinishing = false
@@ -390,7 +390,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
 
 
     private fun performFinishTask() {
-        XLog.Log.d(getTAG(), "performFinishTask")
+        XLog.Log.d(TAG, "performFinishTask")
 
         NotificationWindowActivity.isFinishing = true
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -417,7 +417,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
      * message marked NOT_CLICKED.
      */
     fun hideWindowWithoutNotificationCancel() {
-        XLog.Log.d(getTAG(), "hideWindowWithoutNotificationCancel")
+        XLog.Log.d(TAG, "hideWindowWithoutNotificationCancel")
 
         UserContext.setLastMessageState(getApplicationContext(), LastMessageState.NOT_CLICKED)
 
@@ -440,7 +440,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             fragmentTransaction.hide(notificationWindowFragment!!)
             fragmentTransaction.commit()
         } catch (e: Exception) {
-            XLog.Log.e(getTAG(), "tryWindowHide FragmentTransaction error: " + e.message)
+            XLog.Log.e(TAG, "tryWindowHide FragmentTransaction error: " + e.message)
         }
 
         FirebaseUtils.logHideWindowEvent(
@@ -457,7 +457,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
      * Unlike hideWindowWithoutNotificationCancel, this also removes the system notification.
      */
     override fun tryWindowHide() {
-        XLog.Log.d(getTAG(), "tryWindowHide")
+        XLog.Log.d(TAG, "tryWindowHide")
 
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(
             "notificationDisabled", false).apply()
@@ -474,7 +474,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             fragmentTransaction.hide(notificationWindowFragment!!)
             fragmentTransaction.commit()
         } catch (e: Exception) {
-            XLog.Log.e(getTAG(), "tryWindowHide FragmentTransaction error: " + e.message)
+            XLog.Log.e(TAG, "tryWindowHide FragmentTransaction error: " + e.message)
         }
 
         removeSystemNotification()
@@ -528,16 +528,16 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
     override fun onSensorChanged(event: SensorEvent) {
         val distance = event.values[0]
         if (distance < proximitySensor!!.maximumRange) {
-            XLog.Log.d(getTAG(), "proximity is near")
+            XLog.Log.d(TAG, "proximity is near")
         } else {
-            XLog.Log.e(getTAG(), "proximity is far")
+            XLog.Log.e(TAG, "proximity is far")
             isProximityNear = false
         }
 
         onProximityCheckDone()
         performedProximityFirstCheck = true
 
-        XLog.Log.d(getTAG(), "Proximity sensor distance = $distance")
+        XLog.Log.d(TAG, "Proximity sensor distance = $distance")
     }
 
     /**
@@ -571,11 +571,11 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
      */
     fun startProximityCounter() {
         if (proximityCounter != null) {
-            XLog.Log.e(getTAG(), "Cancelling previous counter because it didn't finished yet!")
+            XLog.Log.e(TAG, "Cancelling previous counter because it didn't finished yet!")
             cancelProximityCounter()
         }
 
-        XLog.Log.d(getTAG(), "Start proximity counter")
+        XLog.Log.d(TAG, "Start proximity counter")
 
         // Sensor callback will set this to false if needed
         isProximityNear = true
@@ -590,7 +590,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
-                XLog.Log.d(getTAG(), "proximityNear: $isProximityNear, performedProximityFirstCheck: $performedProximityFirstCheck")
+                XLog.Log.d(TAG, "proximityNear: $isProximityNear, performedProximityFirstCheck: $performedProximityFirstCheck")
 
                 onProximityCheckDone()
                 proximityCounter = null
@@ -606,7 +606,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
      */
     fun cancelProximityCounter() {
         if (proximityCounter != null) {
-            XLog.Log.d(getTAG(), "Cancel proximity counter")
+            XLog.Log.d(TAG, "Cancel proximity counter")
 
             proximityCounter!!.cancel()
             proximityCounter = null
@@ -621,18 +621,18 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
      * AssistantService.
      */
     fun updateSystemNotification(notificationId: Int): Int {
-        XLog.Log.d(getTAG(), "updateSystemNotification, notificationId: $notificationId, triggerId (length): ${getTriggerId()?.length}")
+        XLog.Log.d(TAG, "updateSystemNotification, notificationId: $notificationId, triggerId (length): ${triggerId?.length}")
 
         // With no trigger ID or no conversation item yet, there is nothing to build the
         // notification from.
-        if (getTriggerId().isNullOrEmpty()) {
-            XLog.Log.e(getTAG(), "Cannot update system notification! Trigger id is empty!")
+        if (triggerId.isNullOrEmpty()) {
+            XLog.Log.e(TAG, "Cannot update system notification! Trigger id is empty!")
             return notificationId
         }
 
         val lastConversationItem = getLastConversationItem()
         if (lastConversationItem == null) {
-            XLog.Log.e(getTAG(), "No conversationItem yet - cannot update system notification! TriggerId length: ${getTriggerId()?.length}")
+            XLog.Log.e(TAG, "No conversationItem yet - cannot update system notification! TriggerId length: ${triggerId?.length}")
             return notificationId
         }
 
@@ -642,11 +642,11 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             // If an answered conversation's window is finishing, its notification is removed
             // rather than left unchanged.
             if (isFinishing) {
-                XLog.Log.d(getTAG(), "Activity is finishing - removing system notification, answerTime is: ${getLastConversationItem()?.answerTime}")
+                XLog.Log.d(TAG, "Activity is finishing - removing system notification, answerTime is: ${getLastConversationItem()?.answerTime}")
                 removeSystemNotification()
                 return -1
             } else {
-                XLog.Log.d(getTAG(), "Cannot update system notification - answerTime is: ${getLastConversationItem()?.answerTime}")
+                XLog.Log.d(TAG, "Cannot update system notification - answerTime is: ${getLastConversationItem()?.answerTime}")
                 return notificationId
             }
         }
@@ -655,7 +655,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             applicationContext,
             notificationId,
             lastConversationItem,
-            getTriggerId()!!
+            triggerId!!
         )
     }
 

@@ -163,7 +163,7 @@ class NotificationWindowFragment : Fragment() {
         retainInstance = true
         // Returns before arguments are read, so nothing is set up for an activity that is
         // finishing.
-        if (!AppState.isInitialized()) {
+        if (!AppState.isInitialized) {
             XLog.Log.e(TAG, "App is not initialized! Finishing!")
             activity?.finish()
             return
@@ -239,7 +239,7 @@ class NotificationWindowFragment : Fragment() {
             if (viewState?.settingsState?.settings != null) {
                 processSettingsUpdate(viewState.settingsState.settings!!)
             }
-            val swipeUpButtonClickEvent = viewState?.swipeUpButtonClick?.contentIfNotHandled
+            val swipeUpButtonClickEvent = viewState?.swipeUpButtonClick?.getContentIfNotHandled()
             if (swipeUpButtonClickEvent != null) {
                 XLog.Log.d(TAG, "handle swipe up button click: ${swipeUpButtonClickEvent.acceptClick}")
                 if (activity is ConversationActivity) {
@@ -463,7 +463,7 @@ class NotificationWindowFragment : Fragment() {
             bundle.putString("tagUsedByFragment", "NotificationSwipeUp")
             swipeUpConversationFragment!!.arguments = bundle
             val transaction = childFragmentManager.beginTransaction()
-            transaction.replace(ai.edward.assistant.app.R.id.relationHistoryContainer, swipeUpConversationFragment!!, "NotificationSwipeUp")
+            transaction.replace(ai.edward.assistant.R.id.relationHistoryContainer, swipeUpConversationFragment!!, "NotificationSwipeUp")
             transaction.commit()
             // Brings the new child's referenced-events pause state in line with the sheet's
             // current state.

@@ -36,11 +36,11 @@ class OnboardingActivity : ConversationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        XLog.Log.d(getTAG(), "onCreate()")
+        XLog.Log.d(TAG, "onCreate()")
         // Without initialized app state the activity finishes before any layout or scenario setup,
         // so nothing below runs.
         if (!AppState.isInitialized) {
-            XLog.Log.e(getTAG(), "App is not initialized! Finishing!")
+            XLog.Log.e(TAG, "App is not initialized! Finishing!")
             finish()
             return
         }
@@ -57,7 +57,7 @@ class OnboardingActivity : ConversationActivity() {
             scenarioId = savedInstanceState.getLong("scenario_id_extra")
             triggerId = savedInstanceState.getString("trigger_id_extra")
         }
-        XLog.Log.d(getTAG(), "onCreate: scenarioId: $scenarioId, triggerId: $triggerId")
+        XLog.Log.d(TAG, "onCreate: scenarioId: $scenarioId, triggerId: $triggerId")
         performFullOnCreate()
         val closeConversationButton = findViewById<LinearLayout>(R.id.closeConversation)
         closeConversationButton.setOnClickListener {
@@ -76,7 +76,7 @@ class OnboardingActivity : ConversationActivity() {
     }
 
     private fun startAuthUserScenario() {
-        XLog.Log.d(getTAG(), "Starting auth user scenario.")
+        XLog.Log.d(TAG, "Starting auth user scenario.")
         ScenarioUtils.startScenarioFromScratch(
             applicationContext,
             "m-authuser",
@@ -130,24 +130,24 @@ class OnboardingActivity : ConversationActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        XLog.Log.d(getTAG(), "onActivityResult, requestCode: $requestCode, resultCode: $resultCode")
+        XLog.Log.d(TAG, "onActivityResult, requestCode: $requestCode, resultCode: $resultCode")
     }
 
     override fun onResume() {
         super.onResume()
-        XLog.Log.d(getTAG(), "onResume()")
+        XLog.Log.d(TAG, "onResume()")
         performFullOnResume()
     }
 
     override fun onPause() {
         super.onPause()
-        XLog.Log.d(getTAG(), "onPause() is finishing: $isFinishing")
+        XLog.Log.d(TAG, "onPause() is finishing: $isFinishing")
         performFullOnPause()
     }
 
     override fun onStop() {
         super.onStop()
-        XLog.Log.d(getTAG(), "onStop()")
+        XLog.Log.d(TAG, "onStop()")
         performFullOnStop()
     }
 
@@ -158,7 +158,7 @@ class OnboardingActivity : ConversationActivity() {
 
     override fun onStart() {
         super.onStart()
-        XLog.Log.d(getTAG(), "onStart()")
+        XLog.Log.d(TAG, "onStart()")
         performFullOnStart()
         // Scenario fetch work is queued every time the screen becomes visible, not only on
         // creation.
@@ -167,7 +167,7 @@ class OnboardingActivity : ConversationActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        XLog.Log.d(getTAG(), "onDestroy()")
+        XLog.Log.d(TAG, "onDestroy()")
         performFullOnDestroy()
     }
 }

@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity() {
                 val subject =
                     getString(R.string.splash_activity_help_subject) +
                         " (id: " +
-                        AssistantApplication.androidId +
+                        AssistantApplication.getAndroidId() +
                         ")"
                 FeedbackActivity.composeEmail(
                     this,

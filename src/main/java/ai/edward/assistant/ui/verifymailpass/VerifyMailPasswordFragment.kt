@@ -112,7 +112,7 @@ class VerifyMailPasswordFragment() : Fragment() {
                 loading = viewState.loading
                 handleLoadingChange()
             }
-            viewState?.errorMessage?.contentIfNotHandled?.let {
+            viewState?.errorMessage?.getContentIfNotHandled()?.let {
                 XLog.Log.e(TAG, "Error occurred: $it")
                 // The result is saved only when offline, as "no_connection". Other errors save
                 // nothing but still leave the screen.
@@ -121,7 +121,7 @@ class VerifyMailPasswordFragment() : Fragment() {
                 }
                 performDeferredAction()
             }
-            viewState?.response?.contentIfNotHandled?.let {
+            viewState?.response?.getContentIfNotHandled()?.let {
                 XLog.Log.e(TAG, "Received response (length): ${it.response.length}")
                 // The raw response is stored under the same scenario-context key that a connection
                 // failure uses.

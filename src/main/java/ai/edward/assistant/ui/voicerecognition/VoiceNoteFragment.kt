@@ -67,6 +67,7 @@ import com.transitionseverywhere.extra.Scale
 import java.security.SecureRandom
 import java.util.ArrayList
 import java.util.HashMap
+import pl.bclogic.pulsator4droid.library.PulsatorLayout
 
 class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener {
 
@@ -629,7 +630,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
      * the current file instead of creating a new one.
      */
     private fun resumeRecognizerIfWasPaused() {
-        if (speechRecognizer.isRecording() && !speechRecognizer.isProcessingVoice()) {
+        if (speechRecognizer.isRecording && !speechRecognizer.isProcessingVoice) {
             onRecordStart(false)
         }
     }
@@ -1010,7 +1011,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
     fun showToolTip(selectedChipLayout: View, metadataIntent: MetadataIntent) {
         hideToolTip()
 
-        resumeRecorderOnToolTipHide = speechRecognizer.isRecording()
+        resumeRecorderOnToolTipHide = speechRecognizer.isRecording
         onRecordFinish()
 
         selectedChipLayout.isSelected = true
@@ -1077,7 +1078,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
                 val selectedIntentName = intentsAdapter.getItem(intentSelector.selectedItemPosition) ?: return
                 if (selectedIntentName != metadataIntent.intentName) {
                     metadataIntent.intentName = selectedIntentName
-                    metadataIntent.isChangedByUser = true
+                    metadataIntent.changedByUser = true
                     updateChipLayout(chipLayout, metadataIntent)
                 }
             }
@@ -1094,7 +1095,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
                 metadataIntent.detectedDate = date.time
                 metadataIntent.detectedDuration = durationMillis
                 metadataIntent.reminderTime = reminderTime
-                metadataIntent.isChangedByUser = true
+                metadataIntent.changedByUser = true
 
                 dateTextView.text = Utils.formatDateAndTimeMedium(context, metadataIntent.detectedDate, ", ")
 
@@ -1158,7 +1159,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
                     metadataIntent.contactNumber = contactNumber
                     metadataIntent.contactId = contactId
                     metadataIntent.contactName = contactName
-                    metadataIntent.isChangedByUser = true
+                    metadataIntent.changedByUser = true
 
                     contactTextView.text = contactName
 
@@ -1174,7 +1175,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
             metadataIntent.contactNumber = ""
             metadataIntent.contactId = ""
             metadataIntent.contactName = ""
-            metadataIntent.isChangedByUser = true
+            metadataIntent.changedByUser = true
 
             TransitionManager.beginDelayedTransition(contentView)
             contactTextView.text = getString(R.string.add_person)
@@ -1192,7 +1193,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
             TransitionManager.beginDelayedTransition(chipGroup)
             chipGroup.removeView(chipLayout)
             metadataIntent.isDeletedByUser = true
-            metadataIntent.isChangedByUser = true
+            metadataIntent.changedByUser = true
         }
     }
 

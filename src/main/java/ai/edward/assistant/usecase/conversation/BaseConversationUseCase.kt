@@ -67,7 +67,7 @@ abstract class BaseConversationUseCase(
         XLog.Log.d(TAG, "Init BaseConversationUseCase")
 
         // The repository is built once per use case and is ready before any subclass code runs.
-        val timelineDao = AssistantDatabase.getDatabase(application).getTimelineDao()
+        val timelineDao = AssistantDatabase.getDatabase(application).timelineDao
         repository = TimelineRepository(timelineDao)
     }
 

@@ -62,14 +62,14 @@ class ButtonClickUseCase(
         // ignore clicks on buttons that are missing from the message
         if (cuiMessage == null || cuiMessage.interaction.buttons.size <= params.clickedIndex) {
             return PartialConversationViewState.ButtonClick(
-                isActiveConversation = false,
+                acceptClick = false,
                 timelineEvent = timelineEvent
             )
         }
         // Once user made a choice, prohibit all further actions on the choice buttons
         if (cuiMessage.interaction.hasAnswer) {
             return PartialConversationViewState.ButtonClick(
-                isActiveConversation = false,
+                acceptClick = false,
                 timelineEvent = timelineEvent
             )
         }
@@ -88,7 +88,7 @@ class ButtonClickUseCase(
         if (actions.contains(ContinueScenario)) {
             val button = cuiMessage.interaction.buttons[params.clickedIndex]
             // clear previously selected buttons if needed
-            if (!button.isNextButton()) {
+            if (!button.isNextButton) {
                 cuiMessage.interaction.selects.forEach {
                     it.userDeselect()
                 }
@@ -137,7 +137,7 @@ class ButtonClickUseCase(
 
         val scenarioId = cuiMessage.options.scenarioId
         val scenarioName = cuiMessage.options.scenarioName
-        val triggerId = timelineEvent.getTriggerId()
+        val triggerId = timelineEvent.triggerId
 
 
         val action = button.action

@@ -240,7 +240,7 @@ class ConversationUseCase(
                         if (it.iconToRender.isEmpty()) {
                             it.iconToRender = "button_next_icon"
                         }
-                        it.nextButton = true
+                        it.isNextButton = true
                     }
             } else {
                 addNextButton = true
@@ -255,7 +255,7 @@ class ConversationUseCase(
                 layoutGravity = "right"
             )
             button.iconToRender = "button_next_icon"
-            button.nextButton = true
+            button.isNextButton = true
             buttonsNewList.add(button)
 
             // buttons is an array, so a new one replaces it rather than being appended to.
@@ -281,7 +281,7 @@ class ConversationUseCase(
                     val displayField = payloadParams["displayField"] ?: ""
                     val queryField = payloadParams["queryField"] ?: ""
                     // maxLines is 1 when the key is absent or its value does not parse.
-                    val maxLines = payloadParams["maxLines"]?.safeParseInt(default = 1) ?: 1
+                    val maxLines = payloadParams["maxLines"]?.safeParseInt(defaultValue = 1) ?: 1
                     input.autoCompleteActive = true
                     input.autoCompleteParams = AutoCompleteParams(
                         dataSourceMode = AutoCompleteDataSourceMode.REALM,
@@ -297,7 +297,7 @@ class ConversationUseCase(
                         scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId) as HashMap<String, String>
                     // Without a dataListPath parameter, the raw actionPayload is used as the path.
                     val autocompleteDataListPath = newInit["dataListPath"] ?: input.actionPayload
-                    val maxLines = newInit["maxLines"]?.safeParseInt(default = 1) ?: 1
+                    val maxLines = newInit["maxLines"]?.safeParseInt(defaultValue = 1) ?: 1
                     input.autoCompleteActive = true
                     input.autoCompleteParams = AutoCompleteParams(
                         dataListPath = autocompleteDataListPath,
@@ -312,7 +312,7 @@ class ConversationUseCase(
                     // sent as the API payload. dataType defaults to "organization".
                     val maxLines = newInit["maxLines"]?.let {
                         newInit.remove("maxLines")
-                        it.safeParseInt(default = 1)
+                        it.safeParseInt(defaultValue = 1)
                     } ?: 1
                     val dataType = newInit["dataType"]?.let {
                         newInit.remove("dataType")

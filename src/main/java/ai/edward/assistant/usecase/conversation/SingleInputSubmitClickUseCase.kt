@@ -47,7 +47,7 @@ class SingleInputSubmitClickUseCase(
     private val repository = TimelineRepository(
         AssistantDatabase
             .getDatabase(application)
-            .getTimelineDao()
+            .timelineDao
     )
 
     override fun onCleared() {
@@ -68,8 +68,8 @@ class SingleInputSubmitClickUseCase(
         // persisted or sent.
         if (actionsList.any { it is ClickAction.ShowError }) {
             return PartialConversationViewState.SubmitClick(
-                actionsList = actionsList,
-                enableDriveModeIfOff = true
+                acceptClick = true,
+                actions = actionsList
             )
         }
 
@@ -96,8 +96,8 @@ class SingleInputSubmitClickUseCase(
         // actions: no answer is stored, matched or sent to the server.
         if (isDriveModeCommand || isNotAssistantScreen) {
             return PartialConversationViewState.SubmitClick(
-                actionsList = actionsList,
-                enableDriveModeIfOff = true
+                acceptClick = true,
+                actions = actionsList
             )
         }
 
@@ -137,14 +137,14 @@ class SingleInputSubmitClickUseCase(
                         findMatchingScenario.modelPredictionUUID
                 }
                 scenarioUtils.startLocalScenario(
-                    localScenarioId = findMatchingScenario.scenarioName,
-                    displayTriggerId = singleInputParams.triggerId,
+                    scenarioName = findMatchingScenario.scenarioName,
+                    triggerId = singleInputParams.triggerId,
                     localScenarioParams
                 )
             }
         }
 
-        return PartialConversationViewState.SubmitClick(actionsList = actionsList, enableDriveModeIfOff = true)
+        return PartialConversationViewState.SubmitClick(acceptClick = true, actions = actionsList)
     }
 
     private fun createAnswerConversationItem(inputText: String, triggerId: String): TimelineEvent {

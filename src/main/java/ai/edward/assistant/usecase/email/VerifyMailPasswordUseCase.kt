@@ -47,10 +47,10 @@ class VerifyMailPasswordUseCase(val application: Application,
         disposables.add(getApiRequestObservable(startVerificationEvent)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { responseLiveData.value = ApiResponseViewState(isLoading = true) }
+            .doOnSubscribe { responseLiveData.value = ApiResponseViewState(loading = true) }
             .doOnDispose {
                 XLog.Log.d(TAG, "Disposed!")
-                responseLiveData.value = ApiResponseViewState(isLoading = false)
+                responseLiveData.value = ApiResponseViewState(loading = false)
             }
             .subscribe { result -> responseLiveData.value = result }
         )
@@ -72,12 +72,12 @@ class VerifyMailPasswordUseCase(val application: Application,
                     val uri = ConnectionUtils.getApiServerUrl(AssistantApplication.getAppContext(), "imapCheck/" + applicationUtils.deviceId)
                     val jsonResultObject = SyncAdapterPerformer.putJsonToAPI(AssistantApplication.getAppContext(), uri, jsonObject)
                     val response = applicationUtils.convertJsonToObject(jsonResultObject, ApiStringResponse::class) as ApiStringResponse
-                    return@fromCallable ApiResponseViewState(data = Event(response))
+                    return@fromCallable ApiResponseViewState(response = Event(response))
                 } catch (e: Exception) {
                     XLog.Log.e(TAG, "Error while requesting api: " + XLog.Log.getStackTraceString(e))
                     // An exception with a null message is reported as an empty error string.
                     return@fromCallable ApiResponseViewState(
-                            error = Event(e.message ?: ""))
+                            errorMessage = Event(e.message ?: ""))
                 }
 
         }

@@ -45,7 +45,7 @@ class SettingsObserverUseCase(val application: Application, private val settings
 
     init {
         XLog.Log.d(TAG, "Init SettingsObserverUseCase")
-        val wordsDao = AssistantDatabase.getDatabase(application).getScenarioContextDao()
+        val wordsDao = AssistantDatabase.getDatabase(application).scenarioContextDao
         repository = ScenarioContextRepository(wordsDao)
     }
 

@@ -57,9 +57,8 @@ class AssistantInput(var triggerId: String): SettingEntry {
         return this
     }
 
-    override fun getType(): Class<*> {
-        return AssistantInput::class.java
-    }
+    override val type: Class<*>
+        get() = AssistantInput::class.java
 
     /**
      * Creates a copy of this entry with all field values.

@@ -43,7 +43,7 @@ class FutureHeaderViewHolder(
             return
         }
 
-        if (rowType.isFuture()) {
+        if (rowType.isFuture) {
             mainLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     mainLayout.context,

@@ -45,7 +45,7 @@ class HistoryHeaderViewHolder(itemView: View, private val adapter: ConversationA
             return
         }
 
-        if (rowType.isFuture()) {
+        if (rowType.isFuture) {
             mainLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     mainLayout.context,

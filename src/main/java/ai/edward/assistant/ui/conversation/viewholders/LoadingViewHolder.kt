@@ -67,7 +67,7 @@ class LoadingViewHolder(itemView: View, private val adapter: ConversationAdapter
             return
         }
 
-        if (rowType.isFuture()) {
+        if (rowType.isFuture) {
             mainLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     mainLayout.context,

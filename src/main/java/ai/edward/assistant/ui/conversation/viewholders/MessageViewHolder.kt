@@ -174,7 +174,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         event = rowType
 
         // Outside the active conversation diffs are not animated; the row is rebuilt from scratch.
-        if (!adapter.isActiveConversation()) {
+        if (!adapter.isActiveConversation) {
             // Re-render the whole view state when the conversation is not active
             bind(rowType)
             return
@@ -299,7 +299,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
 
         // In the active conversation the WebView is kept and only cleared so it can be reused;
         // otherwise it is destroyed and removed, and showWebView will create a new one.
-        if (adapter.isActiveConversation()) {
+        if (adapter.isActiveConversation) {
             clearWebView()
         } else {
             destroyWebView()
@@ -393,7 +393,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
 
             adapter.conversationListener?.onAdapterStateEvent(
                 InteractionStateEvent.IncomingBubbleClickEvent(
-                    adapter.isActiveConversation(), clickedEvent
+                    adapter.isActiveConversation, clickedEvent
                 )
             )
         }
@@ -428,7 +428,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
 
             // Active conversation loads at once; in older conversations the page loads only after
             // a tap on the placeholder.
-            if (adapter.isActiveConversation()) {
+            if (adapter.isActiveConversation) {
                 loadWebView()
             } else {
                 tapToShowWebView.setOnClickListener {
@@ -505,7 +505,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
 
         // While the active conversation waits for an answer the icon stays hidden until an
         // expandUserIcon diff animates it in.
-        if (interaction.hasAnswer || !adapter.isActiveConversation())
+        if (interaction.hasAnswer || !adapter.isActiveConversation)
             iconOutgoingWrapper.visibility = View.VISIBLE
     }
 
@@ -588,7 +588,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         val buttons: List<ButtonItem> = when {
             event?.cuiMessage!!.interaction.hasSelectAnswer -> emptyList()
             event?.cuiMessage!!.interaction.hasButtonAnswer -> interaction.buttons.filter { it.clicked }
-            !adapter.isActiveConversation() -> {
+            !adapter.isActiveConversation -> {
                 emptyList()
             }
             else -> {
@@ -631,8 +631,8 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                     // Create wrapper for event. Pass index of clicked button
                     val clickedEvent = InteractionStateEvent.ConversationButtonClickEvent(
                         interaction.buttons.indexOf(buttons[i]),
-                        isClickedBySystem = false,
-                        isActiveConversation = adapter.isActiveConversation(),
+                        clickedBySystem = false,
+                        isActiveConversation = adapter.isActiveConversation,
                         timelineEvent = event!!.copy()
                     )
 
@@ -694,7 +694,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             Log.d(TAG, "onClickAnsweredButton: $adapterPosition")
             adapter.conversationListener?.onAdapterStateEvent(
                 InteractionStateEvent.OutgoingBubbleClickEvent(
-                    adapter.isActiveConversation(), clickedEvent
+                    adapter.isActiveConversation, clickedEvent
                 )
             )
         }
@@ -874,7 +874,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         ) {
             return null
         }
-        if (!adapter.isActiveConversation()) {
+        if (!adapter.isActiveConversation) {
             return null
         }
         selectBoxContainer.visibility = View.VISIBLE
@@ -950,7 +950,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                 constraintLayout.setOnClickListener {
                     val baseActivity: BaseActivity? =
                         (adapter.lifecycleOwner as? ConversationFragment)?.activity as? BaseActivity
-                    if (baseActivity != null && baseActivity.getWindowIsObscured()) {
+                    if (baseActivity != null && baseActivity.windowIsObscured) {
                         baseActivity.showWindowObscureToast()
                     } else {
 
@@ -960,7 +960,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                                 event!!.copy()
                             adapter.conversationListener?.onAdapterStateEvent(
                                 InteractionStateEvent.ConversationSelectClickEvent(
-                                    i, adapter.isActiveConversation(), clickEvent
+                                    i, adapter.isActiveConversation, clickEvent
                                 )
                             )
                         }
@@ -989,7 +989,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         if (selectsAnswer != null || inputsAnswer != null) {
             val animatedText: String = selectsAnswer ?: "" + inputsAnswer
             renderAnswerContainer(animatedText, animate)
-        } else if (hasInteractions && !hasAnswer && !adapter.isActiveConversation()) {
+        } else if (hasInteractions && !hasAnswer && !adapter.isActiveConversation) {
             // interaction is expired
             val noAnswer =
                 answerContainer.context.getString(R.string.no_answer_message)
@@ -1081,7 +1081,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
     private fun onAnswerClick() {
         val baseActivity: BaseActivity? =
             (adapter.lifecycleOwner as? ConversationFragment)?.activity as? BaseActivity
-        if (baseActivity != null && baseActivity.getWindowIsObscured()) {
+        if (baseActivity != null && baseActivity.windowIsObscured) {
             baseActivity.showWindowObscureToast()
         } else {
 
@@ -1089,7 +1089,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                 Log.d(TAG, "onClickAnswer: $adapterPosition")
                 adapter.conversationListener?.onAdapterStateEvent(
                     InteractionStateEvent.OutgoingBubbleClickEvent(
-                        adapter.isActiveConversation(), clickedEvent
+                        adapter.isActiveConversation, clickedEvent
                     )
                 )
             }
@@ -1144,7 +1144,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             button.setSafeOnClickListener { clickedView ->
                 val baseActivity: BaseActivity? =
                     (adapter.lifecycleOwner as? ConversationFragment)?.activity as? BaseActivity
-                if (baseActivity != null && baseActivity.getWindowIsObscured()) {
+                if (baseActivity != null && baseActivity.windowIsObscured) {
                     baseActivity.showWindowObscureToast()
                 } else {
                     // Falls back to -1 when the index list no longer has this entry.
@@ -1156,9 +1156,9 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                     event?.let { clickedEvent ->
                         adapter.conversationListener?.onAdapterStateEvent(
                             InteractionStateEvent.ConversationSelectNextClickEvent(
-                                isEnabled = clickedView.isEnabled,
-                                buttonIndex = buttonIndex,
-                                isActiveConversation = adapter.isActiveConversation(),
+                                isActive = clickedView.isEnabled,
+                                clickedIndex = buttonIndex,
+                                isActiveConversation = adapter.isActiveConversation,
                                 timelineEvent = clickedEvent.copy()
                             )
                         )

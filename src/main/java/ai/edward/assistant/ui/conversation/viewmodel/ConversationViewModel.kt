@@ -143,7 +143,7 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
 
     fun setSingleEventMode(singleEventMode: Boolean) {
         // This flag is set on conversationUseCase only, and is read by that use case.
-        conversationUseCase.isSingleEventMode = singleEventMode
+        conversationUseCase.singleEventMode = singleEventMode
     }
 
     override fun setStateEvent(event: ConversationStateEvent) {
@@ -382,13 +382,13 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
             // The list and the loading flag go out as two separate launches, each reduced into the
             // state on its own.
             updatePartialViewState { PartialConversationViewState.DataList(partialList) }
-            updatePartialViewState { PartialConversationViewState.Loading(bottomScrollPending = true) }
+            updatePartialViewState { PartialConversationViewState.Loading(bottom = true) }
         } else {
             val loadingItem = LoadingItem(false)
             loadingItem.isFuture = partialList.firstOrNull()?.isFuture ?: false
             partialList.add(0, loadingItem)
             updatePartialViewState { PartialConversationViewState.DataList(partialList) }
-            updatePartialViewState { PartialConversationViewState.Loading(loading = true) }
+            updatePartialViewState { PartialConversationViewState.Loading(top = true) }
         }
     }
 
