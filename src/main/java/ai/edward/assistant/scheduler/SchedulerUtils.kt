@@ -35,7 +35,7 @@ object SchedulerUtils : CoroutineScope {
     private val job = Job()
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     fun insertAndSetAlarm(context: Context, entry: SchedulerEntry, async: Boolean) {
         insertAndSetAlarm(context, arrayListOf(entry), async)
@@ -55,7 +55,7 @@ object SchedulerUtils : CoroutineScope {
         }
     }
 
-    private suspend fun insertListToDb(context: Context, repository: SchedulerRepository, schedulerEntries: List<SchedulerEntry>) {
+    internal suspend fun insertListToDb(context: Context, repository: SchedulerRepository, schedulerEntries: List<SchedulerEntry>) {
         val inserted = ArrayList<SchedulerEntry>()
         for (schedulerEntry in schedulerEntries) {
             val entryUuid = schedulerEntry.uuid
@@ -131,7 +131,7 @@ object SchedulerUtils : CoroutineScope {
         }
     }
 
-    private fun scheduleAlarm(context: Context, entry: SchedulerEntry) {
+    internal fun scheduleAlarm(context: Context, entry: SchedulerEntry) {
         AlarmUtils.setAlarm(context, entry)
     }
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup
  * In full-screen or translucent windows Android does not resize the content for the soft keyboard
  * (Android issue 5497). This resizes [childOfContent] to the part of the window above the keyboard
  * and gives it back its full height when the keyboard closes. Call it from a global layout
- * listener.
+ * listener. Without a view (layout not found) it does nothing.
  */
-class AndroidBug5497Workaround(private val childOfContent: View, private val screenHeight: Int) {
+class AndroidBug5497Workaround(private val childOfContent: View?, private val screenHeight: Int) {
 
     private var usableHeightPrevious = 0
     private var keyboardShowingPrevious: Boolean? = null
@@ -20,7 +20,8 @@ class AndroidBug5497Workaround(private val childOfContent: View, private val scr
      * when it covers more than a quarter of the screen height.
      */
     fun possiblyResizeChildOfContent(keyboardShowing: Boolean? = null) {
-        val usableHeightNow = computeUsableHeight()
+        val childOfContent = childOfContent ?: return
+        val usableHeightNow = computeUsableHeight(childOfContent)
         if (usableHeightNow == usableHeightPrevious && keyboardShowing == keyboardShowingPrevious) {
             return
         }
@@ -46,7 +47,7 @@ class AndroidBug5497Workaround(private val childOfContent: View, private val scr
         keyboardShowingPrevious = keyboardShowing
     }
 
-    private fun computeUsableHeight(): Int {
+    private fun computeUsableHeight(childOfContent: View): Int {
         val r = Rect()
         childOfContent.getWindowVisibleDisplayFrame(r)
         return r.bottom - r.top

@@ -357,7 +357,7 @@ abstract class ConversationActivity :
      * repeat a click. The list is submitted before any click is handled.
      */
     override fun onConversationStateChange(viewState: ConversationViewState?, conversationFragment: ConversationFragment) {
-        if (conversationFragment.isActiveConversation) {
+        if (conversationFragment.isActiveConversation()) {
             activeConversationFragment = conversationFragment
         }
         if (viewState != null) {

@@ -111,7 +111,7 @@ class ButtonClickUseCase(
 
         return PartialConversationViewState.ButtonClick(
             params,
-            params.isActiveConversation(),
+            params.isActiveConversation,
             timelineEvent,
             actions
         )

@@ -651,7 +651,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
                                     Log.d(TAG, "onAutoClickButton: $adapterPosition")
-                                    clickedEvent.isClickedBySystem = true
+                                    clickedEvent.clickedBySystem = true
                                     clickedEvent.timelineEvent = event!!.copy()
                                     adapter.conversationListener
                                         ?.onAdapterStateEvent(clickedEvent)
