@@ -44,7 +44,7 @@ object CalendarSchedulerUtils {
         }
 
         val oldCalendarSchedulers = try {
-            SchedulerUtils.getNotFiredCalendarSchedulerEntries(context)
+            SchedulerUtils.getNotFiredCalendarSchedulerEntries(context).filterNotNull().toMutableList()
         } catch (e: InterruptedException) {
             XLog.Log.e(
                 TAG, "scheduleCalendarAlarmsForNextDay: interrupted, exiting. " + XLog.Log.getStackTraceString(e)

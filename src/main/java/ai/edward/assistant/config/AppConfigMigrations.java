@@ -416,7 +416,7 @@ public class AppConfigMigrations {
                     "meetings in timeline.");
 
             // If meeting is deleted, collect its indexId
-            ArrayList<String> ids = new ArrayList<>();
+            ArrayList<Long> ids = new ArrayList<>();
             for (ai.edward.assistant.ui.conversation.conversationmodels.TimelineEvent meetingEvent : allMeetingTimelineEvents) {
                 // Only events with a meeting flagged deleted and a non-null indexId are collected.
                 if (meetingEvent.getMeeting() != null && meetingEvent.getMeeting().getDeleted() &&

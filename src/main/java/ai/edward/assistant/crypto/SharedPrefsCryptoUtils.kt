@@ -61,10 +61,10 @@ private fun saveEncryptedSharedPrefByteArray(context: Context,
     try {
         valueEncrypted = customCipher?.doFinal(value) ?: encryptData(value)
     } catch (e: RuntimeException) {
-        XLog.e(TAG, XLog.getStackTraceString(e))
+        XLog.e(TAG, XLog.Log.getStackTraceString(e))
         throw e
     } catch (ex: Exception) {
-        XLog.e(TAG, "Error when encoding shared pref: " + XLog.getStackTraceString(ex))
+        XLog.e(TAG, "Error when encoding shared pref: " + XLog.Log.getStackTraceString(ex))
         return false
     }
 
@@ -146,10 +146,10 @@ private fun getEncryptedSharedPrefByteArray(context: Context,
     try {
         value = customCipher?.doFinal(valueEncrypted) ?: decryptData(valueEncrypted)
     } catch (e: RuntimeException) {
-        XLog.e(TAG, XLog.getStackTraceString(e))
+        XLog.e(TAG, XLog.Log.getStackTraceString(e))
         throw e
     } catch (ex: Exception) {
-        XLog.e(TAG, "Error when getting shared pref: " + XLog.getStackTraceString(ex))
+        XLog.e(TAG, "Error when getting shared pref: " + XLog.Log.getStackTraceString(ex))
         return null
     }
 

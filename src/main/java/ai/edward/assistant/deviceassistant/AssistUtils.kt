@@ -35,7 +35,7 @@ fun handleAssist(context: Context, session: DeviceAssistantSession?) {
         try {
             session.startAssistantActivity(intent)
         } catch (e: IllegalStateException) {
-            XLog.e(TAG, XLog.getStackTraceString(e))
+            XLog.e(TAG, XLog.Log.getStackTraceString(e))
             context.startActivity(intent)
         }
     } else {

@@ -142,7 +142,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
             // spoken first regardless of input order. Each group's heading is added once, before
             // its first hint.
             conversationItem.interaction.inputs.forEach { inputItem ->
-                val inputHint = formatAsHtml(inputItem.hint).toString()
+                val inputHint = inputItem.hint.formatAsHtml().toString()
                 if (inputItem.required) {
                     if (!hasRequiredInputs) {
                         hasRequiredInputs = true
@@ -207,13 +207,13 @@ object DriveModeUtilsImpl : DriveModeUtils {
             }
             // Additional options can only be buttons and selects
             conversationItem.interaction.selects.forEach { select ->
-                val selectText = formatAsHtml(select.text).toString()
+                val selectText = select.text.formatAsHtml().toString()
                 ttsMessages.add(TTSMessage(selectText))
                 ttsMessages.add(TTSMessage(300))
             }
             buttons.forEach { button ->
-                val buttonText = formatAsHtml(button.text).toString()
-                val buttonAlternativeText = formatAsHtml(button.alternativeText).toString()
+                val buttonText = button.text.formatAsHtml().toString()
+                val buttonAlternativeText = button.alternativeText.formatAsHtml().toString()
                 // A button is spoken by its text, else its alternative text, else its icon hint. A
                 // button with none of these is left out, without a trailing 300 entry.
                 when {
@@ -254,8 +254,8 @@ object DriveModeUtilsImpl : DriveModeUtils {
         var bestRelativeEditDistance = Int.MAX_VALUE.toDouble()
         var bestIndex = -1
         buttons.forEachIndexed { currentIndex, button ->
-            val buttonText = formatAsHtml(button.text).toString()
-            val buttonAlternateText = formatAsHtml(button.alternativeText).toString()
+            val buttonText = button.text.formatAsHtml().toString()
+            val buttonAlternateText = button.alternativeText.formatAsHtml().toString()
             val buttonHint = Utils.getHintForIcon(AssistantApplication.getAppContext(), button.icon)
             var currentBestRelativeEditDistance = TextRecognitionUtils.getRelativeLevenshteinDistance(
                 command.lowercase(Locale.getDefault()),
@@ -333,7 +333,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
         // Only the candidates are passed through formatAsHtml. textToCompare is compared as given,
         // apart from lowercasing with the default locale.
         val cleanPossibles: List<String> = list.map { possible ->
-            return@map formatAsHtml(possible).toString()
+            return@map possible.formatAsHtml().toString()
         }
         cleanPossibles.forEachIndexed { currentIndex, possible ->
             val currentRelativeEditDistance: Double =
@@ -414,8 +414,8 @@ object DriveModeUtilsImpl : DriveModeUtils {
         // Only buttons or selects can be chosen
         val buttons = conversationItem.interaction.buttons
         buttons.forEach { button ->
-            val buttonText = formatAsHtml(button.text).toString()
-            val buttonAlternateText = formatAsHtml(button.alternativeText).toString()
+            val buttonText = button.text.formatAsHtml().toString()
+            val buttonAlternateText = button.alternativeText.formatAsHtml().toString()
             when {
                 buttonText.isNotEmpty() -> {
                     possiblesBias.add(buttonText)
@@ -433,7 +433,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
         }
         val selects = conversationItem.interaction.selects
         selects.forEach { select ->
-            val selectText = formatAsHtml(select.text).toString()
+            val selectText = select.text.formatAsHtml().toString()
             // Selects with empty formatted text are skipped. Buttons follow the same text,
             // alternative text, icon-hint fallback as the spoken hints.
             if (selectText.isNotEmpty()) {
@@ -466,7 +466,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
         return possiblesBias
     }
 
-    fun getDriveModeCommands(context: Context, driveModeEnabled: Boolean): List<String> {
+    fun getDriveModeCommands(context: Context, driveModeEnabled: Boolean): MutableList<String> {
         val possibles = ArrayList<String>()
         val switchDriveModeRequiredWord = context.getString(R.string.text_to_speech_switch_drive_mode_required_word)
         // With drive mode on, help, stop, disable and switch phrases are offered. With it off,

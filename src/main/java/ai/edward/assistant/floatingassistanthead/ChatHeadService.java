@@ -544,7 +544,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
             return;
         }
 
-        // The icon is added at most once. After destroy() the manager is null, so nothing is
+        // The icon is added at most once. After destroyFloatingViews() the manager is null, so nothing is
         // added.
         if (mFloatingView == null) {
             FloatingViewManager.Options options = loadOptions();
@@ -587,7 +587,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     @Override
     public void onDestroy() {
         goForeground();
-        destroy();
+        destroyFloatingViews();
         XLog.Log.d(TAG, "onDestroy!");
         super.onDestroy();
     }
@@ -704,7 +704,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         mFloatingContainerArrow.setLayoutParams(layoutParams);
     }
 
-    private void destroy() {
+    private void destroyFloatingViews() {
         if (mFloatingViewManager != null) {
             // The manager is cleared afterwards, so later icon requests become no-ops.
             mFloatingViewManager.removeAllViewToWindow();

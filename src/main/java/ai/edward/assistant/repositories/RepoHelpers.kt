@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
  * insert finishes and gets the result as a plain return value. The helpers below follow the same
  * pattern.
  */
+@Throws(InterruptedException::class)
 fun insertToTimeline(repo: TimelineRepository, vararg timelineEvent: TimelineEvent): LongArray {
     return runBlocking {
         return@runBlocking repo.insert(*timelineEvent)

@@ -179,7 +179,7 @@ object ScenarioContextUtils : CoroutineScope {
         )
         // With isAsync false the caller's thread waits for the write. The mutex keeps concurrent
         // saves of a new key from both seeing zero updated rows and inserting it twice.
-        runSuspend(isCurrentThread = !isAsync) {
+        runSuspend(this, !isAsync) {
             mutex.withLock {
                 insertListToDb(repository, scenarioContextEntries)
             }
@@ -237,7 +237,7 @@ object ScenarioContextUtils : CoroutineScope {
         // The cache is cleared first so reads stop returning the values before the database delete
         // runs.
         deleteAllStartingWithKeyFromCache(keyPrefix)
-        runSuspend(isCurrentThread = !isAsync) {
+        runSuspend(this, !isAsync) {
             deleteAllStartingWithKeyFromDb(context, keyPrefix)
         }
     }
@@ -250,7 +250,7 @@ object ScenarioContextUtils : CoroutineScope {
         nonNullKeys.forEach { keyPrefix ->
             deleteAllStartingWithKeyFromCache(keyPrefix)
         }
-        runSuspend(isCurrentThread = !isAsync) {
+        runSuspend(this, !isAsync) {
             nonNullKeys.forEach { keyPrefix ->
                 deleteAllStartingWithKeyFromDb(context, keyPrefix)
             }

@@ -4086,7 +4086,7 @@ public class Scenario implements Serializable {
             boolean timeout = false;
             try {
                 XLog.Log.d("Scenario", "Requesting api server name!");
-                dnsMessage = client.query(apiServerName, Record.TYPE.CNAME);
+                dnsMessage = client.query(apiServerName, Record.TYPE.CNAME).response;
             } catch (MultipleIoException ex) {
                 XLog.Log.e("Scenario", "Error getting CNAME for host " + apiServerName + ", error: " + XLog.Log.getStackTraceString(ex));
                 // A timeout is recognised only from the exception text. Any other I/O failure

@@ -172,7 +172,7 @@ object SchedulerUtils : CoroutineScope {
                 .setRunMode(Utils.checkForStringNull(schedulerEntry.runMode))
                 .setRescheduledCount(Utils.checkForIntNull(schedulerEntry.rescheduledCount))
                 .setOriginalCreatedTime(Utils.checkForLongNull(schedulerEntry.originalCreatedTime))
-                .setOriginalRequestCode(Utils.checkForIntNull(schedulerEntry.originalRequestCode))
+                .setOriginalRequestCode(Utils.checkForLongNull(schedulerEntry.originalRequestCode?.toLong()))
                 .setPriority(Utils.checkForStringNull(schedulerEntry.priority))
                 .setCategories(Utils.checkForStringNull(schedulerEntry.categories))
                 .setUuid(Utils.checkForStringNull(schedulerEntry.uuid))

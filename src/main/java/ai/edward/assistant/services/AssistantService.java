@@ -1083,7 +1083,7 @@ public class AssistantService extends Service {
         systemNotificationFilter.addAction("ai.edward.assistant.onSystemNotificationClick");
         systemNotificationFilter.addAction("ai.edward.assistant.onSystemNotificationDelete");
         // RECEIVER_NOT_EXPORTED lets only this app's broadcasts reach the receiver.
-        ContextCompat.registerReceiver(this, systemNotificationActionsReceiver, systemNotificationFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(systemNotificationActionsReceiver, systemNotificationFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // Must exist before registerPhoneStateReceiver and before any CallState event uses it.
         phoneStateReceiver = new PhoneStateReceiver(getApplicationContext());

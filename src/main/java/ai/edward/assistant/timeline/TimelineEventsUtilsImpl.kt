@@ -92,7 +92,7 @@ internal object TimelineEventsUtilsImpl: TimelineEventsUtils {
         return TimelineEvent(TimelineEventParams(cuiMessage = ConversationItem(
             message = message,
             answerTime = currentTimeMillis, displayTime = currentTimeMillis,
-            timelineCreateTimestamp = currentTimeMillis
+            createdTime = currentTimeMillis
         ).apply {
             // These flags mark the item as a pending dots placeholder. clearBefore is passed
             // through unchanged.
@@ -101,16 +101,15 @@ internal object TimelineEventsUtilsImpl: TimelineEventsUtils {
                 this.clearBefore = clearBefore
                 this.dotsMessage = true
             }
-        }, sourceType = ai.edward.assistant.api.TimelineEvent.SourceType.CLIENT,
+        }, source = ai.edward.assistant.api.TimelineEvent.SourceType.CLIENT,
             eventType = ai.edward.assistant.api.TimelineEvent.EventType.INTERACTION,
-            simpleMessage = message,
-            recordCreatedTimestamp = currentTimeMillis,
+            extractedKeywords = message,
+            createdTime = currentTimeMillis,
             timelineUpdatedTimestamp = currentTimeMillis,
-            updatedTime = currentTimeMillis,
             renderType = ai.edward.assistant.api.TimelineEvent.RenderType.SIMPLE_MESSAGE,
             triggerId = triggerId,
             eventDataCase = ai.edward.assistant.api.TimelineEvent.EventDataCase.CUI_MESSAGE,
-            timelineEventId = UUID.randomUUID().toString()
+            uuid = UUID.randomUUID().toString()
         ))
     }
 
@@ -122,12 +121,12 @@ internal object TimelineEventsUtilsImpl: TimelineEventsUtils {
         return Utils.getVoiceNotePathIfExistsInAnyStorage(AssistantApplication.getAppContext(), filename)
     }
 
-    override fun getRefPhoneNumberFromEvent(title: String, description: String, attendeeMap: String): String {
-        return CalendarUtils.getRefPhoneNumberFromEvent(AssistantApplication.getAppContext(), title, description, attendeeMap)
+    override fun getRefPhoneNumberFromEvent(title: String, description: String?, attendeeMap: String?): String {
+        return CalendarUtils.getRefPhoneNumberFromEvent(AssistantApplication.getAppContext(), title, description ?: "", attendeeMap ?: "")
     }
 
-    override fun getRefEmailFromEvent(title: String, description: String, attendeeMap: String): String {
-        return CalendarUtils.getRefEmailFromEvent(title, description, attendeeMap)
+    override fun getRefEmailFromEvent(title: String, description: String?, attendeeMap: String?): String {
+        return CalendarUtils.getRefEmailFromEvent(title, description ?: "", attendeeMap ?: "")
     }
 
     override fun getHashMapFromFlatString(text: String): HashMap<String, String> {

@@ -32,30 +32,29 @@ internal object TimelineNoteCreator {
         // The call id takes priority over the calendar event id. For example, call "42" with event
         // "7" gives 42, and 0 means neither is positive.
         val note = TimelineNote(
-            noteText = voiceNoteDetails.noteText ?: "", audioFilePath = voiceNoteDetails.audioFilePath ?: "",
-            createdTime = timestamp, updatedTime = timestamp, associatedRecordId = if (refCallId > 0) refCallId else if(refEventId > 0) refEventId else 0L,
-            sourceType = Note.SourceType.CLIENT,
-            recordCreatedTimestamp = timestamp, timelineUpdatedTimestamp = timestamp,
-            associatedPhoneNumber = normalizedContactNumber,
-            associatedName = if (contactName.isEmpty()) normalizedContactNumber else contactName)
+            text = voiceNoteDetails.noteText ?: "", audioPath = voiceNoteDetails.audioFilePath ?: "",
+            createdTime = timestamp, editTime = timestamp, refId = if (refCallId > 0) refCallId else if(refEventId > 0) refEventId else 0L,
+            source = Note.SourceType.CLIENT,
+            timestamp = timestamp,
+            refNumber = normalizedContactNumber,
+            refContactName = if (contactName.isEmpty()) normalizedContactNumber else contactName)
 
         // Every time field uses createdTime, so duration is 0.
-        return TimelineEvent(TimelineEventParams(sourceType = ai.edward.assistant.api.TimelineEvent.SourceType.CLIENT,
+        return TimelineEvent(TimelineEventParams(source = ai.edward.assistant.api.TimelineEvent.SourceType.CLIENT,
                     eventType = ai.edward.assistant.api.TimelineEvent.EventType.NOTE,
                     renderType = ai.edward.assistant.api.TimelineEvent.RenderType.TIMELINE_EVENT_OUTGOTING,
                     triggerId = voiceNoteDetails.triggerId,
                     eventDataCase = ai.edward.assistant.api.TimelineEvent.EventDataCase.NOTE,
                     note = note,
-                    simpleMessage = contactName + " " + normalizedContactNumber + " " +
+                    extractedKeywords = contactName + " " + normalizedContactNumber + " " +
                             note.text,
                     startTime = timestamp,
                     endTime = timestamp,
                     duration = 0L,
-                    recordCreatedTimestamp = timestamp,
+                    createdTime = timestamp,
                     timelineUpdatedTimestamp = timestamp,
-                    updatedTime = timestamp,
-                    timelineEventId = voiceNoteDetails.uuid,
-                    isDeleted = false,
+                    uuid = voiceNoteDetails.uuid,
+                    deleted = false,
                     referencePhoneNumbers = TimelineEventsUtilsImpl.convertPhoneNumbersSetToReferenceString(
                         HashSet<String>().apply {
                             // The set holds a single entry, so the result is just the number, or

@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 /**
  * Base use case class to define generic stuff
  */
-abstract class BaseAsyncUseCase<Params, Output> : BaseUseCase(), CoroutineScope {
+abstract class BaseAsyncUseCase<in Params, out Output> : BaseUseCase(), CoroutineScope {
 
     /**
      * A SupervisorJob, so one failing child coroutine does not cancel its siblings or this job.

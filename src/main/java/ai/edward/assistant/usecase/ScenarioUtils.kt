@@ -17,7 +17,7 @@ interface ScenarioUtils {
     /**
      * Sends the user answer to the model prediction back to the server
      */
-    fun sendUserAnswerToServer(answerEvent: TimelineEvent, modelPredictionUUID: String)
+    fun sendUserAnswerToServer(answerEvent: TimelineEvent, modelPredictionUUID: String?)
 
     /**
      * Gets a parameter from the running scenario

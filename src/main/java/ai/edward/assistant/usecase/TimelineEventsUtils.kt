@@ -21,12 +21,12 @@ interface TimelineEventsUtils {
     /**
      * Gets a phone number string from a timeline [title], [description] or json [attendeeMap]
      */
-    fun getRefPhoneNumberFromEvent(title: String, description: String?, attendeeMap: String?): String?
+    fun getRefPhoneNumberFromEvent(title: String, description: String?, attendeeMap: String?): String
 
     /**
      * Gets a email string from a timeline [title], [description] or json [attendeeMap]
      */
-    fun getRefEmailFromEvent(title: String, description: String?, attendeeMap: String?): String?
+    fun getRefEmailFromEvent(title: String, description: String?, attendeeMap: String?): String
 
     /**
      * Normalizes a phone number

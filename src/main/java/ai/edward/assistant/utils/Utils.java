@@ -404,7 +404,7 @@ public class Utils {
 
     /**
      * Logs go to logcat and to files under filesDir/logs/, and each file rolls over at 128 * 1024
-     * = 131072 bytes. Assigning XLog.sPrinter replaces the current printer set.
+     * = 131072 bytes. Initializing XLog again replaces the current printer set.
      */
     public static void printLogsToFileAndConsole(Context context) {
 
@@ -416,7 +416,7 @@ public class Utils {
                 .backupStrategy(new FileSizeBackupStrategy(128 * 1024))
                 .build();
 
-        XLog.sPrinter = new PrinterSet(consolePrinter, filePrinter);
+        XLog.init(LogLevel.VERBOSE, consolePrinter, filePrinter);
     }
 
     /**
@@ -425,7 +425,7 @@ public class Utils {
     public static void printLogsToConsole() {
 
         Printer consolePrinter = new AndroidPrinter();
-        XLog.sPrinter = new PrinterSet(consolePrinter);
+        XLog.init(LogLevel.VERBOSE, consolePrinter);
     }
 
     /**

@@ -316,7 +316,7 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
                                 intentsInMetadata.add(intent)
                             }
                         }
-                        if (!TextUtils.isEmpty(value)) {
+                        if (!value.isNullOrEmpty()) {
                             // Without a parseable confidence value, nothing is added even when
                             // intents are present, because isNoteInSpeech stays false.
                             if (METADATA_CONFIDENCE == key) {

@@ -33,6 +33,7 @@ object CallLogUtils {
   /**
    * Check if the call is a callback.
    */
+  @Throws(InterruptedException::class)
   fun checkIfCallback(context: Context, normalizedNumber: String): Boolean {
     return runBlocking {
       AssistantDatabase.getDatabase(context).let { db ->

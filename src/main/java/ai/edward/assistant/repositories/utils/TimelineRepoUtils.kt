@@ -22,6 +22,7 @@ object TimelineRepoUtils {
     const val TAG = "TimelineRepoUtils"
 
 
+    @Throws(InterruptedException::class)
     fun setTimelineEventDeleted(context: Context, timelineEventId: String): Int {
         val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
         val timelineRepository = TimelineRepository(timelineDao)
@@ -34,6 +35,7 @@ object TimelineRepoUtils {
         return rowsAffected
     }
 
+    @Throws(InterruptedException::class)
     fun setTimelineEventDeleted(context: Context, refId: Long, eventType: String): Int {
         val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
         val timelineRepository = TimelineRepository(timelineDao)
@@ -114,6 +116,7 @@ object TimelineRepoUtils {
         }
     }
 
+    @Throws(InterruptedException::class)
     fun getReferencedTimelineEvents(
         context: Context,
         normalizedNumbers: List<String>? = null,

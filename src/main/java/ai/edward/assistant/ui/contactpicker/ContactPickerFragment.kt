@@ -100,7 +100,7 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
                     })
                 }
 
-                val dataList : MutableList<PickerItemContainer> = mutableListOf()
+                val dataList : ArrayList<PickerItemContainer> = ArrayList()
 
                 for (contactContent in result) {
 
@@ -111,7 +111,7 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
                         ""
                     }
 
-                    val details: MutableMap<String, PickerItemDetailsContainer> = mutableMapOf()
+                    val details: LinkedHashMap<String, PickerItemDetailsContainer> = LinkedHashMap()
 
                     // Detail keys are the list index as a string ("0", "1", ...). clickDetails
                     // looks them up by detailsId.toString(), so both must keep this form.
@@ -212,7 +212,7 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
             } else {
 
                 // A maxSelection of -1 means no limit.
-                if (allSelectedItemSize >= maxSelection && maxSelection != -1) {
+                if (getAllSelectedItemSize() >= maxSelection && maxSelection != -1) {
                     if (context != null) {
                         refreshToast(context!!.resources.getString(R.string.picker_maximum_quantity_selected))
                     }
@@ -273,7 +273,7 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
 
                 // This limit check uses the adapter's own count, not allSelectedItemSize as in
                 // clickHeader.
-                if (pickerAdapter.selectedItemSize >= maxSelection && maxSelection != -1) {
+                if (pickerAdapter.getSelectedItemSize() >= maxSelection && maxSelection != -1) {
                     if (context != null) {
                         refreshToast(context!!.resources.getString(R.string.picker_maximum_quantity_selected))
                     }
@@ -405,7 +405,7 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
                 // Counts selections made outside this adapter plus every listed contact. For
                 // example, with a limit of 10, 5 selected in total, 2 of them here and 8 listed, 5
                 // - 2 + 8 = 11 > 10, so select-all is refused.
-                if (maxSelection != -1 && allSelectedItemSize - pickerAdapter.selectedItemSize + pickerAdapter.getItemsContainerList().size > maxSelection) {
+                if (maxSelection != -1 && getAllSelectedItemSize() - pickerAdapter.getSelectedItemSize() + pickerAdapter.getItemsContainerList().size > maxSelection) {
                     if (context != null) {
                         refreshToast(String.format(getString(R.string.picker_cannot_select_all_because_limit_is_set), maxSelection))
                     }

@@ -69,18 +69,18 @@ class ListItemPickerFragment: PickerFragment() {
         initRecyclerViewData()
 
         // set min selections
-        if (getPickerMode() != PickerMode.PICK_MULTI_ITEMS_LIST) {
-            if (getPickerMode() == PickerMode.PICK_CATEGORIZED_ITEM_LIST) {
+        if (pickerMode != PickerMode.PICK_MULTI_ITEMS_LIST) {
+            if (pickerMode == PickerMode.PICK_CATEGORIZED_ITEM_LIST) {
                 selectAllButton?.visibility = View.GONE
             } else {
                 selectAllButton?.visibility = View.INVISIBLE
             }
-            setMinSelection(1)
+            minSelection = 1
         }
 
         // -1 means no minimum was set; at least one selection is then required.
-        if (getMinSelection() == -1) {
-            setMinSelection(1)
+        if (minSelection == -1) {
+            minSelection = 1
         }
 
         refreshTitleText("")
@@ -91,8 +91,8 @@ class ListItemPickerFragment: PickerFragment() {
         // Hide the search bar if the settings say so
         var hideSearchForSettings = context?.let {
             Utils.isSettingEnabled(
-                context = it,
-                settingKey = "profile.picker.hideItemSearchBar",
+                it,
+                "profile.picker.hideItemSearchBar",
             )
         }
         if (hideSearchForSettings == true) {
@@ -116,7 +116,7 @@ class ListItemPickerFragment: PickerFragment() {
             self.data.clear()
 
             self.readAndSortData(
-                inputDataPath = self.getInputDataPath()
+                inputDataPath = self.inputDataPath
             )
             self.addColorsToData()
 
@@ -127,22 +127,22 @@ class ListItemPickerFragment: PickerFragment() {
                     recyclerView!!.layoutManager = linearLayoutManager
                 }
                 if (context != null && linearLayoutManager != null && recyclerView != null) {
-                    setPickerAdapter(PickerAdapter(
+                    pickerAdapter = PickerAdapter(
                         context = context!!,
-                        data = data,
+                        pickerItemContainerList = data,
                         recyclerView = recyclerView!!,
                         linearLayoutManager = linearLayoutManager!!,
-                        pickerMode = getPickerMode(),
+                        mode = pickerMode,
                         pickerClickAdapterListener = pickerClickAdapterListener,
-                    ))
+                    )
                 }
-                recyclerView?.adapter = getPickerAdapter()
+                recyclerView?.adapter = pickerAdapter
                 recyclerView?.visibility = View.VISIBLE
                 progressBarLayout?.visibility = View.GONE
                 createSelectAllClickListener()
                 // Only the multi-item mode has a select-all state and a selection counter. Other
                 // modes just re-check the minimum against zero selections.
-                if (PickerMode.PICK_MULTI_ITEMS_LIST == getPickerMode()) {
+                if (PickerMode.PICK_MULTI_ITEMS_LIST == pickerMode) {
                     refreshSelectAllButtonColor()
                     handleSelectionCounter()
                 } else {
@@ -156,23 +156,23 @@ class ListItemPickerFragment: PickerFragment() {
     private fun createSelectAllClickListener() {
         selectAllButton?.setOnClickListener {
             if (allDataIsSelected()) {
-                getPickerAdapter().deselectAllItems()
-                getPickerAdapter().animateAllVisibleItems(
-                    select = false,
+                pickerAdapter.deselectAllItems()
+                pickerAdapter.animateAllVisibleItems(
+                    selected = false,
                 )
             } else if (
-                    getMaxSelection() != -1 &&
-                    getAllSelectedItemSize() - (getPickerAdapter().getSelectedItemSize()) + (getPickerAdapter().getItemsContainerList().size)
-                        > getMaxSelection()) {
+                    maxSelection != -1 &&
+                    getAllSelectedItemSize() - (pickerAdapter.getSelectedItemSize()) + (pickerAdapter.getItemsContainerList().size)
+                        > maxSelection) {
 
                 context?.let {
                     val message = getString(R.string.picker_cannot_select_all_because_limit_is_set)
-                    refreshToast(String.format(message, getMaxSelection()))
+                    refreshToast(String.format(message, maxSelection))
                 }
             } else {
-                getPickerAdapter().selectAllItems()
-                getPickerAdapter().animateAllVisibleItems(
-                    select = true,
+                pickerAdapter.selectAllItems()
+                pickerAdapter.animateAllVisibleItems(
+                    selected = true,
                 )
             }
             refreshSelectAllButtonColor()
@@ -181,22 +181,22 @@ class ListItemPickerFragment: PickerFragment() {
     }
 
     private fun clickHeader(position: Int) {
-        if (PickerMode.PICK_MULTI_ITEMS_LIST == getPickerMode()) {
-            if (getPickerAdapter().getItemsContainerList()[position].selected) {
-                getPickerAdapter().getItemsContainerList()[position].selected = false
-                getPickerAdapter().deselectWholeItem(position)
+        if (PickerMode.PICK_MULTI_ITEMS_LIST == pickerMode) {
+            if (pickerAdapter.getItemsContainerList()[position].selected) {
+                pickerAdapter.getItemsContainerList()[position].selected = false
+                pickerAdapter.deselectWholeItem(position)
             } else {
                 // A max of -1 means unlimited. Otherwise a new header can't be selected once the
                 // total reaches the max.
-                if (getAllSelectedItemSize() >= getMaxSelection() && getMaxSelection() != -1) {
+                if (getAllSelectedItemSize() >= maxSelection && maxSelection != -1) {
                     context?.let {
                         refreshToast(
                             it.resources.getString(R.string.picker_maximum_quantity_selected)
                         )
                     }
                 } else {
-                    getPickerAdapter().getItemsContainerList()[position].selected = true
-                    getPickerAdapter().selectWholeItem(position)
+                    pickerAdapter.getItemsContainerList()[position].selected = true
+                    pickerAdapter.selectWholeItem(position)
                 }
             }
             refreshSelectAllButtonColor()
@@ -204,17 +204,17 @@ class ListItemPickerFragment: PickerFragment() {
         } else {
             // In single-choice modes everything is cleared first, so at most one item stays
             // selected. The count passed on is the number now selected.
-            if (getPickerAdapter().getItemsContainerList()[position].selected) {
-                getPickerAdapter().deselectAllItems()
-                getPickerAdapter().deselectWholeItem(position, false)
+            if (pickerAdapter.getItemsContainerList()[position].selected) {
+                pickerAdapter.deselectAllItems()
+                pickerAdapter.deselectWholeItem(position, false)
                 checkIfMinSelection(0)
             } else {
-                getPickerAdapter().deselectAllItems()
-                getPickerAdapter().animateAllVisibleItems(
-                        select = false,
+                pickerAdapter.deselectAllItems()
+                pickerAdapter.animateAllVisibleItems(
+                        selected = false,
                 )
-                getPickerAdapter().getItemsContainerList()[position].selected = true
-                getPickerAdapter().selectWholeItem(position, false)
+                pickerAdapter.getItemsContainerList()[position].selected = true
+                pickerAdapter.selectWholeItem(position, false)
                 checkIfMinSelection(1)
             }
         }
@@ -226,44 +226,44 @@ class ListItemPickerFragment: PickerFragment() {
         // Item ids are treated as 1-based while the stored list path is 0-based. For example, id
         // "3" writes under "<inputDataPath>.2". A non-numeric id throws here, and onClickFavourite
         // catches and logs it.
-        val favouritePosition = getPickerAdapter().getItemsContainerList()[position].id.toInt() - 1
+        val favouritePosition = pickerAdapter.getItemsContainerList()[position].id.toInt() - 1
 
-        if (PickerMode.PICK_CATEGORIZED_ITEM_LIST == getPickerMode()) {
+        if (PickerMode.PICK_CATEGORIZED_ITEM_LIST == pickerMode) {
             // In categorized mode, toggling moves the item between the selection category (marked
             // favourite) and its fallback category (marked not favourite).
-            if (getPickerAdapter().getItemsContainerList()[position].category != getCategorySelectionName()) {
+            if (pickerAdapter.getItemsContainerList()[position].category != categorySelectionName) {
                 ScenarioContextUtils.save(
-                    self = requireContext(),
-                    inputDataPath = getInputDataPath() + "." + favouritePosition + "." + getCategoryPathKey(),
-                    value = getCategorySelectionName()
+                    context = requireContext(),
+                    key = inputDataPath + "." + favouritePosition + "." + categoryPathKey,
+                    value = categorySelectionName
                 )
                 ScenarioContextUtils.save(
-                    self = requireContext(),
-                    inputDataPath = getInputDataPath() + "." + favouritePosition + "." + isFavouritePathKey(),
+                    context = requireContext(),
+                    key = inputDataPath + "." + favouritePosition + "." + isFavouritePathKey,
                     value = "Yes"
                 )
             } else {
                 ScenarioContextUtils.save(
-                    self = requireContext(),
-                    inputDataPath = getInputDataPath() + "." + favouritePosition + "." + getCategoryPathKey(),
-                    value = getPickerAdapter().getItemsContainerList()[position].fallbackCategory
+                    context = requireContext(),
+                    key = inputDataPath + "." + favouritePosition + "." + categoryPathKey,
+                    value = pickerAdapter.getItemsContainerList()[position].fallbackCategory
                 )
                 ScenarioContextUtils.save(
-                    self = requireContext(),
-                    inputDataPath = getInputDataPath() + "." + favouritePosition + "." + isFavouritePathKey(),
+                    context = requireContext(),
+                    key = inputDataPath + "." + favouritePosition + "." + isFavouritePathKey,
                     value = "No"
                 )
             }
         }
-        else if (getPickerAdapter().getItemsContainerList()[position].favourite != PickerFavouriteMode.IS_FAVOURITE) {
+        else if (pickerAdapter.getItemsContainerList()[position].favourite != PickerFavouriteMode.IS_FAVOURITE) {
             ScenarioContextUtils.save(
-                    self = this.requireContext(),
-                    inputDataPath = getInputDataPath() + "." + favouritePosition + "." + isFavouritePathKey(),
+                    context = this.requireContext(),
+                    key = inputDataPath + "." + favouritePosition + "." + isFavouritePathKey,
                     value = "Yes")
         } else {
             ScenarioContextUtils.save(
-                    self = this.requireContext(),
-                    inputDataPath = getInputDataPath() + "." + favouritePosition + "." + isFavouritePathKey(),
+                    context = this.requireContext(),
+                    key = inputDataPath + "." + favouritePosition + "." + isFavouritePathKey,
                     value = "No")
         }
         // Rebuilds the list from the scenario context so the new favourite state and order are
@@ -274,10 +274,10 @@ class ListItemPickerFragment: PickerFragment() {
     private fun readAndSortData(inputDataPath: String) {
         // The cache map is read on a background thread, so it is locked while items are copied
         // out. Sorting runs after the lock is released, on the local list only.
-        synchronized(ScenarioContextUtils.cacheMap) {
+        synchronized(ScenarioContextUtils.getCacheMap()) {
             val dataMap = Utils.getElementFromLinkedTreeMap(
-                map = ScenarioContextUtils.cacheMap,
-                key = inputDataPath,
+                ScenarioContextUtils.getCacheMap(),
+                inputDataPath,
             )
             if (dataMap is LinkedTreeMap<*, *>) {
                 for (entry in dataMap.entries.iterator()) {
@@ -292,7 +292,7 @@ class ListItemPickerFragment: PickerFragment() {
                         var title = ""
                         var description = ""
 
-                        val isFavouriteKey = isFavouritePathKey()
+                        val isFavouriteKey = isFavouritePathKey
 
                         for (subEntry in value.entries.iterator()) {
                             // Values under the recognised keys must be strings. Any other type
@@ -300,19 +300,19 @@ class ListItemPickerFragment: PickerFragment() {
                             val key = subEntry.key as String
                             val subValue = subEntry.value
 
-                            if (key == getIdPathKey()) {
+                            if (key == idPathKey) {
                                 id = subValue as String
                             }
 
-                            if (key == getTitlePathKey()) {
+                            if (key == titlePathKey) {
                                 title = subValue as String
                             }
 
-                            if (key == getDescriptionPathKey()) {
+                            if (key == descriptionPathKey) {
                                 description = subValue as String
                             }
 
-                            if (key == getIconTextPathKey()) {
+                            if (key == iconTextPathKey) {
                                 iconText = subValue as String
                             }
 
@@ -326,11 +326,11 @@ class ListItemPickerFragment: PickerFragment() {
                                     else PickerFavouriteMode.IS_NOT_FAVOURITE
                             }
 
-                            if (key == getCategoryPathKey()) {
+                            if (key == categoryPathKey) {
                                 category = subValue as String
                             }
 
-                            if (key == getFallbackCategoryPathKey()) {
+                            if (key == fallbackCategoryPathKey) {
                                 fallbackCategory = subValue as String
                             }
                         }
@@ -363,7 +363,7 @@ class ListItemPickerFragment: PickerFragment() {
         // case-sensitively. The default sorts ids numerically ascending and puts ids that don't
         // parse as Long after the numeric ones.
         data.sortWith { o1, o2 ->
-            when (getSortDataBy()) {
+            when (sortDataBy) {
                 "title" -> {
                     o1.title.compareTo(o2.title, ignoreCase=true)
                 }
@@ -371,13 +371,13 @@ class ListItemPickerFragment: PickerFragment() {
                     o1.description.compareTo(o2.description, ignoreCase=true)
                 }
                 "isFavourite" -> {
-                    o1.favourite.getOrder().compareTo(o2.favourite.getOrder())
+                    o1.favourite.order.compareTo(o2.favourite.order)
                 }
                 "isFavouriteAndTitle" -> {
                     if (o1.favourite == o2.favourite) {
                         o1.title.compareTo(o2.title)
                     } else {
-                        o1.favourite.getOrder().compareTo(o2.favourite.getOrder())
+                        o1.favourite.order.compareTo(o2.favourite.order)
                     }
                 }
                 else -> {

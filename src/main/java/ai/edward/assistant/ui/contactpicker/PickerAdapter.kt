@@ -30,7 +30,13 @@ import java.util.Locale
 
 class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
         FastScroller.SectionIndexer {
-    var itemsContainerList: MutableList<PickerItemContainer> = mutableListOf()
+    private var itemsContainerList: MutableList<PickerItemContainer> = mutableListOf()
+
+    fun getItemsContainerList(): MutableList<PickerItemContainer> = itemsContainerList
+
+    fun setItemsContainerList(list: MutableList<PickerItemContainer>) {
+        itemsContainerList = list
+    }
 
     private var selectedColor = Color.BLUE
     private var deselectedColor = Color.BLACK
@@ -512,7 +518,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
                 val view: View = itemsHeaders[i]!!.detailsContainer.getChildAt(j)
 
                 if(view is LinearLayout) {
-                    Animations.collapseVertically(view, force = false, duration = 3)
+                    Animations.collapseVertically(view, false, 3)
                 } else {
                     view.visibility = View.GONE
                 }
@@ -547,7 +553,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
             val view: View = viewHolder.detailsContainer.getChildAt(j)
 
             if(view is LinearLayout) {
-                Animations.expandVertically(view, force = false, duration = 3)
+                Animations.expandVertically(view, false, 3)
             } else {
                 view.visibility = View.VISIBLE
             }
@@ -575,7 +581,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
             val view = viewHolder.detailsContainer.getChildAt(j)
 
             if(view is LinearLayout) {
-                Animations.collapseVertically(view, force = false, duration = 3)
+                Animations.collapseVertically(view, false, 3)
             } else {
                 view.visibility = View.GONE
             }

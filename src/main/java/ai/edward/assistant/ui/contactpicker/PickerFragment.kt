@@ -131,7 +131,7 @@ abstract class PickerFragment : Fragment(), FloatingSearchView.OnQueryChangeList
             pickerMode = listPickerParams.pickerMode
             inputDataPath = listPickerParams.inputDataPath
             outputDataPath = listPickerParams.outputDataPath
-            title = listPickerParams.title
+            title = listPickerParams.title ?: ""
             minSelection = listPickerParams.minSelection
             maxSelection = listPickerParams.maxSelection
             sortDataBy = listPickerParams.sortDataBy
@@ -563,7 +563,7 @@ abstract class PickerFragment : Fragment(), FloatingSearchView.OnQueryChangeList
         // An item counts as fully selected only when it and all of its details are selected. An
         // empty list yields true, which is why refreshSelectAllButtonColor also checks for
         // emptiness.
-        return !pickerAdapter.itemsContainerList.map {
+        return !pickerAdapter.getItemsContainerList().map {
             if (it.selected) {
                 it.details.all { detailsEntry ->
                     detailsEntry.value.selected
@@ -579,7 +579,7 @@ abstract class PickerFragment : Fragment(), FloatingSearchView.OnQueryChangeList
      */
     protected fun refreshSelectAllButtonColor() {
         // if all is selected
-        if (allDataIsSelected() && !pickerAdapter.itemsContainerList.isEmpty()) {
+        if (allDataIsSelected() && !pickerAdapter.getItemsContainerList().isEmpty()) {
             // selected color
             if (selectAllButtonIcon != null) {
                 selectAllButtonIcon!!.setColorFilter(selectedColor)

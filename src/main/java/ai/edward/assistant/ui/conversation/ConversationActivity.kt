@@ -139,7 +139,7 @@ abstract class ConversationActivity :
             }
         }
     }
-    private var transcriptProgressBar: CircleProgressBar? = null
+    var transcriptProgressBar: CircleProgressBar? = null
     private var transcriptTimer: CountDownTimer? = null
 
     /**
@@ -261,7 +261,7 @@ abstract class ConversationActivity :
         speechRecognizer.setRecognitionAnimationVisibility(View.INVISIBLE)
         // The ring starts full. onTick sets the remaining fraction; for example, 250 ms left of a
         // 1000 ms command countdown gives 0.25.
-        transcriptProgressBar!!.progress = 1f
+        transcriptProgressBar!!.setProgress(1f)
         transcriptProgressBar!!.visibility = View.VISIBLE
         inputStopButton!!.visibility = View.VISIBLE
         inputStopButton!!.setOnClickListener {
@@ -272,7 +272,7 @@ abstract class ConversationActivity :
         // counts the progress ring down, then submits the transcript
         transcriptTimer = object : CountDownTimer(duration, 10L) {
             override fun onTick(millisUntilFinished: Long) {
-                transcriptProgressBar?.progress = millisUntilFinished.toFloat() / duration
+                transcriptProgressBar?.setProgress(millisUntilFinished.toFloat() / duration)
             }
 
             override fun onFinish() {
@@ -808,7 +808,7 @@ abstract class ConversationActivity :
         try {
             setRequestedOrientation(defaultRequestedOrientation)
             if (scanQRFragment != null) {
-                NotificationWindowFragment.setDisableFragmentAnimations(false)
+                NotificationWindowFragment.disableFragmentAnimations = false
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(R.anim.slide_in_bottom_fast, R.anim.slide_out_bottom_fast)
                 transaction.remove(scanQRFragment!!)
@@ -1396,7 +1396,7 @@ abstract class ConversationActivity :
         try {
             setRequestedOrientation(defaultRequestedOrientation)
             if (cameraFragment != null) {
-                NotificationWindowFragment.setDisableFragmentAnimations(false)
+                NotificationWindowFragment.disableFragmentAnimations = false
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(R.anim.slide_in_bottom_fast, R.anim.slide_out_bottom_fast)
                 transaction.remove(cameraFragment!!)
@@ -1422,7 +1422,7 @@ abstract class ConversationActivity :
                     XLog.Log.d(TAG, "Will exit ListPicker on resume!")
                     return
                 }
-                NotificationWindowFragment.setDisableFragmentAnimations(false)
+                NotificationWindowFragment.disableFragmentAnimations = false
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(R.anim.slide_in_bottom_fast, R.anim.slide_out_bottom_fast)
                 transaction.remove(listPickerFragment!!)
@@ -1439,7 +1439,7 @@ abstract class ConversationActivity :
         try {
             setRequestedOrientation(defaultRequestedOrientation)
             if (voiceNoteFragment != null) {
-                NotificationWindowFragment.setDisableFragmentAnimations(false)
+                NotificationWindowFragment.disableFragmentAnimations = false
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(R.anim.slide_in_bottom_fast, R.anim.slide_out_bottom_fast)
                 transaction.remove(voiceNoteFragment!!)

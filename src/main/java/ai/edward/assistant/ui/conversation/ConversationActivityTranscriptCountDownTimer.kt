@@ -23,6 +23,6 @@ class ConversationActivityTranscriptCountDownTimer(
         val progress = millisUntilFinished.toFloat() / awaitTime
 
         if (activity.transcriptProgressBar != null)
-            activity.transcriptProgressBar!!.progress = progress
+            activity.transcriptProgressBar!!.setProgress(progress)
     }
 }

@@ -53,7 +53,7 @@ class ConversationAdapter(
     }
 
     interface LifecycleOwner {
-        val lifecycleScope: LifecycleCoroutineScope?
+        fun getLifecycleScope(): LifecycleCoroutineScope?
     }
 
     private val diffCallback = object : DiffUtil.ItemCallback<RowType>() {
@@ -143,7 +143,7 @@ class ConversationAdapter(
 
     fun updateRecyclerViewBackground() {
         // The background only changes on the timeline; other conversation screens return early.
-        if (!isTimeline()) {
+        if (!isTimeline) {
             return
         }
 
@@ -279,7 +279,7 @@ class ConversationAdapter(
      * it scrolls immediately.
      */
     fun smoothScrollToPositionWithDelay(position: Int, delayMs: Long) {
-        (lifecycleOwner?.lifecycleScope)?.launchWhenStarted {
+        (lifecycleOwner?.getLifecycleScope())?.launchWhenStarted {
             delay(delayMs)
             smoothScrollToPosition(position)
         } ?: run {
@@ -352,9 +352,8 @@ class ConversationAdapter(
         differ.submitList(newList)
     }
 
-    fun isTimeline(): Boolean {
-        return ConversationFragment.isTimelineFragment(viewPropertiesProvider.conversationFragmentTag)
-    }
+    val isTimeline: Boolean
+        get() = ConversationFragment.isTimelineFragment(viewPropertiesProvider.conversationFragmentTag)
 
     interface ConversationListener {
         fun onAdapterListChanged(newList: List<RowType>, isReloading: Boolean)

@@ -146,12 +146,12 @@ class ConversationFragment : Fragment(),
     private var assistantInputDisabled = DEFAULT_ASSISTANT_INPUT_DISABLED
     private var isDriveModeEnabled = DEFAULT_DRIVE_MODE_ENABLED_STATE
     private var userName = DEFAULT_USER_NAME
-    private var conversationFragmentTag = ""
+    override var conversationFragmentTag = ""
     private var singleEventMode: Boolean = false
     private var isLoadingTop = false
     private var isLoadingBottom = false
     private var mediaPlayer: MediaPlayer? = null
-    private var playingTrackId: Long? = null
+    override var playingTrackId: Long? = null
     private var currentPlayingAudioPath: String? = null
     private var isReloadingAdapter = false
     /**
@@ -869,7 +869,7 @@ class ConversationFragment : Fragment(),
         }
 
         requireView().findViewById<InputsCardView>(R.id.inputBoxContainer)
-                .getSlideInAnimation().setAnimationListener(
+                .slideInAnimation.setAnimationListener(
                         object : Animation.AnimationListener {
                             override fun onAnimationRepeat(animation: Animation?) {
                                 // Do nothing
@@ -888,7 +888,7 @@ class ConversationFragment : Fragment(),
                         }
                 )
         requireView().findViewById<InputsCardView>(R.id.inputBoxContainer)
-                .getSlideOutAnimation().setAnimationListener(
+                .slideOutAnimation.setAnimationListener(
                         object : Animation.AnimationListener {
                             override fun onAnimationRepeat(animation: Animation?) {
                                 // Do nothing
@@ -908,7 +908,7 @@ class ConversationFragment : Fragment(),
                 )
 
         requireView().findViewById<InputsCardView>(R.id.inputBoxContainer)
-                .setAdjustPaddingOnSizeChange(isNotificationFragment(conversationFragmentTag))
+                .adjustPaddingOnSizeChange = isNotificationFragment(conversationFragmentTag)
 
         createRenderInputsObservable()
     }
@@ -1113,7 +1113,7 @@ class ConversationFragment : Fragment(),
             // The number of visible edit texts is passed to the collapse animation.
             val activeInputs = inputsEditTextView.count { it?.visibility == View.VISIBLE }
             AppAnimationUtils.collapseVertically(requireView().findViewById(R.id.inputBoxContainer),
-                    activeInputs)
+                    activeInputs.toFloat())
             AppAnimationUtils.fadeOut(requireView().findViewById(R.id.submitCardView),
                     SUBMIT_BUTTON_ANIM_DURATION_MS.toLong())
         } else {
@@ -1800,6 +1800,7 @@ class ConversationFragment : Fragment(),
             when (action) {
                 is ActionIconClickAction.PlayAudioFile -> playVoiceNoteFile(action.path, actionIconClick.timelineEvent!!)
                 ActionIconClickAction.StopPlayingAudio -> stopPlayingAudioFile()
+                else -> {}
             }
         }
     }
@@ -1807,12 +1808,6 @@ class ConversationFragment : Fragment(),
     override fun hasDimmedBackground(): Boolean {
         return isNotificationFragment(conversationFragmentTag)
     }
-
-    override fun getPlayingTrackId(): Long? {
-        return playingTrackId
-    }
-
-    override fun getConversationFragmentTag(): String = conversationFragmentTag
 
     override fun isInteractiveTimelineDisabled(): Boolean = isInteractiveTimelineDisabled
 

@@ -18,7 +18,7 @@ interface ConversationStateListener {
      * @param conversationFragment [ConversationFragment] The calling fragment
      */
     fun onConversationStateChange(
-        viewState: ConversationViewState,
+        viewState: ConversationViewState?,
         conversationFragment: ConversationFragment
     )
 

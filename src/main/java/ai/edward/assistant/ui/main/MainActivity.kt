@@ -28,8 +28,12 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
+import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -37,6 +41,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
+import androidx.viewpager.widget.ViewPager
 
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.elvishew.xlog.XLog
@@ -44,7 +49,6 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
 
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -59,8 +63,8 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
      * Set in init so the values are in place before the base onCreate runs.
      */
     init {
-        logTag = TAG
-        isEnableBiometricProtection = true
+        setLogTag(TAG)
+        enableBiometricProtection = true
     }
 
     private val animationHandler = Handler()
@@ -97,6 +101,20 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
     private var timelineTab: TabLayout.Tab? = null
 
     private var startTime: Long = 0
+
+    // Views of activity_main
+    private val titleText: TextView get() = findViewById(R.id.titleText)
+    private val searchTimelineButton: FrameLayout get() = findViewById(R.id.searchTimelineButton)
+    private val searchIconBadge: View get() = findViewById(R.id.searchIconBadge)
+    private val searchView: FloatingSearchView get() = findViewById(R.id.searchView)
+    private val tabLayout: TabLayout get() = findViewById(R.id.tabLayout)
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
+    private val searchViewOutsideClickArea: View get() = findViewById(R.id.searchViewOutsideClickArea)
+    private val syncStatusLayout: FrameLayout get() = findViewById(R.id.syncStatusLayout)
+    private val syncStatusContainer: LinearLayout get() = findViewById(R.id.syncStatusContainer)
+    private val syncStatusIcon: ImageView get() = findViewById(R.id.syncStatusIcon)
+    private val syncStatusMessage: TextView get() = findViewById(R.id.syncStatusMessage)
+    private val syncProgressBar: ProgressBar get() = findViewById(R.id.syncProgressBar)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AppStateChange) {
@@ -171,7 +189,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
         findMainLayout()
         readScreenHeight()
         val androidBug5497Workaround = AndroidBug5497Workaround(mainLayout, screenHeight)
-        this.setKeyboardListener {
+        this.keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
             onKeyboardVisibilityChanged()
             // Zero width means the search view is collapsed. Only then is the layout resized for
             // the keyboard.
@@ -349,7 +367,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
             delay(searchViewTypeDelay)
             val trimmedQuery = newQuery.trim()
             XLog.Log.d(TAG, "onSearchTextChanged (length): ${trimmedQuery.length}")
-            pagerAdapter?.getTimelineFragment()?.onTimelineSearchQueryChanged(
+            pagerAdapter?.timelineFragment?.onTimelineSearchQueryChanged(
                 trimmedQuery
             )
         }
@@ -619,7 +637,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
         performOnBackPressed()
     }
 
-    override fun exitQrScan(v: View) {
+    override fun exitQrScan(v: View?) {
         super.exitQrScan(v)
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         // Return to the earlier tab only in auto-run scanner mode, and only if some other tab was
@@ -707,7 +725,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
     private fun handleQrScannerTab() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         if (sharedPreferences.getBoolean(AUTO_RUN_QR_SCANNER, false)) {
-            pagerAdapter?.getScanQRTimelineHolderFragment()?.loginQrCode()
+            pagerAdapter?.scanQRTimelineHolderFragment?.loginQrCode()
         }
     }
 
@@ -725,7 +743,7 @@ class MainActivity : ConversationActivity(), TabLayout.OnTabSelectedListener,
                     this,
                     resultCode,
                     PLAY_SERVICES_RESOLUTION_REQUEST
-                ).show()
+                )?.show()
             } else {
                 XLog.Log.i(TAG, "This device is not supported.")
                 finish()

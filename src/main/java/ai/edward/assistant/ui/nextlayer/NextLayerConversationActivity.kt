@@ -34,7 +34,7 @@ class NextLayerConversationActivity : ConversationActivity() {
     }
 
     init {
-        logTag = TAG
+        setLogTag(TAG)
     }
 
     // firebase

@@ -86,8 +86,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
     /**
      * The base class registers this receiver for hide requests.
      */
-    override fun getHideWindowReceiver() = hideWindowReceiver
-    private val hideWindowReceiver = object : BroadcastReceiver() {
+    override val hideWindowReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The extra is read with 0 as its default and widened to Long. It matches by
             // notification ID, the -2 wildcard, or trigger ID.
@@ -230,12 +229,12 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
         // the FragmentManager has already restored it under NOTIFICATION_FRAGMENT_TAG, so
         // animations are disabled and only its arguments are refreshed.
         if (savedInstanceState == null && notificationWindowFragment == null) {
-            NotificationWindowFragment.setDisableFragmentAnimations(false)
+            NotificationWindowFragment.disableFragmentAnimations = false
 
             notificationWindowFragment = NotificationWindowFragment()
 
             val args = Bundle()
-            args.putLong("scenario_id_extra", getScenarioId())
+            args.putLong("scenario_id_extra", scenarioId)
             args.putString("trigger_id_extra", triggerId)
             notificationWindowFragment!!.arguments = args
 
@@ -248,13 +247,13 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
                 commit()
             }
         } else {
-            NotificationWindowFragment.setDisableFragmentAnimations(true)
+            NotificationWindowFragment.disableFragmentAnimations = true
 
             notificationWindowFragment = supportFragmentManager
                 .findFragmentByTag(NOTIFICATION_FRAGMENT_TAG) as NotificationWindowFragment?
 
             val args = Bundle()
-            args.putLong("scenario_id_extra", getScenarioId())
+            args.putLong("scenario_id_extra", scenarioId)
             args.putString("trigger_id_extra", triggerId)
             notificationWindowFragment!!.arguments = args
         }
@@ -429,7 +428,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
         }
 
         try {
-            NotificationWindowFragment.setDisableFragmentAnimations(false)
+            NotificationWindowFragment.disableFragmentAnimations = false
 
             val fm = supportFragmentManager
             val fragmentTransaction = fm.beginTransaction()
@@ -445,7 +444,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
 
         FirebaseUtils.logHideWindowEvent(
             getApplicationContext(), "user_hide_window_without_notif_cancel",
-            startTime, notificationId, getLastConversationItem())
+            startTime, notificationId, lastConversationItem)
 
         // Finishing after HIDE_WINDOW_ANIM_DELAY (300 ms) lets the slide-out animation play first.
         Handler().postDelayed({
@@ -463,7 +462,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             "notificationDisabled", false).apply()
 
         try {
-            NotificationWindowFragment.setDisableFragmentAnimations(false)
+            NotificationWindowFragment.disableFragmentAnimations = false
 
             val fm = supportFragmentManager
             val fragmentTransaction = fm.beginTransaction()
@@ -481,7 +480,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
 
         FirebaseUtils.logHideWindowEvent(
             getApplicationContext(), "user_hide_window", startTime, notificationId,
-            getLastConversationItem())
+            lastConversationItem)
 
         // Being tied to the lifecycle, the delayed finish does not run once the activity is
         // destroyed.
@@ -497,7 +496,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
      */
     private fun removeSystemNotification() {
         if (notificationId != NOTIFICATION_ID_DEFAULT_VALUE) {
-            val last = getLastConversationItem()
+            val last = lastConversationItem
             val groupKey = last?.options?.groupingKey
 
             Utils.removeFromStatusBarNotifications(applicationContext, notificationId, groupKey)
@@ -630,7 +629,7 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             return notificationId
         }
 
-        val lastConversationItem = getLastConversationItem()
+        val lastConversationItem = this.lastConversationItem
         if (lastConversationItem == null) {
             XLog.Log.e(TAG, "No conversationItem yet - cannot update system notification! TriggerId length: ${triggerId?.length}")
             return notificationId
@@ -642,11 +641,11 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
             // If an answered conversation's window is finishing, its notification is removed
             // rather than left unchanged.
             if (isFinishing) {
-                XLog.Log.d(TAG, "Activity is finishing - removing system notification, answerTime is: ${getLastConversationItem()?.answerTime}")
+                XLog.Log.d(TAG, "Activity is finishing - removing system notification, answerTime is: ${lastConversationItem?.answerTime}")
                 removeSystemNotification()
                 return -1
             } else {
-                XLog.Log.d(TAG, "Cannot update system notification - answerTime is: ${getLastConversationItem()?.answerTime}")
+                XLog.Log.d(TAG, "Cannot update system notification - answerTime is: ${lastConversationItem?.answerTime}")
                 return notificationId
             }
         }

@@ -342,7 +342,7 @@ class NotificationWindowFragment : Fragment() {
     }
 
     private fun initSwipeUpLayoutParams() {
-        requireView().findViewById<PercentageRelativeLayout>(R.id.swipeUpLayout).percentageOfMaxHeight = MAX_SWIPE_UP_LAYOUT_HEIGHT
+        requireView().findViewById<PercentageRelativeLayout>(R.id.swipeUpLayout).setPercentageOfMaxHeight(MAX_SWIPE_UP_LAYOUT_HEIGHT)
         requireView().findViewById<View>(R.id.swipeUpLayout).requestLayout()
         requireView().findViewById<View>(R.id.swipeUpBar).setOnClickListener { view: View ->
             val addBottomMargin = bottomSheetBehavior.state != STATE_EXPANDED
@@ -531,7 +531,7 @@ class NotificationWindowFragment : Fragment() {
             recyclerViewSingleTapDetector.onTouchEvent(event)
             return@setOnTouchListener false
         }
-        conversationFragment?.requireView()?.findViewById<InputsCardView>(R.id.inputBoxContainer)?.setMinBottomPadding(0)
+        conversationFragment?.requireView()?.findViewById<InputsCardView>(R.id.inputBoxContainer)?.minBottomPadding = 0
         conversationFragment?.requireView()?.findViewById<InputsCardView>(R.id.inputBoxContainer)?.refreshRecyclerViewPadding()
         conversationFragment?.setMainBottomPadding(conversationPaddingBottom)
     }
@@ -678,7 +678,7 @@ class NotificationWindowFragment : Fragment() {
         // from the transition.
         if (requireView().findViewById<View?>(R.id.relationHistoryContainer) != null && requireView().findViewById<View?>(R.id.swipeUpLayout) != null) {
             val sceneTransition = AutoTransition()
-            sceneTransition.excludeChildren(requireView().findViewById(R.id.relationHistoryContainer), true)
+            sceneTransition.excludeChildren(requireView().findViewById<View>(R.id.relationHistoryContainer), true)
             TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.swipeUpLayout), sceneTransition)
         }
         // Without web content the sheet shows the conversation history child. The sheet is moved
@@ -739,7 +739,7 @@ class NotificationWindowFragment : Fragment() {
         // A new interface is built with the current scenarioId; updateScenarioDetails pushes later
         // ids to it. The old "Interface" binding is removed before adding, so only one is
         // registered.
-        webViewInterface = JavaScriptInterface(activity, scenarioId)
+        webViewInterface = JavaScriptInterface(activity!!, scenarioId)
         requireView().findViewById<NestedWebView>(R.id.swipeUpWebView)?.removeJavascriptInterface("Interface")
         requireView().findViewById<NestedWebView>(R.id.swipeUpWebView)?.addJavascriptInterface(webViewInterface!!, "Interface")
         val webSettings = requireView().findViewById<NestedWebView>(R.id.swipeUpWebView)?.settings

@@ -12,6 +12,7 @@ import ai.edward.assistant.utils.Utils
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.Toast
 
@@ -95,12 +96,12 @@ class OnboardingActivity : ConversationActivity() {
     override fun initKeyboardListener() {
         findMainLayout()
         readScreenHeight()
-        setKeyboardListener {
+        keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
             onKeyboardVisibilityChanged()
             // Scrolls only when the keyboard appears, so the latest message stays visible above
             // it.
             if (keyboardShowing) {
-                mainConversationFragment?.getConversationAdapter()?.smoothScrollToBottom()
+                mainConversationFragment?.conversationAdapter?.smoothScrollToBottom()
             }
         }
     }

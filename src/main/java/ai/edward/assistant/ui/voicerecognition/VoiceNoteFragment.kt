@@ -62,7 +62,7 @@ import androidx.transition.TransitionManager
 import com.elvishew.xlog.XLog
 import com.eyalbira.loadingdots.LoadingDots
 import com.google.android.material.chip.ChipGroup
-import com.transitionseverywhere.TransitionSet
+import androidx.transition.TransitionSet
 import com.transitionseverywhere.extra.Scale
 import java.security.SecureRandom
 import java.util.ArrayList
@@ -690,10 +690,10 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
 
         val set = TransitionSet()
             .addTransition(Scale(0.7f))
-            .addTransition(com.transitionseverywhere.Fade())
+            .addTransition(Fade())
         set.duration = 300
 
-        com.transitionseverywhere.TransitionManager.beginDelayedTransition(hintLayout, set)
+        TransitionManager.beginDelayedTransition(hintLayout, set)
 
         if (willHide) {
             hintLayout.visibility = View.INVISIBLE
@@ -1075,7 +1075,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
                 // The Spinner can report a selection when it is first laid out. Comparing against
                 // the current name makes that a no-op, so only a real change marks the intent as
                 // user-changed.
-                val selectedIntentName = intentsAdapter.getItem(intentSelector.selectedItemPosition) ?: return
+                val selectedIntentName = intentsAdapter.getItem(intentSelector.selectedItemPosition)?.first ?: return
                 if (selectedIntentName != metadataIntent.intentName) {
                     metadataIntent.intentName = selectedIntentName
                     metadataIntent.changedByUser = true
@@ -1192,7 +1192,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
             hideToolTip()
             TransitionManager.beginDelayedTransition(chipGroup)
             chipGroup.removeView(chipLayout)
-            metadataIntent.isDeletedByUser = true
+            metadataIntent.deletedByUser = true
             metadataIntent.changedByUser = true
         }
     }

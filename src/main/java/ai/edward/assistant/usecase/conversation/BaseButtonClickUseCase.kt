@@ -68,8 +68,8 @@ abstract class BaseButtonClickUseCase<Params, Output>(
                 scenarioName,
                 scenarioId,
                 newTriggerId,
-                runCurrentAfterProcessed = true,
-                runNewAfterProcessed = runAfterProcessed,
+                finishCurrentScenario = true,
+                openNextLayerActivity = runAfterProcessed,
                 activityLabel = activityLabel ?: "")
 
             actionsList.add(ButtonClickAction.RunScenario(params))
@@ -316,12 +316,12 @@ abstract class BaseButtonClickUseCase<Params, Output>(
         val normalizedNumber = scenarioUtils.getParameterFromRunningScenario(scenarioId, "normalizedNumber") as String?
         val contactName = scenarioUtils.getParameterFromRunningScenario(scenarioId, "contactName") as String?
         val contactId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "contactId") as String?
-        val contact = VoiceNoteContact(fullName = contactName, normalizedNumber = normalizedNumber, id = contactId)
+        val contact = VoiceNoteContact(name = contactName, normalizedNumber = normalizedNumber, contactId = contactId)
 
         // Call id (if exists presents in scenario context)
         val callId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "callId") as String?
         val eventId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "eventId") as String?
-        val reference = VoiceNoteReference(callId = callId, eventId = eventId)
+        val reference = VoiceNoteReference(callId = callId, calendarEventId = eventId)
 
         val actionStrMap = scenarioUtils.getParametersFromString(action, scenarioId = scenarioId)
         val scenarioToRunAfterAction = actionStrMap["scenarioToRunAfterAction"] ?: ""
@@ -330,13 +330,13 @@ abstract class BaseButtonClickUseCase<Params, Output>(
         val mode = VoiceNoteMode.forDesc(actionPayload)
 
         val params = VoiceNoteParams(
-            mode = mode ?: VoiceNoteMode.DEFAULT,
-            contact = contact,
-            reference = reference,
-            scenarioToRunAfterAction = scenarioToRunAfterAction,
-            originatingTriggerScenarioId = scenarioId,
-            originatingTriggerScenarioName = scenarioName,
-            originatingTriggerScenarioRunId = triggerId
+            voiceNoteMode = mode ?: VoiceNoteMode.DEFAULT,
+            voiceNoteContact = contact,
+            voiceNoteReference = reference,
+            scenarioToRun = scenarioToRunAfterAction,
+            scenarioId = scenarioId,
+            scenarioName = scenarioName,
+            triggerId = triggerId
         )
         actionsList.add(ButtonClickAction.CreateVoiceNote(params))
 
@@ -389,7 +389,7 @@ abstract class BaseButtonClickUseCase<Params, Output>(
         params.titlePathKey = actionStrMap["titleAlias"] ?: "title"
         params.descriptionPathKey = actionStrMap["descriptionAlias"] ?: "description"
         params.iconTextPathKey = actionStrMap["iconTextAlias"] ?: "iconText"
-        params.favouritePathKey = actionStrMap["isFavouriteAlias"] ?: "isFavourite"
+        params.isFavouritePathKey = actionStrMap["isFavouriteAlias"] ?: "isFavourite"
         params.categoryPathKey = actionStrMap["categoryAlias"] ?: "category"
         params.fallbackCategoryPathKey = actionStrMap["fallbackCategoryAlias"] ?: "fallbackCategory"
 
@@ -439,7 +439,7 @@ abstract class BaseButtonClickUseCase<Params, Output>(
     ): ArrayList<ClickAction> {
         val actionsList = ArrayList<ClickAction>()
 
-        val params = WebViewActivityParams(data = actionPayload, scenarioId = scenarioId)
+        val params = WebViewActivityParams(url = actionPayload, scenarioId = scenarioId)
 
         // Only this exact action name hides the top bar. Other variants keep it.
         if (action == "showWebViewNoTopBar") {

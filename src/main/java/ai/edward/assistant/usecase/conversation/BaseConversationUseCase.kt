@@ -152,7 +152,7 @@ abstract class BaseConversationUseCase(
      * Receives the already sorted list. Whatever it returns is what gets emitted.
      */
     abstract fun modifySortedList(
-        list : List<RowType>
+        list : MutableList<RowType>
     ) : List<RowType>
 
     /**
@@ -310,11 +310,11 @@ abstract class BaseConversationUseCase(
                 val toInsert = ArrayList<SelectItem>()
                 deviceContactAccounts.forEach {
                     // The text is HTML with the account type in small italics. The plain name goes
-                    // in actionPayload and the type in additionalActionPayloads.
+                    // in actionPayload and the type in action.
                     val selectItem = SelectItem(
                         text = "${it.name}<br><small>(<i>${it.type}</i>)</small>",
                         actionPayload = it.name,
-                        additionalActionPayloads = it.type
+                        action = it.type
                     )
 
                     if (interactionSelectItems.none { si ->
@@ -356,7 +356,7 @@ abstract class BaseConversationUseCase(
                 deviceCalendars.forEach {
                     val selectItem = SelectItem(
                         text = it.displayName,
-                        additionalActionPayloads = it.id
+                        action = it.id
                     )
 
                     if (interactionSelectItems.none { si ->

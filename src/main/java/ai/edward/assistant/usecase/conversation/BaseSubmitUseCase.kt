@@ -44,7 +44,7 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
             DriveModeCommandResult {
         val actionsList = ArrayList<SubmitClickAction>()
         // result holds this same list, so the adds below need no reassignment.
-        val result = DriveModeCommandResult(clearInput = false, command = false, actionsList = actionsList)
+        val result = DriveModeCommandResult(clearInput = false, isCommand = false, actionsList = actionsList)
         val lastUnansweredConversationItem = getLastUnansweredConversationItem(submitButtonParams.adapterList, MAX_INTERACTIONS_TO_VERIFY)
         val lastUnansweredConversationItemCuiMessage = lastUnansweredConversationItem?.cuiMessage
         val isStopCommand = driveModeUtils.checkIfIsStopCommand(userText, MAX_RELATIVE_EDIT_DISTANCE)
@@ -54,13 +54,13 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
             // there is no unanswered message, check change drive mode or stop command
             if (driveModeChange != DriveModeChange.NO_CHANGE) {
                 actionsList.add(SubmitClickAction.ChangeDriveMode(driveModeChange))
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
             } else if (submitButtonParams.isDriveModeEnabled) {
                 if (isStopCommand) {
                     XLog.Log.d(TAG, "Stop command detected!")
                     actionsList.add(SubmitClickAction.PlaySoundFile(POSITIVE_FEEDBACK_SOUND_FILE_NAME))
-                    result.command = true
+                    result.isCommand = true
                     result.clearInput = true
                 } else {
                     // In drive mode, text with nothing to answer gets the negative sound. command
@@ -98,7 +98,7 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
                 // After a select, listening restarts at the focused input. A button match below
                 // ends without restarting.
                 actionsList.add(SubmitClickAction.StartVoiceRecognition(submitButtonParams.focusedInputIndex))
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
 
                 return result
@@ -120,7 +120,7 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
                 if (submitButtonParams.isDriveModeEnabled) {
                     actionsList.add(SubmitClickAction.PlaySoundFile(BUTTON_CLICK_SOUND_FILE_NAME))
                 }
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
                 return result
             }
@@ -134,7 +134,7 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
         when {
             driveModeChange != DriveModeChange.NO_CHANGE -> {
                 actionsList.add(SubmitClickAction.ChangeDriveMode(driveModeChange))
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
             }
             submitButtonParams.isDriveModeEnabled && isHelpCommand -> {
@@ -149,18 +149,18 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
                         )
                     )
                 }
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
             }
             submitButtonParams.isDriveModeEnabled && isStopCommand -> {
                 XLog.Log.d(TAG, "Stop command detected!")
                 actionsList.add(SubmitClickAction.PlaySoundFile(POSITIVE_FEEDBACK_SOUND_FILE_NAME))
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
             }
             submitButtonParams.isDriveModeEnabled && readHintIfNoMatch -> {
                 actionsList.add(SubmitClickAction.SpeakMessage(currentlyNeededHintMessage))
-                result.command = true
+                result.isCommand = true
                 result.clearInput = true
             }
             submitButtonParams.isDriveModeEnabled && hasInputs -> {
@@ -175,7 +175,7 @@ abstract class BaseSubmitUseCase<in Params, out Output>(private val driveModeUti
                             submitButtonParams.focusedInputIndex + 1
                         )
                     )
-                    result.command = true
+                    result.isCommand = true
                 } else {
                     actionsList.add(SubmitClickAction.PlaySoundFile(BUTTON_CLICK_SOUND_FILE_NAME))
                 }

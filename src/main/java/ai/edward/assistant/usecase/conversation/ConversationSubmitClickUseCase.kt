@@ -58,7 +58,7 @@ class ConversationSubmitClickUseCase(
         XLog.Log.d(TAG, "Cleared!")
     }
 
-    override suspend fun execute(params: ConversationSubmitClickEvent): SubmitClick? {
+    override suspend fun execute(params: ConversationSubmitClickEvent): SubmitClick {
         val timelineEvent = params.timelineEvent
         // A message without cuiMessage, or one already answered, yields an empty result, so a
         // second submit on the same message does nothing.
@@ -175,9 +175,9 @@ class ConversationSubmitClickUseCase(
         val inputs = cuiMessage.interaction.inputs
 
         // An index of -1 means no such input.
-        val emailEntryIndex = inputs.indexOfFirst { it.isEmail() }
+        val emailEntryIndex = inputs.indexOfFirst { it.isEmail }
 
-        val passwordEntryIndex = cuiMessage.interaction.inputs.indexOfFirst { it.isPassword() }
+        val passwordEntryIndex = cuiMessage.interaction.inputs.indexOfFirst { it.isPassword }
 
         // email comes from the input if present, otherwise from the stored profile
         val email = if (emailEntryIndex > -1) {
@@ -252,7 +252,7 @@ class ConversationSubmitClickUseCase(
         val inputs = cuiMessage!!.interaction.inputs
         for ((index, cuiInput) in inputs.withIndex()) {
             if (cuiInput.required) {
-                if (cuiInput.isName()) {
+                if (cuiInput.isName) {
                     XLog.Log.d(TAG, "input $index is Name")
                     val inputName = cuiInput.text.trim()
                     val result = InputsValidation.validateName(inputName)
@@ -262,7 +262,7 @@ class ConversationSubmitClickUseCase(
                     } else {
                         cuiInput.text = inputName
                     }
-                } else if (cuiInput.isEmail()) {
+                } else if (cuiInput.isEmail) {
                     XLog.Log.d(TAG, "input $index is Email")
                     val inputEmail = cuiInput.text.trim()
                     val result = InputsValidation.validateEmail(inputEmail)
@@ -272,7 +272,7 @@ class ConversationSubmitClickUseCase(
                     } else {
                         cuiInput.text = inputEmail
                     }
-                } else if (cuiInput.isPassword()) {
+                } else if (cuiInput.isPassword) {
                     XLog.Log.d(TAG, "input $index is Password")
                     val inputPassword = inputParams.textList[index]
                     val result = InputsValidation.validatePassword(inputPassword)
@@ -283,7 +283,7 @@ class ConversationSubmitClickUseCase(
                         //do not store password in memory
                         cuiInput.text = ""
                     }
-                } else if (cuiInput.isPhone()) {
+                } else if (cuiInput.isPhone) {
                     XLog.Log.d(TAG, "input $index is Phone")
                     val inputPhone = timelineEventUtils.normalizePhoneNumber(cuiInput.text)
                     val result = InputsValidation.validatePhone(inputPhone)
@@ -293,7 +293,7 @@ class ConversationSubmitClickUseCase(
                     } else {
                         cuiInput.text = inputPhone
                     }
-                } else if (cuiInput.isNumber()) {
+                } else if (cuiInput.isNumber) {
                     XLog.Log.d(TAG, "input $index is Number")
                     val inputNumber = cuiInput.text
                     // Number inputs are checked only for presence, not format.
@@ -312,7 +312,7 @@ class ConversationSubmitClickUseCase(
                 }
             }
             // Phone text is normalized even when the input is not required.
-            if (cuiInput.isPhone()) {
+            if (cuiInput.isPhone) {
                 XLog.Log.d(TAG, "input $index is Phone")
                 cuiInput.text = timelineEventUtils.normalizePhoneNumber(cuiInput.text)
             }

@@ -250,9 +250,9 @@ class ConversationUseCase(
         if (addNextButton) {
             val buttonsNewList = interactionItem.interaction.buttons.toMutableList()
             val button = ButtonItem(
-                textToRender = applicationUtils.getStringById("next"),
+                text = applicationUtils.getStringById("next"),
                 action = "next",
-                layoutGravity = "right"
+                iconLocation = "right"
             )
             button.iconToRender = "button_next_icon"
             button.isNextButton = true
@@ -285,10 +285,10 @@ class ConversationUseCase(
                     input.autoCompleteActive = true
                     input.autoCompleteParams = AutoCompleteParams(
                         dataSourceMode = AutoCompleteDataSourceMode.REALM,
-                        dataType = dataType,
-                        idField = idField,
-                        displayField = displayField,
-                        queryField = queryField,
+                        realmDataType = dataType,
+                        realmIdField = idField,
+                        realmDisplayField = displayField,
+                        realmQueryField = queryField,
                         maxLines = maxLines
                     )
                 }
@@ -322,7 +322,7 @@ class ConversationUseCase(
                     input.autoCompleteParams = AutoCompleteParams(
                         dataSourceMode = AutoCompleteDataSourceMode.API,
                         apiDataType = dataType,
-                        payload = newInit,
+                        apiParamsMap = newInit,
                         maxLines = maxLines
                     )
                 }

@@ -22,7 +22,7 @@ class IncomingBubbleClickUseCase : BaseUseCase() {
     fun execute(incomingBubbleClick: IncomingBubbleClickEvent): IncomingBubbleClick {
         // The first argument is the negation of the event's isActiveConversation().
         return IncomingBubbleClick(
-            !incomingBubbleClick.isActiveConversation(),
+            !incomingBubbleClick.isActiveConversation,
             incomingBubbleClick.timelineEvent,
             arrayListOf(
                 BubbleClickAction.ShowHideDates,

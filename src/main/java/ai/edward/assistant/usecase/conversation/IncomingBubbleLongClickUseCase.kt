@@ -38,7 +38,7 @@ class IncomingBubbleLongClickUseCase(
             scenarioId = scenarioUtils.generateNewScenarioId(),
             scenarioName = scenarioNameToRun,
             triggerId = scenarioUtils.generateRandomTriggerId(),
-            arguments = map
+            parameters = map
         )
         // Both the argument map and the scenario name must be non-empty. If either is empty, the
         // user gets the error instead of a window with no scenario or no arguments.
@@ -50,9 +50,9 @@ class IncomingBubbleLongClickUseCase(
 
         // The keyboard collapses only when the conversation is not active.
         return PartialConversationViewState.BubbleClick.IncomingBubbleLongClick(
-            collapseKeyboard = !params.isActiveConversation,
+            acceptClick = !params.isActiveConversation,
             timelineEvent = timelineEvent,
-            onBubbleClickActions = actions
+            actions = actions
         )
     }
 }

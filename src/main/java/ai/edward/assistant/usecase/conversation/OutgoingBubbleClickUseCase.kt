@@ -21,9 +21,9 @@ class OutgoingBubbleClickUseCase : BaseUseCase() {
         outgoingBubbleClick: InteractionStateEvent.OutgoingBubbleClickEvent
     ): PartialConversationViewState.BubbleClick.OutgoingBubbleClick {
         return PartialConversationViewState.BubbleClick.OutgoingBubbleClick(
-            collapseKeyboard = !outgoingBubbleClick.isActiveConversation,
+            acceptClick = !outgoingBubbleClick.isActiveConversation,
             timelineEvent = outgoingBubbleClick.timelineEvent,
-            onBubbleClickActions = arrayListOf(
+            actions = arrayListOf(
                 BubbleClickAction.ShowHideDates,
                 BubbleClickAction.ExpandCollapseContent
             )

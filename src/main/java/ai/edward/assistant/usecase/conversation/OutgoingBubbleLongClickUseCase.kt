@@ -39,7 +39,7 @@ class OutgoingBubbleLongClickUseCase(
             scenarioId = scenarioUtils.generateNewScenarioId(),
             scenarioName = scenarioNameToRun,
             triggerId = scenarioUtils.generateRandomTriggerId(),
-            arguments = map
+            parameters = map
         )
         // The window needs both a non-empty argument map and a scenario name. Missing either one
         // produces the error action instead.
@@ -50,9 +50,9 @@ class OutgoingBubbleLongClickUseCase(
         }
         // The keyboard is collapsed only when this is not the active conversation.
         return PartialConversationViewState.BubbleClick.OutgoingBubbleLongClick(
-            collapseKeyboard = !params.isActiveConversation,
+            acceptClick = !params.isActiveConversation,
             timelineEvent = timelineEvent,
-            onBubbleClickActions = actions
+            actions = actions
         )
     }
 }

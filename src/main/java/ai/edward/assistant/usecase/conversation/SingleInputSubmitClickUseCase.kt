@@ -119,7 +119,7 @@ class SingleInputSubmitClickUseCase(
             scenarioUtils.sendUserAnswerToServer(answerConversationItem, null)
         } else {
             val findMatchingScenario = scenarioUtils.findMatchingScenario(
-                query = singleInputParams.text,
+                userText = singleInputParams.text,
                 triggerId = singleInputParams.triggerId
             )
             // With no local scenario match, the server still gets the model prediction UUID from
@@ -148,19 +148,16 @@ class SingleInputSubmitClickUseCase(
     }
 
     private fun createAnswerConversationItem(inputText: String, triggerId: String): TimelineEvent {
-        // One timestamp fills the created, display, answer and server times, so timelineDuration
+        // One timestamp fills the created, display, answer and server times, so duration
         // is always 0.
         val createdTime: Long = System.currentTimeMillis()
 
         val inputItem = InputItem().apply { userText(inputText) }
-        val interactionItem = InteractionItem(items = arrayOf(inputItem))
-        val optionsItem = OptionsItem(
-            shouldUseAutoReply = true,
-            triggerId = triggerId
-        )
+        val interactionItem = InteractionItem(inputs = arrayOf(inputItem))
+        val optionsItem = OptionsItem()
         val conversationItem =
             ConversationItem(
-                createdAt = createdTime,
+                createdTime = createdTime,
                 displayTime = createdTime,
                 answerTime = createdTime,
                 interaction = interactionItem,
@@ -171,18 +168,18 @@ class SingleInputSubmitClickUseCase(
                 setHasAnswer()
             }
         val timelineEventParams = TimelineEventParams(
-            createdAt = createdTime,
-            displayTime = createdTime,
-            timelineEventMessage = conversationItem.message + conversationItem.interaction.answerToString(),
-            answeredBy = SourceType.CLIENT,
-            answeredAt = conversationItem.answerTime,
-            timelineDuration = conversationItem.answerTime - conversationItem.displayTime,
-            serverTime = createdTime,
+            createdTime = createdTime,
+            startTime = createdTime,
+            extractedKeywords = conversationItem.message + conversationItem.interaction.answerToString(),
+            source = SourceType.CLIENT,
+            endTime = conversationItem.answerTime,
+            duration = conversationItem.answerTime - conversationItem.displayTime,
+            timelineUpdatedTimestamp = createdTime,
             eventType = EventType.INTERACTION,
             renderType = RenderType.MESSAGE_INPUTS,
             eventDataCase = EventDataCase.CUI_MESSAGE,
             cuiMessage = conversationItem,
-            originatedUuid = UUID.randomUUID().toString(),
+            uuid = UUID.randomUUID().toString(),
             triggerId = triggerId
         )
         return TimelineEvent(timelineEventParams)

@@ -1,6 +1,7 @@
 package ai.edward.assistant.usecase.conversation
 
 import ai.edward.assistant.api.TimelineEvent.EventType
+import ai.edward.assistant.models.room.TimelineEventMinimal
 import ai.edward.assistant.ui.conversation.conversationmodels.FutureLabel
 import ai.edward.assistant.ui.conversation.conversationmodels.HistoryLabel
 import ai.edward.assistant.ui.conversation.conversationmodels.RowType
@@ -58,7 +59,7 @@ class TimelineUseCase(application: Application,
           Flowable.zip(repository.getEventsOlderOrEqualThan(limits.currentTime, limits.pastLimit, query),
               repository.getEventsNewerThan(limits.currentTime, limits.futureLimit, query),
               { pastList, futureList ->
-                mutableListOf<RowType>().apply { addAll(pastList);addAll(futureList) }
+                mutableListOf<TimelineEventMinimal>().apply { addAll(pastList);addAll(futureList) }
               })
         }.onBackpressureBuffer(4 * 4,
             { },
@@ -179,7 +180,7 @@ class TimelineUseCase(application: Application,
       (items.getOrNull(topFutureEventIndex) as? TimelineEvent)?.apply { alwaysShowTopDate = true }
       items.add(topFutureEventIndex, futureLabel)
       val lastEventIndex = items.indexOfLast { it.itemStartTime > currentTijme }
-      (topFutureEventIndex + 1..lastEventIndex).forEach { items[it].future = true }
+      (topFutureEventIndex + 1..lastEventIndex).forEach { items[it].isFuture = true }
     }
   }
 

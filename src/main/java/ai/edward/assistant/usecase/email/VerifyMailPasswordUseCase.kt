@@ -62,14 +62,14 @@ class VerifyMailPasswordUseCase(val application: Application,
         return Observable.fromCallable<ApiResponseViewState<ApiStringResponse>> {
 
                 try {
-                    val verifyMailPasswordRequest = VerifyMailPasswordRequest(applicationUtils.deviceId,
+                    val verifyMailPasswordRequest = VerifyMailPasswordRequest(applicationUtils.getDeviceId(),
                         startVerificationEvent.email, startVerificationEvent.password,
                         applicationUtils.getEmailAccountType(startVerificationEvent.email))
 
                     val jsonObject: JSONObject = applicationUtils.convertObjectToJson(verifyMailPasswordRequest)
                     // The endpoint path carries the device id, the same value sent in the request
                     // body.
-                    val uri = ConnectionUtils.getApiServerUrl(AssistantApplication.getAppContext(), "imapCheck/" + applicationUtils.deviceId)
+                    val uri = ConnectionUtils.getApiServerUrl(AssistantApplication.getAppContext(), "imapCheck/" + applicationUtils.getDeviceId())
                     val jsonResultObject = SyncAdapterPerformer.putJsonToAPI(AssistantApplication.getAppContext(), uri, jsonObject)
                     val response = applicationUtils.convertJsonToObject(jsonResultObject, ApiStringResponse::class) as ApiStringResponse
                     return@fromCallable ApiResponseViewState(response = Event(response))

@@ -79,9 +79,9 @@ class SwipeUpButtonClickUseCase(
                 action,
                 actionPayload,
                 scenarioId = scenarioId,
-                triggerId = params.triggerId,
+                currentTriggerId = params.triggerId,
                 scenarioName = params.scenarioName,
-                userUtterance = swipeButton.text
+                activityLabel = swipeButton.text
             )
             action.startsWith("dial") -> getActionsListForDial(actionPayload)
             action.startsWith("call") -> getActionsListForCall(actionPayload)

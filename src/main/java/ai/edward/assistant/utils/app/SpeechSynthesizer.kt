@@ -35,22 +35,13 @@ object SpeechSynthesizer {
      * Added under the object lock but drained under the list's own lock on the worker thread, so
      * list-level locking is required.
      */
-    private val ttsListToPlay = Collections.synchronizedList(mutableListOf<TTSMessage>())
+    val ttsListToPlay: MutableList<TTSMessage> = Collections.synchronizedList(mutableListOf<TTSMessage>())
 
     // utterances listener
     private var utteranceListener: UtteranceListener? = null
 
-    @Synchronized
-    fun getQueue(): Map<String, TTSMessage>? {
-        return utteranceListener?.getQueue()
-    }
-
-    /**
-     * Returns the live synchronized list; callers must hold its lock while iterating.
-     */
-    fun getTtsListToPlay(): List<TTSMessage> {
-        return ttsListToPlay
-    }
+    val queue: Map<String, TTSMessage>?
+        @Synchronized get() = utteranceListener?.getQueue()
 
     private fun init(context: Context) {
         // The callback runs later, so isInitialized stays false until it succeeds.

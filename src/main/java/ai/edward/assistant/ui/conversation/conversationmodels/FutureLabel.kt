@@ -13,10 +13,10 @@ class FutureLabel(
      * Every FutureLabel instance shares this fixed id from RowType.
      */
     override val itemId: Long
-        get() = FUTURE_LABEL_ID
+        get() = RowType.FUTURE_LABEL_ID
 
     override val itemViewType: Int
-        get() = FUTURE_LABEL_ROW_TYPE
+        get() = RowType.FUTURE_LABEL_ROW_TYPE
 
     override var isFuture: Boolean = false
 

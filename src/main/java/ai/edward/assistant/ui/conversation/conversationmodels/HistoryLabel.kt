@@ -14,10 +14,10 @@ class HistoryLabel(
      * All history labels share one item id, yet equals tells them apart by cutTime and headerText.
      */
     override val itemId: Long
-        get() = HISTORY_LABEL_ID
+        get() = RowType.HISTORY_LABEL_ID
 
     override val itemViewType: Int
-        get() = HISTORY_LABEL_ROW_TYPE
+        get() = RowType.HISTORY_LABEL_ROW_TYPE
 
     override var isFuture: Boolean = false
 

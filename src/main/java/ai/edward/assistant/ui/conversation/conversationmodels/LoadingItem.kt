@@ -13,13 +13,13 @@ class LoadingItem(
         get() = Long.MAX_VALUE
 
     override val itemViewType: Int
-        get() = LOADING_ROW_TYPE
+        get() = RowType.LOADING_ROW_TYPE
 
     /**
      * Direction selects one of two reserved ids, so an up and a down loader never share an id.
      */
     override val itemId: Long
-        get() = if (isDown) LOADING_ITEM_DOWN else LOADING_ITEM_UP
+        get() = if (isDown) RowType.LOADING_ITEM_DOWN else RowType.LOADING_ITEM_UP
 
     override var isFuture: Boolean = false
 

@@ -64,7 +64,7 @@ abstract class BaseEventViewHolder(val view: View, adapter: ConversationAdapter)
         }
         // This must run before setLongClickListener, which turns selection back off for future
         // meetings and reminders.
-        contentHolder.setTextIsSelectable(adapter.viewPropertiesProvider.isTextSelectable)
+        contentHolder.setTextIsSelectable(adapter.viewPropertiesProvider.isTextSelectable())
         setLongClickListener(contentHolder, backgroundView)
         when (event!!.eventDataCase) {
             EventDataCase.CALL -> {
@@ -135,7 +135,7 @@ abstract class BaseEventViewHolder(val view: View, adapter: ConversationAdapter)
      */
     private fun setLongClickListener(contentHolder: TextView, backgroundView: View) {
         if (!ConversationFragment.isTimelineFragment(adapter.viewPropertiesProvider.conversationFragmentTag)
-                || adapter.viewPropertiesProvider.isInteractiveTimelineDisabled) return
+                || adapter.viewPropertiesProvider.isInteractiveTimelineDisabled()) return
         if (!event!!.isFuture) return
         when (event!!.eventDataCase) {
             EventDataCase.MEETING, EventDataCase.REMINDER -> {

@@ -132,9 +132,9 @@ abstract class BaseViewHolder(
     fun animateDatesVisibility(view: TextView, show: Boolean) {
         with(AnimationUtils) {
             if (show) {
-                view.expandVertically(initialHeight = 0)
+                expandVertically(view, initialVisibility = 0)
             } else {
-                view.collapseVertically(initialHeight = 0)
+                collapseVertically(view, initialVisibility = 0)
             }
         }
         // isSelected records whether the date is currently shown.

@@ -49,7 +49,7 @@ class EventIncomingViewHolder(
             with(AnimationUtils) {
                 // Fades in on every bind of a TimelineEvent, including rebinding a recycled
                 // holder.
-                view.fadeIn(FADE_IN_ANIM_DURATION)
+                fadeIn(view, FADE_IN_ANIM_DURATION)
             }
         }
     }

@@ -144,7 +144,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             // The progress bar shown by loadWebView stays visible until the page finishes.
             webViewProgressBar.visibility = View.GONE
 
-            adapter.lifecycleOwner?.lifecycleScope?.launchWhenStarted {
+            adapter.lifecycleOwner?.getLifecycleScope()?.launchWhenStarted {
             }
         }
     }
@@ -168,7 +168,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         }
     }
 
-    override fun bindWithPayload(rowType: RowType, payloads: List<Any>) {
+    override fun bindWithPayload(rowType: RowType, payloads: MutableList<Any>) {
         if (rowType !is TimelineEvent) return
 
         event = rowType
@@ -308,7 +308,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         // cancelAndJoin is a suspend call, so it runs in the lifecycle scope; the field is dropped
         // at once and does not wait for the cancel. With no lifecycle scope the job reference is
         // kept.
-        adapter.lifecycleOwner?.lifecycleScope?.let { jobScope ->
+        adapter.lifecycleOwner?.getLifecycleScope()?.let { jobScope ->
 
             changeMessageCardViewBackgroundJob?.let { job ->
                 jobScope.launch {
@@ -380,7 +380,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             messageContainerCardView.visibility = View.VISIBLE
             message.visibility = View.VISIBLE
             message.text =
-                formatAsHtml(event?.cuiMessage!!.message)
+                event?.cuiMessage!!.message.formatAsHtml()
             // Selectability is re-applied on every render because the holder may have served
             // another row.
             message.setTextIsSelectable(adapter.viewPropertiesProvider.isTextSelectable())
@@ -466,8 +466,8 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         webView!!.removeJavascriptInterface("Interface")
         javaScriptInterface?.destroy()
         javaScriptInterface = JavaScriptInterface(
-            context = webViewContainer.context,
-            scenarioId = conversationItem.options.scenarioId
+            webViewContainer.context,
+            conversationItem.options.scenarioId
         )
 
         webView.addJavascriptInterface(javaScriptInterface!!, "Interface")
@@ -529,7 +529,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                         AnimationUtils.collapseHorizontally(
                             button,
                             speed = BUTTON_COLLAPSE_SPEED,
-                            visibility = View.INVISIBLE
+                            finalVisibility = View.INVISIBLE
                         )
                     } else {
                         button.visibility = View.GONE
@@ -546,7 +546,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                     }
                     // refresh button text that changed together with the answer
                     button.text =
-                        formatAsHtml(interaction.buttons[i].textToRender)
+                        interaction.buttons[i].textToRender.formatAsHtml()
                 }
             }
         }
@@ -555,7 +555,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             AnimationUtils.expandHorizontally(
                 iconOutgoingWrapper,
                 speed = OUTGOING_ICON_EXPAND_SPEED,
-                visibility = View.VISIBLE
+                initialVisibility = View.VISIBLE
             )
         }
 
@@ -621,7 +621,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                 ) {
                     button.visibility = View.VISIBLE
                 }
-                button.text = formatAsHtml(buttons[i].textToRender)
+                button.text = buttons[i].textToRender.formatAsHtml()
 
                 button.isSelected = buttons[i].clicked
 
@@ -771,15 +771,15 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
     }
 
     private fun animateSetAnswer(renderDiff: TimelineEventRenderDiff) {
-        if ((renderDiff.selectsRenderDiff != null && renderDiff.selectsRenderDiff.showAnswer)
-            || (renderDiff.inputsRenderDiff != null && renderDiff.inputsRenderDiff.showAnswer)
+        if ((renderDiff.selectsRenderDiff != null && renderDiff.selectsRenderDiff!!.showAnswer)
+            || (renderDiff.inputsRenderDiff != null && renderDiff.inputsRenderDiff!!.showAnswer)
         ) {
             renderAnswer(true)
             collapseVisibleSelects()
         }
 
-        if ((renderDiff.selectsRenderDiff != null && renderDiff.selectsRenderDiff.collapseButtons)
-            || (renderDiff.inputsRenderDiff != null && renderDiff.inputsRenderDiff.collapseButtons)
+        if ((renderDiff.selectsRenderDiff != null && renderDiff.selectsRenderDiff!!.collapseButtons)
+            || (renderDiff.inputsRenderDiff != null && renderDiff.inputsRenderDiff!!.collapseButtons)
         ) {
             collapseAllButtons()
         }
@@ -788,7 +788,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             AnimationUtils.expandHorizontally(
                 iconOutgoingWrapper,
                 speed = OUTGOING_ICON_EXPAND_SPEED,
-                visibility = View.VISIBLE
+                initialVisibility = View.VISIBLE
             )
         }
 
@@ -806,7 +806,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                 AnimationUtils.collapseVertically(
                     it,
                     speed = SELECT_COLLAPSE_SPEED,
-                    visibility = View.VISIBLE
+                    initialVisibility = View.VISIBLE
                 )
             }
 
@@ -818,7 +818,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         // happens when the result is zero or less.
         val horizontalOffsetPixels = messageContainer.width - messageOffset
         if (horizontalOffsetPixels > 0f) {
-            AnimationUtils.collapseByPixels(messageContainer, horizontalPixels = horizontalOffsetPixels)
+            AnimationUtils.collapseByPixels(messageContainer, pixels = horizontalOffsetPixels)
         }
     }
 
@@ -828,7 +828,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                 AnimationUtils.collapseHorizontally(
                     button,
                     speed = BUTTON_ALL_COLLAPSE_SPEED,
-                    visibility = View.INVISIBLE
+                    finalVisibility = View.INVISIBLE
                 )
             } else {
                 button.visibility = View.GONE
@@ -927,7 +927,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
                 //setting button
                 constraintLayout.isSelected = interaction.selects[i].selected
                 selectMessageList[i].text =
-                    formatAsHtml(interaction.selects[i].text)
+                    interaction.selects[i].text.formatAsHtml()
                 selectMessageList[i].isSelected = interaction.selects[i].selected
                 selectCheckBoxList[i].isChecked = interaction.selects[i].selected
 
@@ -1006,7 +1006,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         val interaction = cuiMessage.interaction
 
         return if (interaction.hasAnswer && interaction.hasSelectAnswer) {
-            interaction.selectAnswerToRender
+            interaction.getSelectAnswerToRender()
         } else {
             null
         }
@@ -1021,7 +1021,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         val interaction = cuiMessage.interaction
 
         return if (interaction.hasAnswer && interaction.hasInputAnswer) {
-            interaction.inputsAnswerToRender
+            interaction.getInputsAnswerToRender()
         } else {
             null
         }
@@ -1046,7 +1046,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             }
         }
 
-        answerContainer.text = formatAsHtml(htmlText)
+        answerContainer.text = htmlText.formatAsHtml()
         answerContainer.setTextIsSelectable(adapter.viewPropertiesProvider.isTextSelectable())
         answerContainer.isSelected = true
         answerContainer.isEnabled = answered
@@ -1065,7 +1065,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
             AnimationUtils.expandHorizontally(
                 answerContainer,
                 speed = ANSWER_EXPAND_SPEED,
-                visibility = View.VISIBLE,
+                initialVisibility = View.VISIBLE,
                 maxWidth = answerMaxWidth
             )
 
@@ -1190,6 +1190,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         bubbleClick.actions.forEach { action ->
             when (action) {
                 BubbleClickAction.ShowHideDates -> handleShowHideDates()
+                else -> {}
             }
         }
     }

@@ -7,7 +7,7 @@ interface ViewHolderInterface {
     /**
      * Partial rebind from adapter payloads instead of a full bind.
      */
-    fun bindWithPayload(rowType: RowType, payloads: MutableList<Any?>)
+    fun bindWithPayload(rowType: RowType, payloads: MutableList<Any>)
     fun cancelAutoClick()
     fun onViewRecycled()
 }

@@ -262,7 +262,7 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
         return ConversationViewState()
     }
 
-    private fun subscribeConversationTriggerIds(triggerIds: List<String>, eventTypes: List<String>) {
+    private fun subscribeConversationTriggerIds(triggerIds: List<String>, eventTypes: List<String>?) {
         // List equality means the same trigger ids in the same order keep the current
         // subscription.
         if (subscribedTriggerIds != triggerIds) {
@@ -346,8 +346,8 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
         XLog.Log.d(TAG, "refreshTimelineData: currentList: ${currentList.size}, scrollDirection: $scrollDirection")
         // timelineUseCase is shared with the referenced-events mode, which sets both flags true,
         // so they are reset on every refresh.
-        timelineUseCase.setReversedSortOrder(false)
-        timelineUseCase.setAddHistoryLabel(false)
+        timelineUseCase.reversedSortOrder = false
+        timelineUseCase.addHistoryLabel = false
         dataListDisposable?.let {
             it.dispose()
             disposables.remove(it)
@@ -411,8 +411,8 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
         // false and nothing is subscribed.
         if ((subscribedReferencedNumbers != normalizedNumbers) || (subscribedReferencedEmails != emails)) {
             XLog.Log.d(TAG, "Subscribe referenced events")
-            timelineUseCase.setReversedSortOrder(true)
-            timelineUseCase.setAddHistoryLabel(true)
+            timelineUseCase.reversedSortOrder = true
+            timelineUseCase.addHistoryLabel = true
             dataListDisposable?.let {
                 it.dispose()
                 disposables.remove(it)

@@ -32,9 +32,10 @@ data class InteractionItem(
         return this.buttons.isNotEmpty() || this.inputs.isNotEmpty() || this.selects.isNotEmpty()
     }
 
-    fun getNumOfClickedSelects(): Int {
-        return this.selects.count { it.selected }
-    }
+    val numOfClickedSelects: Int
+        get() {
+            return this.selects.count { it.selected }
+        }
 
     /**
      * Returns "" whenever hasAnswer is false, even if some selects are marked selected.
