@@ -37,14 +37,14 @@ assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${args[@]}" "${assets[@]}" \
-  -I "$framework" -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
+  -I "$framework" -J "$gen" -F "$out/resources.ap_" --custom-package ai.edward.assistant --extra-packages "$extra"
 # BuildConfig, as the Android build would make it for this (debug) build.
 cat > "$gen/ai/edward/assistant/BuildConfig.java" <<JAVA
 package ai.edward.assistant;
 
 public final class BuildConfig {
   public static final boolean DEBUG = true;
-  public static final String APPLICATION_ID = "ai.edward.assistant";
+  public static final String APPLICATION_ID = "ai.edward.assistant.app";
   public static final String BUILD_TYPE = "debug";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";

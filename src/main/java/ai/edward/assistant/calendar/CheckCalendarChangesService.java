@@ -431,7 +431,12 @@ public class CheckCalendarChangesService extends MyJobIntentService {
                 : Collections.emptyList();
         if (existing.isEmpty()) {
             if (!deleted) {
-                RepoHelpersKt.insertToTimeline(timelineRepository, timelineEventRoom);
+                try {
+                    RepoHelpersKt.insertToTimeline(timelineRepository, timelineEventRoom);
+                } catch (InterruptedException e) {
+                    XLog.Log.e(TAG, "saveMeetingToTimeline: Interrupted: " + XLog.Log.getStackTraceString(e));
+                    Thread.currentThread().interrupt();
+                }
             }
         } else {
             // Rows keep their id and uuid, so references to them stay valid.

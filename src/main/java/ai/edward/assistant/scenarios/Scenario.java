@@ -3374,7 +3374,7 @@ public class Scenario implements Serializable {
                         return;
                     }
 
-                    List<String> outputJsonPaths = new ArrayList<>();
+                    ArrayList<String> outputJsonPaths = new ArrayList<>();
 
                     if (!TextUtils.isEmpty(outputJsonPath))
                         outputJsonPaths.addAll(Arrays.asList(outputJsonPath.split(":")));

@@ -57,14 +57,15 @@ import com.google.firebase.ml.vision.FirebaseVision;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 import com.google.firebase.ml.vision.text.FirebaseVisionText;
 import com.google.firebase.ml.vision.text.FirebaseVisionTextRecognizer;
-import com.otaliastudios.cameraview.AspectRatio;
+import com.otaliastudios.cameraview.size.AspectRatio;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.Flash;
-import com.otaliastudios.cameraview.Gesture;
-import com.otaliastudios.cameraview.GestureAction;
-import com.otaliastudios.cameraview.SizeSelector;
-import com.otaliastudios.cameraview.SizeSelectors;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -480,7 +481,7 @@ public abstract class CameraFragment extends Fragment {
     protected abstract void onRecognizedTextClicked(View view, RecognizedTextBlock clickedText, int x, int y, int boundingBoxHeight);
 
     private void initCameraPreview() {
-        mCameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
+        mCameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
         mCameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
         mCameraView.setPlaySounds(false);
 
@@ -564,8 +565,9 @@ public abstract class CameraFragment extends Fragment {
     private CameraListener createCameraListener() {
         return new CameraListener() {
             @Override
-            public void onPictureTaken(final byte[] imageBytes) {
-                super.onPictureTaken(imageBytes);
+            public void onPictureTaken(PictureResult result) {
+                super.onPictureTaken(result);
+                final byte[] imageBytes = result.getData();
                 // Orientation values are copied at capture time. The orientation listener keeps
                 // updating the fields while the image is processed on the worker.
                 final int bitmapOrientation = mDeviceOrientation;
@@ -1085,7 +1087,7 @@ public abstract class CameraFragment extends Fragment {
         XLog.Log.d(TAG, "Shutter clicked!");
         deactivateShutterButton();
         deactivateBackButton();
-        mCameraView.capturePicture();
+        mCameraView.takePicture();
         Animations.animateFadeOut(mCameraView);
         disableRotatingIcons();
     }
@@ -1564,7 +1566,7 @@ public abstract class CameraFragment extends Fragment {
                         // starts only if the fragment is still displayed.
                         if (mFragmentIsDisplaying) {
                             XLog.Log.d(TAG, "Starting camera");
-                            mCameraView.start();
+                            mCameraView.open();
                             // If a captured photo is still shown, the shutter stays disabled.
                             if (!mClearButtonIsDisplaying) {
                                 activateShutterButton();
@@ -1615,7 +1617,7 @@ public abstract class CameraFragment extends Fragment {
         // The flag is cleared before stopping, so a pending start from onResume is skipped.
         mFragmentIsDisplaying = false;
         XLog.Log.d(TAG, "Stopping camera");
-        mCameraView.stop();
+        mCameraView.close();
 
         // Stop listen for device orientation changes
         mOrientationListener.disable();

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
-class CustomEditText : AppCompatEditText {
+open class CustomEditText : AppCompatEditText {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attr: AttributeSet, defStyle: Int) : super(context, attr, defStyle)
