@@ -2,6 +2,7 @@ package ai.edward.assistant;
 
 import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.services.InitService;
+import ai.edward.assistant.utils.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -33,6 +34,7 @@ public class AssistantApplication extends Application {
     public void onCreate() {
         super.onCreate();
         setContext(this);
+        Utils.initializeXLog(this);
 
         XLog.Log.d(TAG, "onCreate()");
 

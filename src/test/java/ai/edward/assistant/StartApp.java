@@ -1,35 +1,35 @@
 package ai.edward.assistant;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ai.edward.assistant.testsupport.AndroidSystem;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 /**
  * The start (README): launches the manifest's launcher activity under Robolectric (the app's own
  * Application class runs first), lets the app route to its next screens, then prints the text the
- * last screen shows and saves a screenshot as target/start-screen.png. Not part of the test suite:
+ * last screen shows and saves a screenshot as target/start-screen.png (the app's log goes to
+ * target/start-logcat.txt). Not part of the test suite:
  * its name doesn't end in Test; the README's start command runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,50 +38,29 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowLog.stream = new PrintStream(new FileOutputStream("target/start-logcat.txt"), true);
         Application app = ApplicationProvider.getApplicationContext();
+        AndroidSystem android = new AndroidSystem(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(app, launcher.activityInfo.name);
-        Activity screen = open(launch);
+        Activity screen = open(android, launch);
         for (int step = 0; step < 10; step++) {
-            Intent next = waitForStartedActivity(app);
+            Intent next = android.waitForStartedActivity(10000);
             if (next == null) {
                 break;
             }
-            screen = open(next);
+            screen = open(android, next);
         }
-        settle(2000);
+        android.settle(2000);
         System.out.println("=== " + screen.getClass().getName() + " shows:");
         print(screen.getWindow().getDecorView(), "  ");
         screenshot(screen.getWindow().getDecorView(), new File("target/start-screen.png"));
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(AndroidSystem android, Intent intent) throws ClassNotFoundException {
         System.out.println("--> " + intent.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
-    }
-
-    /** The next activity the app starts, waiting for its background work for a few seconds. */
-    private static Intent waitForStartedActivity(Application app) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static void settle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        return android.launch(intent).get();
     }
 
     private static void print(View view, String indent) {

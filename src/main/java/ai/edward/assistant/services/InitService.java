@@ -7,6 +7,7 @@ import ai.edward.assistant.crypto.EncryptionKey;
 import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.persistence.realm.RealmDbHelper;
+import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.CopyAssetToInternalStorage;
 import ai.edward.assistant.scheduler.SchedulerUtils;
 import ai.edward.assistant.syncadapter.FetchScenariosUtils;
@@ -112,6 +113,8 @@ public class InitService extends Service {
                 XLog.Log.e(TAG, "Database error - app not initialized!");
                 return;
             }
+            // From here on scenario context reads come from the cache, not the database.
+            ScenarioContextUtils.INSTANCE.loadDbRowsToCache(context);
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int currentAppVersion = getAppVersionCode(context);
