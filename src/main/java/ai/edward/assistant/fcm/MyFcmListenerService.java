@@ -20,6 +20,7 @@ import com.elvishew.xlog.XLog;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +104,16 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // For example, "cui-{...}" becomes "{...}", which Gson then parses as a ConversationItem.
         String convItemJson = params.replace("cui-", "");
-        ConversationItem conversationItem = new Gson().fromJson(convItemJson, ConversationItem.class);
+        ConversationItem conversationItem;
+        try {
+            conversationItem = new Gson().fromJson(convItemJson, ConversationItem.class);
+        } catch (JsonParseException e) {
+            conversationItem = null;
+        }
+        if (conversationItem == null) {
+            XLog.Log.e(TAG, "Received malformed GCM message! Dropped, msgId: " + msgId);
+            return;
+        }
         // The event is tagged with the FCM channel and carries the payload's msgId.
         ConversationItemEvent conversationItemEvent = new ConversationItemEvent(CommunicationChannel.FCM, null, conversationItem, null, msgId);
         EventBus.getDefault().post(conversationItemEvent);

@@ -111,6 +111,19 @@ public class AndroidSystem {
         return controller == null ? null : (T) controller.get();
     }
 
+    /** Destroys every service created so far, as the system does when the app's process ends. */
+    public void shutdown() {
+        for (ServiceController<? extends Service> controller : services.values()) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // a service that never finished its creation
+            }
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity the app starts, waiting up to the given time for its background work. */
     public Intent waitForStartedActivity(long millis) throws InterruptedException {
         for (long waited = 0; waited <= millis; waited += 50) {

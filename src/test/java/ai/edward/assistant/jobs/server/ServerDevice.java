@@ -1,0 +1,166 @@
+package ai.edward.assistant.jobs.server;
+
+import ai.edward.assistant.AssistantApplication;
+import ai.edward.assistant.config.AssistantPreferences;
+import ai.edward.assistant.eventbus.AppState;
+import ai.edward.assistant.persistence.AssistantDatabase;
+import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
+import ai.edward.assistant.services.AssistantService;
+import ai.edward.assistant.testsupport.AndroidSystem;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.Settings;
+
+import androidx.preference.PreferenceManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.BackendServer;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device and its server for the server jobs: the backend stand-in on a free port, the app
+ * pointed at it through its ApiServerUrl preference, started as Android starts it (Application,
+ * InitService, AssistantService), onboarded unless asked otherwise.
+ */
+final class ServerDevice {
+
+    static final String ANDROID_ID = "5e7f1a2b3c4d5e6f";
+
+    final Application app;
+    final AndroidSystem android;
+    final BackendServer backend;
+    final String androidId;
+
+    private ServerDevice(Application app, AndroidSystem android, BackendServer backend, String androidId) {
+        this.app = app;
+        this.android = android;
+        this.backend = backend;
+        this.androidId = androidId;
+    }
+
+    /** The backend running; the app pointed at apiUrl (the backend's when null), started and onboarded. */
+    static ServerDevice start(String apiUrl) throws Exception {
+        if (System.getProperty("serverLog") != null) {
+            org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("serverLog"), true), true);
+        }
+        BackendServer backend = new BackendServer(null).start(0);
+        Application app = ApplicationProvider.getApplicationContext();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        // The app keeps the id of its first read for the whole process.
+        String androidId = AssistantApplication.getAndroidId();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AssistantPreferences.PREF_KEY_API_SERVER_URL, apiUrl != null ? apiUrl : backend.getApiUrl())
+                .commit();
+        AndroidSystem android = new AndroidSystem(app);
+        ServerDevice device = new ServerDevice(app, android, backend, androidId);
+        device.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 20000);
+        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.onboardingCompleted", "Yes", "client");
+        return device;
+    }
+
+    static ServerDevice start() throws Exception {
+        return start(null);
+    }
+
+    /** Gives the device the SecretKey the server hands out, as the token registration stores it. */
+    String register() {
+        String secretKey = backend.registerDevice(androidId);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SecretKey", secretKey).commit();
+        return secretKey;
+    }
+
+    /** Hands an FCM data message to the app's FCM service, as Google Play services does. */
+    void deliverFcm(Map<String, String> data) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        data.forEach(intent::putExtra);
+        fcmService().handleIntent(intent);
+    }
+
+    /** A new FCM token, as Google Play services announces it. */
+    void deliverNewToken(String token) {
+        fcmService().handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+    }
+
+    private FirebaseMessagingService fcmService() {
+        return Robolectric.buildService(ai.edward.assistant.fcm.MyFcmListenerService.class).create().get();
+    }
+
+    /** A conversation item pushed by the server: message and options (JSON object text). */
+    static JsonObject item(String message, String optionsJson) {
+        JsonObject item = new JsonObject();
+        item.addProperty("message", message);
+        item.add("options", JsonParser.parseString(optionsJson));
+        return item;
+    }
+
+    /** Values of one column of the timeline rows with the given trigger id. */
+    List<String> timeline(String column, String triggerId) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = AssistantDatabase.Companion.getDatabase(app).getOpenHelper().getReadableDatabase()
+                .query("SELECT " + column + " FROM timeline WHERE trigger_id = ?", new Object[]{triggerId})) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    /** The upstream FCM messages the app handed to Google Play services, as their data extras. */
+    List<Intent> fcmUpstream() {
+        List<Intent> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.google.android.gcm.intent.SEND".equals(intent.getAction())) {
+                sent.add(intent);
+            }
+        }
+        return sent;
+    }
+
+    private final List<Intent> startedActivities = new ArrayList<>();
+
+    /** The last activity of the given class the app has started so far, or null. */
+    Intent startedActivity(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            startedActivities.add(next);
+        }
+        Intent found = null;
+        for (Intent intent : startedActivities) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** Runs the device (main looper, started services) until the condition holds. */
+    boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long waited = 0; waited <= millis; waited += 100) {
+            android.settle(50);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void stop() {
+        android.shutdown();
+        backend.stop();
+    }
+}
