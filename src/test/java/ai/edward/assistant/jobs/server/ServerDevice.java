@@ -5,7 +5,9 @@ import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
+import ai.edward.assistant.fcm.MyFcmSender;
 import ai.edward.assistant.services.AssistantService;
+import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Application;
@@ -22,6 +24,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +60,7 @@ final class ServerDevice {
         if (System.getProperty("serverLog") != null) {
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("serverLog"), true), true);
         }
+        newProcess();
         BackendServer backend = new BackendServer(null).start(0);
         Application app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
@@ -71,6 +75,18 @@ final class ServerDevice {
         device.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 20000);
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.onboardingCompleted", "Yes", "client");
         return device;
+    }
+
+    /**
+     * The app's process-wide singletons that hold the Application of the process, cleared as a new
+     * process has them (Robolectric gives each test a new Application in the same JVM).
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{SyncAdapterPerformer.class, MyFcmSender.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     static ServerDevice start() throws Exception {
