@@ -364,7 +364,7 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
     @Throws(SyncInterruptException::class, IOException::class)
     private fun exportScheduler(): Boolean {
         val repository = SchedulerRepository(database.schedulerDao)
-        return exportEntries(
+        val exported = exportEntries(
             "schedulerImport", "LastSynchronizedSchedulerTimestamp", false, "INITIAL_SCHEDULER_EXPORT_COMPLETED",
             fetch = { cursor, max -> repository.getEntriesByTimestamp(cursor, max) },
             cursorOf = { it.timestamp },
@@ -372,6 +372,13 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
                 SchedulerExportRequest(readPrefNumber("LastSynchronizedSchedulerTimestamp"), entries).toSyncJson(androidId)
             }
         )
+        if (exported) {
+            // Fired and canceled entries the server already has go once they are a day old.
+            val lastSynced = readPrefNumber("LastSynchronizedSchedulerTimestamp")
+            SchedulerUtils.clearFiredSchedulersOlderThanOneDay(context, lastSynced)
+            SchedulerUtils.clearCanceledSchedulersOlderThanOneDay(context, lastSynced)
+        }
+        return exported
     }
 
     @Throws(SyncInterruptException::class, IOException::class)

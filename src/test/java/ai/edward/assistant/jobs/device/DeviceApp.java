@@ -1,0 +1,119 @@
+package ai.edward.assistant.jobs.device;
+
+import ai.edward.assistant.eventbus.AppState;
+import ai.edward.assistant.persistence.AssistantDatabase;
+import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
+import ai.edward.assistant.scenarios.Scenario;
+import ai.edward.assistant.scenarios.ScenarioUtils;
+import ai.edward.assistant.services.AssistantService;
+import ai.edward.assistant.services.InitService;
+import ai.edward.assistant.testsupport.AndroidSystem;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The app started on the device for a device-data job: the Application's InitService has run and
+ * the foreground AssistantService is up. Static state of the app (its database, scenario context
+ * cache, AppState) lives on between tests in one JVM, so tests read only rows they made.
+ */
+final class DeviceApp {
+
+    private DeviceApp() {
+    }
+
+    static AndroidSystem start(Application app, boolean helperInstalled) throws Exception {
+        newProcess();
+        if (!helperInstalled) {
+            // A helper bound by an earlier test went with that test's services; no process restart clears the flag here.
+            Field connected = AssistantService.class.getDeclaredField("isHelperAidlConnected");
+            connected.setAccessible(true);
+            connected.set(null, false);
+        }
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/device-logcat.txt", true), true); // DEBUG
+        AndroidSystem android = new AndroidSystem(app, helperInstalled);
+        waitFor(android, 20000, () -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null);
+        return android;
+    }
+
+    static String scenarioValue(Application app, String key) {
+        return ScenarioContextUtils.INSTANCE.getValue(app, key);
+    }
+
+    /**
+     * The app's next start runs in a new process (after a reboot, or as a fresh install on each
+     * test's own data dir), so InitService initializes it again.
+     */
+    static void newProcess() throws ReflectiveOperationException {
+        Field initPerformed = InitService.class.getDeclaredField("initPerformed");
+        initPerformed.setAccessible(true);
+        initPerformed.set(null, false);
+    }
+
+    /** The user has finished onboarding and the first import has run. */
+    static void onboarded(Application app, boolean onboarded) {
+        ScenarioContextUtils.INSTANCE.save(app, "profile.onboardingCompleted", onboarded ? "Yes" : "No", "client");
+        AppState.INSTANCE.updateInitialImportCompleted(onboarded);
+    }
+
+    /** Working hours every day around the clock, or none at all. */
+    static void workingHoursAlways(Application app, boolean always) {
+        ScenarioContextUtils.INSTANCE.save(app, "profile.assistantWorkingHours", always
+                ? "{\"assistantWorkingHoursList\":[{\"days\":[1,2,3,4,5,6,7],\"startTime\":0,\"endTime\":24}]}"
+                : "{\"assistantWorkingHoursList\":[]}", "client");
+    }
+
+    /** The user has snoozed the assistant for an hour (as the setSnooze function records it); returns its key. */
+    static String snooze(Application app) {
+        String key = "timeInterval.3600000." + (System.currentTimeMillis() - 1000) + ".assistantSnooze";
+        ScenarioContextUtils.INSTANCE.save(app, key, "Yes", "client");
+        return key;
+    }
+
+    /** Runs the device (main looper, started services) until the condition holds; fails after millis. */
+    static void waitFor(AndroidSystem android, long millis, Callable<Boolean> condition) throws Exception {
+        for (long waited = 0; waited <= millis; waited += 50) {
+            if (condition.call()) {
+                return;
+            }
+            android.settle(0);
+        }
+        throw new AssertionError("Condition not met in " + millis + " ms");
+    }
+
+    /** One value from the app's database (null when no row matches). */
+    static String query(Application app, String sql, Object... args) {
+        try (Cursor c = AssistantDatabase.Companion.getDatabase(app).getOpenHelper().getReadableDatabase().query(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /**
+     * A parameter of the newest running scenario of that name ("callback" reads i_<id>.callback),
+     * or null while no such scenario runs.
+     */
+    static String scenarioParam(Application app, String scenario, String param) {
+        long newest = -1;
+        synchronized (ScenarioUtils.runningScenarios) {
+            for (Map.Entry<Long, Scenario> running : ScenarioUtils.runningScenarios.entrySet()) {
+                if (scenario.equals(running.getValue().getScenarioName()) && running.getKey() > newest) {
+                    newest = running.getKey();
+                }
+            }
+        }
+        return newest < 0 ? null : ScenarioContextUtils.INSTANCE.getValue(app, "i_" + newest + "." + param);
+    }
+
+    /** Whether a scenario has shown this message (its INTERACTION row on the timeline). */
+    static boolean shown(Application app, String message) {
+        return count(app, "SELECT * FROM timeline WHERE event_type = 'INTERACTION' AND extracted_keywords LIKE ?", message + "%") > 0;
+    }
+
+    static int count(Application app, String sql, Object... args) {
+        return Integer.parseInt(query(app, "SELECT COUNT(*) FROM (" + sql + ")", args));
+    }
+}
