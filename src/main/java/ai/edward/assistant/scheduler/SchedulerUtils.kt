@@ -375,8 +375,8 @@ object SchedulerUtils : CoroutineScope {
 
 
     /**
-     * Calendar entries are the not-yet-fired rows whose scenario is
-     * SCENARIO_NAME_CREATE_CALENDAR_EVENT.
+     * Calendar entries are the not-yet-fired, not canceled rows of the four meeting scenarios
+     * (before/after meeting and the meeting start/finish contexts).
      */
     fun getNotFiredCalendarSchedulerEntries(context: Context): List<SchedulerEntry?> {
         XLog.Log.d(TAG, "getNotFiredCalendarSchedulerEntries")
@@ -384,7 +384,7 @@ object SchedulerUtils : CoroutineScope {
         val repository = SchedulerRepository(database.schedulerDao)
         var list: List<SchedulerEntry?> = emptyList()
         runBlocking {
-            list = repository.getNotFiredSchedulerByScenarioName(Constants.SCENARIO_NAME_CREATE_CALENDAR_EVENT)
+            list = repository.getNotFiredCalendarSchedulerEntries()
         }
         return list
     }
