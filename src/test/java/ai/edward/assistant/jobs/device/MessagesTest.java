@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.assistant.helper.StandInHelper;
 import ai.assistant.helper.StandInHelperService;
 import ai.edward.assistant.aidl.DeleteMessage;
+import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.testsupport.AndroidSystem;
@@ -25,8 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.io.File;
-import java.io.FileWriter;
+
 
 /** SMS from the helper app: its records become timeline SMS rows; deletions and permission requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +104,13 @@ public class MessagesTest {
 
     @Test
     public void smsTheAppSendsGoesThroughTheHelper() throws Exception {
-        // a scenario (as the server sends them) whose step sends a text; the app lacks SEND_SMS
-        File scenario = new File(app.getFilesDir(), "scenarios/m-testsendsms");
-        try (FileWriter out = new FileWriter(scenario)) {
-            out.write("{\"nodeDataArray\": [{\"key\": 1, \"category\": \"Start\", \"text\": \"Start\"},"
-                    + " {\"key\": 2, \"category\": \"Scenario\", \"text\": \"sendSms|phoneNumber=+48601234550,message=On my way\"},"
-                    + " {\"key\": 3, \"category\": \"End\"}],"
-                    + " \"linkDataArray\": [{\"from\": 1, \"to\": 2}, {\"from\": 2, \"to\": 3}]}");
-        }
+        // a scenario, stored as the scenario download stores it, whose step sends a text; the app lacks SEND_SMS
+        String scenario = "{\"nodeDataArray\": [{\"key\": 1, \"category\": \"Start\", \"text\": \"Start\"},"
+                + " {\"key\": 2, \"category\": \"Scenario\", \"text\": \"sendSms|phoneNumber=+48601234550,message=On my way\"},"
+                + " {\"key\": 3, \"category\": \"End\"}],"
+                + " \"linkDataArray\": [{\"from\": 1, \"to\": 2}, {\"from\": 2, \"to\": 3}]}";
+        SharedPrefsCryptoUtilsKt.saveEncryptedSharedPrefString(app, Utils.generateSHA256("m-testsendsms"), Utils.generateSHA256(scenario));
+        Utils.writeToFile(app.getFilesDir() + "/scenarios/", "m-testsendsms", scenario);
 
         ScenarioUtils.startScenarioFromScratch(app, "m-testsendsms", null, System.currentTimeMillis(), Utils.generateRandomTriggerId());
 
