@@ -34,7 +34,6 @@ final class DeviceApp {
             connected.setAccessible(true);
             connected.set(null, false);
         }
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/device-logcat.txt", true), true); // DEBUG
         AndroidSystem android = new AndroidSystem(app, helperInstalled);
         waitFor(android, 20000, () -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null);
         return android;

@@ -2,6 +2,7 @@ package ai.edward.assistant.jobs.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import ai.edward.assistant.aidl.DeleteMessage;
 import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.ScenarioUtils;
+import ai.edward.assistant.syncadapter.SyncAdapter;
+import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.utils.Utils;
 
@@ -35,12 +38,14 @@ public class MessagesTest {
     private Application app;
     private AndroidSystem android;
     private SmsProvider sms;
+    private MmsProvider mms;
     private StandInHelperService helper;
 
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         sms = SmsProvider.install();
+        mms = MmsProvider.install();
         helper = StandInHelper.install(app);
         android = DeviceApp.start(app, true);
         DeviceApp.waitFor(android, 5000, () -> "Yes".equals(DeviceApp.scenarioValue(app, "profile.helperConnected")));
@@ -69,6 +74,15 @@ public class MessagesTest {
 
         helper.messageDeleted(DeleteMessage.Type.SMS, id);
         DeviceApp.waitFor(android, 10000, () -> "1".equals(smsRow("deleted", id)));
+    }
+
+    @Test
+    public void receivedMmsGoesOnTheTimeline() throws Exception {
+        long id = mms.receive("+48601234533", "Photo from the site");
+        helper.mmsArrived(id);
+
+        DeviceApp.waitFor(android, 10000, () -> DeviceApp.count(app,
+                "SELECT * FROM timeline WHERE event_type = 'MMS' AND refId = ? AND hidden_event = 0", id) == 1);
     }
 
     @Test
@@ -118,5 +132,20 @@ public class MessagesTest {
         DeviceApp.waitFor(android, 10000, () -> sent.getLastSentMultipartTextMessageParams() != null);
         assertEquals("+48601234550", sent.getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertEquals("On my way", String.join("", sent.getLastSentMultipartTextMessageParams().getParts()));
+    }
+
+    @Test
+    public void syncImportsTheHelpersMessagesWithinTheImportRange() throws Exception {
+        ScenarioContextUtils.INSTANCE.save(app, "profile.needHelperPermission.sms", "Yes", "client");
+        long now = System.currentTimeMillis();
+        long recent = sms.add("+48601234560", "Invoice sent", Telephony.Sms.MESSAGE_TYPE_SENT, now - 3600000L);
+        long tooOld = sms.add("+48601234561", "Happy new year", Telephony.Sms.MESSAGE_TYPE_INBOX, now - 100 * 86400000L);
+        try {
+            SyncAdapterPerformer.Companion.getInstance(app).performSyncMethod(SyncAdapter.IMPORT_MESSAGES_PREF_KEY);
+            DeviceApp.waitFor(android, 10000, () -> smsRow("hidden_event", recent) != null);
+            assertNull(smsRow("hidden_event", tooOld));
+        } finally {
+            ScenarioContextUtils.INSTANCE.save(app, "profile.needHelperPermission.sms", "No", "client");
+        }
     }
 }

@@ -31,13 +31,17 @@ public class SmsProvider extends FakeProvider {
 
     /** A message received now (Telephony.Sms.MESSAGE_TYPE_INBOX) or sent; returns its id. */
     long add(String address, String body, int type) {
+        return add(address, body, type, System.currentTimeMillis());
+    }
+
+    long add(String address, String body, int type, long date) {
         long id = NEXT_ID.incrementAndGet();
         ContentValues values = new ContentValues();
         values.put(Telephony.Sms._ID, id);
         values.put(Telephony.Sms.ADDRESS, address);
         values.put(Telephony.Sms.BODY, body);
         values.put(Telephony.Sms.TYPE, type);
-        values.put(Telephony.Sms.DATE, System.currentTimeMillis());
+        values.put(Telephony.Sms.DATE, date);
         getContext().getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
         return id;
     }
