@@ -41,9 +41,9 @@ public class AfterCallTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DeviceApp.onboarded(app, false);
-        android.stopServices();
+        DeviceApp.stop(android);
     }
 
     private String callRow(String column, long id) {

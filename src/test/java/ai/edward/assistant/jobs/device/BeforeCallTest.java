@@ -36,9 +36,9 @@ public class BeforeCallTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DeviceApp.onboarded(app, false);
-        android.stopServices();
+        DeviceApp.stop(android);
     }
 
     private void phoneState(String state, String number) {

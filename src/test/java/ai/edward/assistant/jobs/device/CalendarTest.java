@@ -50,9 +50,9 @@ public class CalendarTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DeviceApp.onboarded(app, false);
-        android.stopServices();
+        DeviceApp.stop(android);
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarmAt(long wakeUpTime) {

@@ -40,8 +40,8 @@ public class CallLogImportTest {
     }
 
     @After
-    public void tearDown() {
-        android.stopServices();
+    public void tearDown() throws Exception {
+        DeviceApp.stop(android);
     }
 
     private long[] logThreeCalls() {

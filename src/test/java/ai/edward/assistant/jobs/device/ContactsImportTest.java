@@ -35,8 +35,8 @@ public class ContactsImportTest {
     }
 
     @After
-    public void tearDown() {
-        android.stopServices();
+    public void tearDown() throws Exception {
+        DeviceApp.stop(android);
     }
 
     private String stored(String column, long id) {

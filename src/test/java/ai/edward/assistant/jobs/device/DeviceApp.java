@@ -29,14 +29,26 @@ final class DeviceApp {
     static AndroidSystem start(Application app, boolean helperInstalled) throws Exception {
         newProcess();
         if (!helperInstalled) {
-            // A helper bound by an earlier test went with that test's services; no process restart clears the flag here.
-            Field connected = AssistantService.class.getDeclaredField("isHelperAidlConnected");
-            connected.setAccessible(true);
-            connected.set(null, false);
+            helperGone();
         }
         AndroidSystem android = new AndroidSystem(app, helperInstalled);
         waitFor(android, 20000, () -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null);
         return android;
+    }
+
+    /**
+     * The app's services end with the test, and with them the helper connection (no process end
+     * clears its flag here, and unbinding reports no disconnect).
+     */
+    static void stop(AndroidSystem android) throws ReflectiveOperationException {
+        android.stopServices();
+        helperGone();
+    }
+
+    private static void helperGone() throws ReflectiveOperationException {
+        Field connected = AssistantService.class.getDeclaredField("isHelperAidlConnected");
+        connected.setAccessible(true);
+        connected.set(null, false);
     }
 
     static String scenarioValue(Application app, String key) {

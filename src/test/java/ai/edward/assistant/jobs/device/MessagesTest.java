@@ -54,9 +54,9 @@ public class MessagesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DeviceApp.onboarded(app, false);
-        android.stopServices();
+        DeviceApp.stop(android);
     }
 
     private String smsRow(String column, long id) {

@@ -44,8 +44,8 @@ public class SchedulerTest {
     }
 
     @After
-    public void tearDown() {
-        android.stopServices();
+    public void tearDown() throws Exception {
+        DeviceApp.stop(android);
     }
 
     private SchedulerEntry entry(String scenario, long createdTime, long wakeUpTime) {
