@@ -28,6 +28,18 @@ public class CalendarProvider extends FakeProvider {
         return install(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 
+    /** A primary calendar of the account. */
+    void addCalendar(String account, String displayName) {
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, account);
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
+        values.put(CalendarContract.Calendars.OWNER_ACCOUNT, account);
+        values.put(CalendarContract.Calendars.IS_PRIMARY, 1);
+        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, displayName);
+        values.put(CalendarContract.Calendars.VISIBLE, 1);
+        insert(CalendarContract.Calendars.CONTENT_URI, values);
+    }
+
     /** A meeting with one attendee in the given calendar; returns its event id. */
     long addMeeting(long calendarId, String title, long begin, long end) {
         long eventId = NEXT_EVENT_ID.incrementAndGet();

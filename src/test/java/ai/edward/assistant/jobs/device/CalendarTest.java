@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.calendar.CalendarChangeJobService;
 import ai.edward.assistant.calendar.CalendarEventChangeReceiver;
+import ai.edward.assistant.calendar.MyCalendarImport;
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.testsupport.AndroidSystem;
@@ -19,7 +21,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Calendar: a calendar change schedules the meeting alarms, which start m-beforemeeting and m-aftermeeting. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +133,41 @@ public class CalendarTest {
             assertTrue(c.moveToFirst());
             assertEquals("Edward.ai", c.getString(c.getColumnIndex(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)));
             assertEquals(CalendarContract.ACCOUNT_TYPE_LOCAL, c.getString(c.getColumnIndex(CalendarContract.Calendars.ACCOUNT_TYPE)));
+        }
+    }
+
+    @Test
+    public void changedCalendarListGoesToTheServerOnce() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/calendarListImport/", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] ok = "{\"response\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AssistantPreferences.PREF_KEY_API_SERVER_URL,
+                    "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/api/").commit();
+            // a Google user: the meetings calendar is their primary one, so no local calendar is added meanwhile
+            ScenarioContextUtils.INSTANCE.save(app, "profile.googleAuthEmail", "me@example.com", "client");
+            calendar.addCalendar("me@example.com", "Work");
+
+            assertTrue(new MyCalendarImport(app).sendCalendarListToServer());
+            assertEquals(1, received.size());
+            assertTrue(received.get(0).contains("Work"));
+
+            assertTrue(new MyCalendarImport(app).sendCalendarListToServer());
+            assertEquals(1, received.size());
+
+            calendar.addCalendar("me@example.com", "Family");
+            assertTrue(new MyCalendarImport(app).sendCalendarListToServer());
+            assertEquals(2, received.size());
+        } finally {
+            ScenarioContextUtils.INSTANCE.save(app, "profile.googleAuthEmail", "", "client");
+            server.stop(0);
         }
     }
 }
