@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +31,9 @@ import java.util.Map;
  */
 public class AndroidSystem {
 
+    /** This device's Settings.Secure.ANDROID_ID. */
+    public static final String DEVICE_ID = "5e1d0c2b8a7f4e63";
+
     private final Application app;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId = 0;
@@ -42,6 +46,8 @@ public class AndroidSystem {
     /** With helperInstalled, a test has installed the stand-in helper (StandInHelper) first. */
     public AndroidSystem(Application app, boolean helperInstalled) {
         this.app = app;
+        // Every device has an ANDROID_ID (64 bits, hex); Robolectric leaves it unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         AndroidKeyStoreProvider.install();
         installContentProviders();
         if (!helperInstalled) {

@@ -108,8 +108,8 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void disconnectWebSocket() {
-        XLog.Log.d(TAG, "sending broadcast to connect websocket");
-        Intent message = new Intent("ai.edward.assistant.connectWebsocket");
+        XLog.Log.d(TAG, "sending broadcast to disconnect websocket");
+        Intent message = new Intent("ai.edward.assistant.disconnectWebsocket");
         LocalBroadcastManager.getInstance(this).sendBroadcast(message);
     }
 

@@ -1,0 +1,97 @@
+package ai.edward.assistant.jobs.conversation;
+
+import static org.junit.Assert.fail;
+
+import ai.edward.assistant.testsupport.AndroidSystem;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does on a screen: reads the shown texts, taps them, types into inputs. */
+final class Screen {
+
+    private final AndroidSystem android;
+    private final Activity activity;
+
+    Screen(AndroidSystem android, Activity activity) {
+        this.android = android;
+        this.activity = activity;
+    }
+
+    /** Waits (running the device) until a shown text contains the given one, and returns its view. */
+    TextView waitFor(String text) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            TextView view = find(text);
+            if (view != null) {
+                return view;
+            }
+            android.settle(100);
+        }
+        fail("Not shown: \"" + text + "\"; the screen shows " + texts());
+        return null;
+    }
+
+    /** Taps the shown text (its nearest clickable container, as a finger on it would). */
+    void tap(String text) throws InterruptedException {
+        View view = waitFor(text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        android.settle(300);
+    }
+
+    /** Types into the last shown input whose hint is the given one. */
+    EditText type(String hint, String text) throws InterruptedException {
+        EditText input = null;
+        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+                input = (EditText) view;
+            }
+        }
+        if (input == null) {
+            fail("No input \"" + hint + "\"; the screen shows " + texts());
+        }
+        input.setText(text);
+        android.settle(100);
+        return input;
+    }
+
+    TextView find(String text) {
+        TextView found = null;
+        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+                found = (TextView) view;
+            }
+        }
+        return found;
+    }
+
+    List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static List<View> shown(View view, List<View> into) {
+        if (view.isShown()) {
+            into.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shown(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+}
