@@ -9,6 +9,7 @@ import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.persistence.realm.RealmDbHelper;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.CopyAssetToInternalStorage;
+import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.scheduler.SchedulerUtils;
 import ai.edward.assistant.syncadapter.FetchScenariosUtils;
 import ai.edward.assistant.syncadapter.SyncAdapter;
@@ -134,6 +135,9 @@ public class InitService extends Service {
             }
 
             copyBundledAssetsIfNeeded(context, prefs, currentAppVersion);
+            // Parses the scenarios in the files dir once per process, so typed text finds them by
+            // their intents before any of them has run.
+            ScenarioUtils.loadScenariosToCache(context);
 
             AppState.INSTANCE.setInitialized();
             XLog.Log.i(TAG, "App initialized in " + (System.currentTimeMillis() - startTime) + " ms");
