@@ -1,10 +1,14 @@
 package ai.edward.assistant.jobs.conversation;
 
+import ai.edward.assistant.eventbus.AppState;
+import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
 
 /** The user taps the app's icon: the launcher activity starts and routes to the next screen. */
 final class Launcher {
@@ -18,5 +22,18 @@ final class Launcher {
         Activity screen = android.launch(launch).get();
         Intent next = android.waitForStartedActivity(10000);
         return next == null ? screen : android.launch(next).get();
+    }
+
+    /**
+     * As start, on a device whose user finished onboarding (the flag its last message sets) and
+     * whose first sync imported the data, so the start opens the main screen.
+     */
+    static Activity startOnboarded(AndroidSystem android, Application app) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INITIAL_IMPORT_COMPLETED", true).commit();
+        for (int waited = 0; !AppState.INSTANCE.isInitialized() && waited < 20000; waited += 100) {
+            android.settle(100);
+        }
+        ScenarioContextUtils.INSTANCE.save(app, "profile.onboardingCompleted", "Yes", "client");
+        return start(android, app);
     }
 }

@@ -18,14 +18,12 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
     @Test
     public void userAnswersTheOnboardingConversationAndTheNextStartOpensTheMainScreen() throws Exception {
-        ShadowLog.stream = System.out;
         Application app = ApplicationProvider.getApplicationContext();
         AndroidSystem android = new AndroidSystem(app);
         Activity onboarding = Launcher.start(android, app);
