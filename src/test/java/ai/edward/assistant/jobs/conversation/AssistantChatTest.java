@@ -2,6 +2,7 @@ package ai.edward.assistant.jobs.conversation;
 
 import static org.junit.Assert.assertTrue;
 
+import ai.edward.assistant.R;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.ui.main.MainActivity;
 
@@ -25,12 +26,21 @@ public class AssistantChatTest {
         AndroidSystem android = new AndroidSystem(app);
         Activity main = Launcher.startOnboarded(android, app);
         assertTrue(main instanceof MainActivity);
-        Screen screen = new Screen(android, main);
+        Screen assistant = new Screen(android, main.findViewById(R.id.assistantMainLayout));
 
-        screen.waitFor("Hi! What can I do for you?");
-        System.out.println("SHOWN1 " + screen.texts());
-        screen.tap("Tools");
-        screen.waitFor("Which tool would you like to use?");
-        System.out.println("SHOWN2 " + screen.texts());
+        assistant.waitFor("Hi! What can I do for you?");
+        assistant.tap("Tools");
+        assistant.waitFor("Which tool would you like to use?");
+        assistant.waitFor("Pick from a list");
+
+        assistant.type(null, "I have some feedback");
+        assistant.tap("Send");
+        assistant.waitFor("How do you like the assistant so far?");
+        assistant.tap("Good");
+        assistant.tap("Next");
+        assistant.waitFor("Anything you would like to tell us?");
+        assistant.type("Your feedback", "More reminders please");
+        assistant.tap("Send");
+        assistant.waitFor("Thank you! You said Good: More reminders please.");
     }
 }

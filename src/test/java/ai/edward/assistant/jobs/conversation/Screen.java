@@ -17,11 +17,16 @@ import java.util.List;
 final class Screen {
 
     private final AndroidSystem android;
-    private final Activity activity;
+    private final View root;
 
     Screen(AndroidSystem android, Activity activity) {
+        this(android, activity.getWindow().getDecorView());
+    }
+
+    /** The part of a screen under root, as a tab or a window part. */
+    Screen(AndroidSystem android, View root) {
         this.android = android;
-        this.activity = activity;
+        this.root = root;
     }
 
     /** Waits (running the device) until a shown text contains the given one, and returns its view. */
@@ -47,11 +52,11 @@ final class Screen {
         android.settle(300);
     }
 
-    /** Types into the last shown input whose hint is the given one. */
+    /** Types into the last shown input whose hint is the given one (any hint if null). */
     EditText type(String hint, String text) throws InterruptedException {
         EditText input = null;
-        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+        for (View view : shown(root, new ArrayList<>())) {
+            if (view instanceof EditText && (hint == null || hint.equals(String.valueOf(((EditText) view).getHint())))) {
                 input = (EditText) view;
             }
         }
@@ -65,7 +70,7 @@ final class Screen {
 
     TextView find(String text) {
         TextView found = null;
-        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (View view : shown(root, new ArrayList<>())) {
             if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
                 found = (TextView) view;
             }
@@ -75,7 +80,7 @@ final class Screen {
 
     List<String> texts() {
         List<String> texts = new ArrayList<>();
-        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (View view : shown(root, new ArrayList<>())) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
             }
