@@ -110,6 +110,11 @@ final class TestScenario {
             return null;
         }
 
+        /** The next message any scenario posts, or null if none comes within 5 s. */
+        ConversationItem next() throws InterruptedException {
+            return posted.poll(5, TimeUnit.SECONDS);
+        }
+
         void stop() {
             EventBus.getDefault().unregister(this);
         }
