@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OnboardingTest {
 
     @Test
-    public void userAnswersTheOnboardingConversationAndTheNextStartOpensTheMainScreen() throws Exception {
+    public void userAnswersTheOnboardingConversationAndTheNextStartGoesPastIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         AndroidSystem android = new AndroidSystem(app);
         Activity onboarding = Launcher.start(android, app);
