@@ -31,8 +31,11 @@ public class OnboardingTest {
         Screen screen = new Screen(android, onboarding);
 
         screen.waitFor("What should I call you?");
-        screen.tap("Send");
         EditText name = screen.type("First name", "");
+        screen.tap("Send");
+        for (int waited = 0; name.getError() == null && waited < 5000; waited += 100) {
+            android.settle(100);
+        }
         assertEquals(app.getString(R.string.name_empty), String.valueOf(name.getError()));
 
         screen.type("First name", "Anna");

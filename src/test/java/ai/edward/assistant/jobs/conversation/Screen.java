@@ -52,20 +52,24 @@ final class Screen {
         android.settle(300);
     }
 
-    /** Types into the last shown input whose hint is the given one (any hint if null). */
+    /** Types into the last shown input whose hint is the given one (any hint if null), once it shows. */
     EditText type(String hint, String text) throws InterruptedException {
-        EditText input = null;
-        for (View view : shown(root, new ArrayList<>())) {
-            if (view instanceof EditText && (hint == null || hint.equals(String.valueOf(((EditText) view).getHint())))) {
-                input = (EditText) view;
+        for (int waited = 0; waited < 15000; waited += 100) {
+            EditText input = null;
+            for (View view : shown(root, new ArrayList<>())) {
+                if (view instanceof EditText && (hint == null || hint.equals(String.valueOf(((EditText) view).getHint())))) {
+                    input = (EditText) view;
+                }
             }
+            if (input != null) {
+                input.setText(text);
+                android.settle(100);
+                return input;
+            }
+            android.settle(100);
         }
-        if (input == null) {
-            fail("No input \"" + hint + "\"; the screen shows " + texts());
-        }
-        input.setText(text);
-        android.settle(100);
-        return input;
+        fail("No input \"" + hint + "\"; the screen shows " + texts());
+        return null;
     }
 
     TextView find(String text) {
