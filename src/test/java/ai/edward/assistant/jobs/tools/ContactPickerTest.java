@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 4: the conversation's contact picker button, single and multi pick, and its search. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,6 @@ public class ContactPickerTest {
 
     @Before
     public void device() {
-        ShadowLog.stream = System.out;
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         DeviceContacts.install(
