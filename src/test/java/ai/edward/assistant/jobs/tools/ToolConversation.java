@@ -1,6 +1,7 @@
 package ai.edward.assistant.jobs.tools;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
@@ -12,6 +13,7 @@ import ai.edward.assistant.utils.Utils;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /**
@@ -80,6 +83,20 @@ public class ToolConversation {
         return this;
     }
 
+    /** Installs a scenario (name "m-...") that shows one message with an OK button, as a follow-up a tool starts. */
+    public void followUp(String name, String message) throws Exception {
+        String template = "t-tool-button" + scenarioId + "-ok";
+        JSONObject scenario = new JSONObject()
+                .put("templates", new JSONObject().put("2", template))
+                .put("nodeDataArray", new JSONArray()
+                        .put(node(1, "Start", "Start"))
+                        .put(node(2, "Question", message))
+                        .put(new JSONObject().put("key", 3).put("category", "End")))
+                .put("linkDataArray", new JSONArray().put(link(1, 2)).put(link(2, 3)));
+        save("/scenarios/", name, scenario);
+        ScenarioUtils.cachedScenarios.put(name, ScenarioParser.parse(app, scenario.toString(), name));
+    }
+
     /** Taps the tool's button in the conversation and returns the fragment it opened. */
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T tapButton(Class<T> type) throws Exception {
@@ -91,6 +108,14 @@ public class ToolConversation {
             }
         }
         throw new AssertionError("the button opens " + type.getSimpleName());
+    }
+
+    /** Lets the given time pass on the main looper's clock (animations, smooth scrolls, delayed posts), then settles. */
+    public void pass(long millis) throws InterruptedException {
+        for (long passed = 0; passed < millis; passed += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        android.settle(200);
     }
 
     /** A value of this scenario's context ("params." stands for this scenario's own part). */
