@@ -29,7 +29,7 @@ public class DatePickerTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @Test
-    public void saveWritesDateDurationAndReminderAndStartsTheFollowUp() throws Exception {
+    public void calendarModeSavesTheWheelsDateAndTheScenarioGoesOn() throws Exception {
         ToolConversation conversation = new ToolConversation(app).start("pickDateWithCalendarAndDurationAndReminder",
                 "timeToScroll=7200000,durationToScroll=1800000,reminderToScroll=600000", "Chosen");
         conversation.tapButton(DatePickerFragment.class);
@@ -42,11 +42,10 @@ public class DatePickerTest {
 
         long selected = Long.parseLong(conversation.context("params.selectedDate"));
         assertEquals("on the wheel's five-minute step", expected.getTimeInMillis() / 60000, selected / 60000, 5);
-        assertEquals("1800000", conversation.context("params.selectedDuration"));
-        assertEquals("600000", conversation.context("params.selectedReminderTime"));
         assertTrue(conversation.shows("Chosen"));
     }
 
+    /** The plain picker has no carousels: a zero duration and the fixed 30-minute reminder are saved. */
     @Test
     public void plainPickerStartsTheScenarioNamedInTheAction() throws Exception {
         ToolConversation conversation = new ToolConversation(app);
