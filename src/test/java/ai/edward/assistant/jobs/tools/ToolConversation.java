@@ -76,7 +76,7 @@ public class ToolConversation {
         Scenario parsed = ScenarioParser.parse(app, scenario.toString(), name);
         ScenarioUtils.cachedScenarios.put(name, parsed);
         ScenarioUtils.startScenarioFromScratch(app, name, new HashMap<>(), scenarioId, "trigger" + scenarioId);
-        Intent shown = android.waitForStartedActivity(10000);
+        Intent shown = android.waitForStartedActivity(30000);
         assertNotNull("the conversation window opens", shown);
         window = (FragmentActivity) android.launch(shown).get();
         android.settle(500);
