@@ -4,6 +4,7 @@ import ai.edward.assistant.AssistantApplication
 import ai.edward.assistant.api.UserContextRequest.UserContextAction
 import ai.edward.assistant.config.AssistantPreferences
 import ai.edward.assistant.eventbus.NetworkState
+import ai.edward.assistant.eventbus.SyncStatus
 import ai.edward.assistant.models.room.UserContextEntry
 import ai.edward.assistant.permissions.PermissionUtil
 import ai.edward.assistant.persistence.AssistantDatabase
@@ -226,6 +227,8 @@ object UserContext {
                 context,
                 if (hasNetwork) UserContextAction.NETWORK_CONNECTED else UserContextAction.NETWORK_DISCONNECTED
             )
+            // The main screen's sync-status bar shows the connection going and coming back.
+            EventBus.getDefault().post(if (hasNetwork) SyncStatus.CONNECTION_ESTABLISHED else SyncStatus.NO_CONNECTION)
             if (hasNetwork) {
                 // Messages queued for the websocket while offline can go now.
                 LocalBroadcastManager.getInstance(context)
