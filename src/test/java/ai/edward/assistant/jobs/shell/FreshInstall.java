@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.assistant.helper.StandInHelper;
 import ai.edward.assistant.eventbus.AppState;
+import ai.edward.assistant.services.AssistantService;
+import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Activity;
@@ -49,6 +51,12 @@ final class FreshInstall {
 
     /** The app's static state as a new process has it: nothing left from an earlier test. */
     static void forget() throws Exception {
+        // The old process ends: its running sync is cancelled, and the work its threads still do
+        // is waited for, so that none of it reaches into the next test's state.
+        SyncAdapterPerformer.setSyncCanceled(true);
+        for (int waited = 0; waited < 20000 && appWorkRunning(); waited += 50) {
+            Thread.sleep(50);
+        }
         for (String name : new String[]{"databaseError", "appInitError", "isInitialized", "isReonboarding", "isInitialImportCompleted"}) {
             set(AppState.class, name, false);
         }
@@ -65,21 +73,22 @@ final class FreshInstall {
         set("ai.edward.assistant.crypto.EncryptionKey", "defaultRsaKeyGenerated", false);
         set("ai.edward.assistant.crypto.EncryptionKey", "defaultAesKeyGenerated", false);
         ((Map<?, ?>) get("ai.edward.assistant.testsupport.AndroidKeyStoreProvider", "ENTRIES")).clear();
-        set("ai.edward.assistant.syncadapter.SyncAdapterPerformer", "instance", null);
-        set("ai.edward.assistant.syncadapter.SyncAdapterPerformer", "currentSyncStatus",
+        set(SyncAdapterPerformer.class, "instance", null);
+        SyncAdapterPerformer.setSyncCanceled(false);
+        set(SyncAdapterPerformer.class, "currentSyncStatus",
                 ai.edward.assistant.eventbus.SyncStatus.UNKNOWN);
         set("ai.edward.assistant.usercontext.UserContext", "trackingStarted", false);
         set("ai.edward.assistant.usercontext.UserContext", "lastHasNetwork", null);
         set("ai.edward.assistant.ui.biometric.BiometricActivity", "lastBiometricUserAuthTime", 0L);
-        set("ai.edward.assistant.services.AssistantService", "isHelperAidlConnected", false);
+        set(AssistantService.class, "isHelperAidlConnected", false);
         set("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
     }
 
     /** Runs the app's init (InitService, started by the Application) until it ends either way. */
     static void init(AndroidSystem android) throws InterruptedException {
-        waitFor(android, () -> AppState.INSTANCE.isInitialized() || AppState.INSTANCE.getDatabaseError()
+        waitFor(android, () -> android.service(AssistantService.class) != null || AppState.INSTANCE.getDatabaseError()
                 || AppState.INSTANCE.getAppInitError(), 20000);
-        android.settle(200);
+        android.settle(100);
     }
 
     /** Taps the app's icon: the manifest's launcher activity, up to resumed. */
@@ -91,7 +100,7 @@ final class FreshInstall {
 
     /** Onboarded, and the first import done: the state in which the splash opens the main screen. */
     static void onboardedAndImported(Application app) {
-        ai.edward.assistant.services.AssistantService.setOnboardingCompleted(app);
+        AssistantService.setOnboardingCompleted(app);
         AppState.INSTANCE.updateInitialImportCompleted(true); // as a successful first sync does
     }
 
@@ -109,6 +118,19 @@ final class FreshInstall {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appWorkRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("ai.edward.assistant.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

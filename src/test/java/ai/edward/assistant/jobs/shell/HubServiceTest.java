@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
+import ai.edward.assistant.calllog.PhoneStateReceiver;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.services.InitService;
@@ -55,7 +56,7 @@ public class HubServiceTest {
         assertTrue(registered(Intent.ACTION_TIME_CHANGED));
         assertTrue(registered(Intent.ACTION_TIMEZONE_CHANGED));
         assertTrue(registered("ai.edward.assistant.onSystemNotificationClick"));
-        assertTrue(registered(AssistantService.PHONE_STATE_RECEIVER_ACTION));
+        assertTrue(phoneStateReceiverRegistered());
         assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).size());
         assertTrue(EventBus.getDefault().isRegistered(hub));
         assertTrue(AssistantService.isHelperAidlConnected());
@@ -68,7 +69,7 @@ public class HubServiceTest {
         FreshInstall.init(android);
 
         assertTrue(android.service(AssistantService.class) != null);
-        assertFalse(registered(AssistantService.PHONE_STATE_RECEIVER_ACTION));
+        assertFalse(phoneStateReceiverRegistered());
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
         assertFalse(AssistantService.isHelperAidlConnected());
         assertEquals("No", ScenarioContextUtils.INSTANCE.getValue(app, "profile.helperConnected"));
@@ -98,6 +99,11 @@ public class HubServiceTest {
         Notification shown = shadowOf(android.service(AssistantService.class)).getLastForegroundNotification();
         assertEquals(app.getString(R.string.constant_notification_restoring_data),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    private boolean phoneStateReceiverRegistered() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.getBroadcastReceiver() instanceof PhoneStateReceiver);
     }
 
     private boolean registered(String action) {

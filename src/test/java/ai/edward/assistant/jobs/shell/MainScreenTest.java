@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
-import ai.edward.assistant.eventbus.SyncStatus;
-import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.ui.main.MainActivity;
 
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 3: the main screen's tabs and its sync-status bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +71,8 @@ public class MainScreenTest {
     public void syncStatusBarShowsWhatTheSyncPosts() throws Exception {
         Activity main = FreshInstall.openFromIcon(app, android).get();
         // The screen's start forces a sync; with no server known, it fails.
-        FreshInstall.waitFor(android, () -> SyncAdapterPerformer.getLastSyncStatus() == SyncStatus.SYNC_ERROR, 20000);
+        String failed = app.getString(R.string.sync_status_error);
+        FreshInstall.waitFor(android, () -> message(main).startsWith(failed), 20000);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.syncStatusLayout).getVisibility());
         assertTrue(message(main).startsWith(app.getString(R.string.sync_status_error)));

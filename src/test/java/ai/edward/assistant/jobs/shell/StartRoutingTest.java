@@ -26,6 +26,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
@@ -48,7 +49,6 @@ public class StartRoutingTest {
 
     @Before
     public void install() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new FileOutputStream("target/shell-debug.txt", true), true);
         android = FreshInstall.start(app);
     }
 
@@ -108,6 +108,7 @@ public class StartRoutingTest {
         assertEquals(View.GONE, splash.findViewById(R.id.loadingLayout).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.errorLayout).getVisibility());
 
+        assertEquals(app.getString(R.string.label_open_store), ((TextView) splash.findViewById(R.id.settingsButton)).getText().toString());
         splash.findViewById(R.id.settingsButton).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -54,9 +54,9 @@ public class SyncScreenTest {
         AssistantService.setOnboardingCompleted(app);
         Activity sync = FreshInstall.openFromIcon(app, android).get();
         assertEquals(SyncActivity.class, sync.getClass());
-        Intent forced = shadowOf(app).peekNextStartedService();
-        assertEquals(SyncPerformerService.class.getName(), forced.getComponent().getClassName());
-        assertTrue(forced.hasExtra(SyncPerformerService.SERVICE_REQUEST_EXPIRE_TIME_MILLIS));
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(started ->
+                SyncPerformerService.class.getName().equals(started.getComponent().getClassName())
+                        && started.hasExtra(SyncPerformerService.SERVICE_REQUEST_EXPIRE_TIME_MILLIS)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(app.getString(R.string.sync_not_completed_title), text(sync, R.id.titleTextView));
