@@ -111,14 +111,6 @@ public class AndroidSystem {
         }
     }
 
-    /** Destroys the services created so far, as when the app's process ends (unregisters their listeners). */
-    public void stopServices() {
-        for (ServiceController<? extends Service> controller : services.values()) {
-            controller.destroy();
-        }
-        services.clear();
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> controller = services.get(type.getName());

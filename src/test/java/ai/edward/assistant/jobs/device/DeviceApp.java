@@ -41,7 +41,7 @@ final class DeviceApp {
      * clears its flag here, and unbinding reports no disconnect).
      */
     static void stop(AndroidSystem android) throws ReflectiveOperationException {
-        android.stopServices();
+        android.shutdown();
         helperGone();
     }
 

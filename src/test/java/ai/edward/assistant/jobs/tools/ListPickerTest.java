@@ -29,10 +29,13 @@ public class ListPickerTest {
 
     private Application app;
 
-    /** A shopping list in the scenario context; ids count from 1, the list from 0. */
     @Before
-    public void items() throws Exception {
+    public void app() {
         app = ApplicationProvider.getApplicationContext();
+    }
+
+    /** A shopping list in the scenario context, once the app has its database; ids count from 1, the list from 0. */
+    private void items() throws Exception {
         HashMap<String, String> items = new HashMap<>();
         String[][] rows = {{"1", "Bread", "wholegrain"}, {"2", "Milk", "fresh"}, {"3", "Apples", "red"}};
         for (int i = 0; i < rows.length; i++) {
@@ -103,6 +106,7 @@ public class ListPickerTest {
 
     private ToolConversation open(String action, String payload, String closing) throws Exception {
         ToolConversation conversation = new ToolConversation(app).start(action, payload, closing);
+        items();
         conversation.tapButton(ListItemPickerFragment.class);
         conversation.android.settle(500);
         return conversation;
