@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the part of Android for the app under Robolectric: services the app starts are created and
@@ -91,6 +92,19 @@ public class AndroidSystem {
             runStartedServices();
             Thread.sleep(50);
         }
+    }
+
+    /** Runs the main looper and the started services until the condition holds; false when it never did. */
+    public boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long waited = 0; waited <= millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** Creates (once) and starts every service the app asked to start since the last call. */

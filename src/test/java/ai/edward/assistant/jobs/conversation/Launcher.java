@@ -30,9 +30,7 @@ final class Launcher {
      */
     static Activity startOnboarded(AndroidSystem android, Application app) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INITIAL_IMPORT_COMPLETED", true).commit();
-        for (int waited = 0; !AppState.INSTANCE.isInitialized() && waited < 20000; waited += 100) {
-            android.settle(100);
-        }
+        android.waitFor(AppState.INSTANCE::isInitialized, 20000);
         ScenarioContextUtils.INSTANCE.save(app, "profile.onboardingCompleted", "Yes", "client");
         return start(android, app);
     }

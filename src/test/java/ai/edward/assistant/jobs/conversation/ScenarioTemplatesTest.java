@@ -34,9 +34,7 @@ public class ScenarioTemplatesTest {
     public void initializedAppWithAScenarioAndItsTemplate() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         AndroidSystem android = new AndroidSystem(app);
-        for (int waited = 0; !AppState.INSTANCE.isInitialized() && waited < 20000; waited += 100) {
-            android.settle(100);
-        }
+        android.waitFor(AppState.INSTANCE::isInitialized, 20000);
         messages = TestScenario.Messages.listen();
         TestScenario.download(app, "messagesTemplates", "test-callback", TEMPLATE);
         new TestScenario()

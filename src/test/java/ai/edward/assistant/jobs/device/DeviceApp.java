@@ -87,13 +87,15 @@ final class DeviceApp {
 
     /** Runs the device (main looper, started services) until the condition holds; fails after millis. */
     static void waitFor(AndroidSystem android, long millis, Callable<Boolean> condition) throws Exception {
-        for (long waited = 0; waited <= millis; waited += 50) {
-            if (condition.call()) {
-                return;
+        if (!android.waitFor(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
-            android.settle(0);
+        }, millis)) {
+            throw new AssertionError("Condition not met in " + millis + " ms");
         }
-        throw new AssertionError("Condition not met in " + millis + " ms");
     }
 
     /** One value from the app's database (null when no row matches). */

@@ -166,13 +166,7 @@ final class ServerDevice {
 
     /** Runs the device (main looper, started services) until the condition holds. */
     boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long waited = 0; waited <= millis; waited += 100) {
-            android.settle(50);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
+        return android.waitFor(condition, millis);
     }
 
     void stop() {

@@ -1,6 +1,5 @@
 package ai.edward.assistant.jobs.shell;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import ai.assistant.helper.StandInHelper;
 import ai.edward.assistant.eventbus.AppState;
@@ -12,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -112,12 +110,7 @@ final class FreshInstall {
 
     /** Runs the main looper and the started services until the condition holds. */
     static void waitFor(AndroidSystem android, BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long waited = 0; waited <= millis && !condition.getAsBoolean(); waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
-            android.runStartedServices();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        android.waitFor(condition, millis);
     }
 
     private static boolean appWorkRunning() {
