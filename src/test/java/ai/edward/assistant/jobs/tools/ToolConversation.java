@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
+import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.Scenario;
 import ai.edward.assistant.scenarios.ScenarioParser;
@@ -51,9 +52,7 @@ public class ToolConversation {
     /** Starts the conversation whose button has the given action and payload; closing shows {@code closing}. */
     public ToolConversation start(String action, String payload, String closing) throws Exception {
         // the app's init copies the bundled scenarios and templates first
-        for (int i = 0; i < 100 && !new java.io.File(app.getFilesDir(), "messagesTemplates/notification-start").exists(); i++) {
-            android.settle(100);
-        }
+        android.waitFor(AppState.INSTANCE::isInitialized, 60000);
         android.settle(500);
         String name = "m-tool" + scenarioId;
         String template = "t-tool-button" + scenarioId;
