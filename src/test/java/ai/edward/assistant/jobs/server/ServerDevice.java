@@ -39,14 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  * pointed at it through its ApiServerUrl preference, started as Android starts it (Application,
  * InitService, AssistantService), onboarded unless asked otherwise.
  */
-final class ServerDevice {
+public final class ServerDevice {
 
     static final String ANDROID_ID = "5e7f1a2b3c4d5e6f";
 
-    final Application app;
-    final AndroidSystem android;
-    final BackendServer backend;
-    final String androidId;
+    public final Application app;
+    public final AndroidSystem android;
+    public final BackendServer backend;
+    public final String androidId;
 
     private ServerDevice(Application app, AndroidSystem android, BackendServer backend, String androidId) {
         this.app = app;
@@ -56,12 +56,17 @@ final class ServerDevice {
     }
 
     /** The backend running; the app pointed at apiUrl (the backend's when null), started and onboarded. */
-    static ServerDevice start(String apiUrl) throws Exception {
+    public static ServerDevice start(String apiUrl) throws Exception {
+        return start(apiUrl, null);
+    }
+
+    /** As start(apiUrl), the backend serving the given bundles folder (see backend.Bundles). */
+    public static ServerDevice start(String apiUrl, java.nio.file.Path bundles) throws Exception {
         if (System.getProperty("serverLog") != null) {
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("serverLog"), true), true);
         }
         newProcess();
-        BackendServer backend = new BackendServer(null).start(0);
+        BackendServer backend = new BackendServer(bundles).start(0);
         Application app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         // The app keeps the id of its first read for the whole process.
@@ -89,12 +94,12 @@ final class ServerDevice {
         }
     }
 
-    static ServerDevice start() throws Exception {
+    public static ServerDevice start() throws Exception {
         return start(null);
     }
 
     /** Gives the device the SecretKey the server hands out, as the token registration stores it. */
-    String register() {
+    public String register() {
         String secretKey = backend.registerDevice(androidId);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SecretKey", secretKey).commit();
         return secretKey;
@@ -165,11 +170,11 @@ final class ServerDevice {
     }
 
     /** Runs the device (main looper, started services) until the condition holds. */
-    boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         return android.waitFor(condition, millis);
     }
 
-    void stop() {
+    public void stop() {
         android.shutdown();
         backend.stop();
     }
