@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ai.edward.assistant.api.utils.CSRService;
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.jobs.server.ServerDevice;
 
 import android.content.Intent;
@@ -82,12 +83,12 @@ public class ClientCertificateTest {
         prefs.edit().putBoolean("AllowedRequestingFinalCert", true).commit();
 
         requestCertificate();
-        assertTrue(device.waitFor(() -> prefs.getBoolean("AssistantSSLCertReceived", false), 20000));
-        assertEquals("AssistantKeyEntry", prefs.getString("AssistantSSLCertAlias", null));
+        assertTrue(device.waitFor(() -> "AssistantKeyEntry".equals(prefs.getString("AssistantSSLCertAlias", null)), 20000));
+        assertTrue(prefs.getBoolean("AssistantSSLCertReceived", false));
         assertEquals("CN=" + device.androidId + ",O=Edward", signedCertificate("AssistantKeyEntry").getSubjectX500Principal().getName());
 
         // a certificate near its end is renewed beside the one in use
-        prefs.edit().putBoolean(ai.edward.assistant.config.AssistantPreferences.PREF_KEY_SHOULD_RENEW_FINAL_CERT, true).commit();
+        prefs.edit().putBoolean(AssistantPreferences.PREF_KEY_SHOULD_RENEW_FINAL_CERT, true).commit();
         requestCertificate();
         assertTrue(device.waitFor(() -> "AssistantSecondKeyEntry".equals(prefs.getString("AssistantSSLCertAlias", null)), 20000));
         signedCertificate("AssistantSecondKeyEntry");
@@ -98,9 +99,10 @@ public class ClientCertificateTest {
         start("http://127.0.0.1:1/api/");
 
         requestCertificate();
-        device.waitFor(() -> prefs.getBoolean("AssistantSSLTempCertGenerated", false), 20000);
-        device.android.settle(1000);
+        assertTrue(device.waitFor(() -> Work.done(device.android, CSRService.class), 20000));
 
+        // the key is kept for the next try; no certificate is taken as received
+        assertTrue(prefs.getBoolean("AssistantSSLTempCertGenerated", false));
         assertFalse(prefs.getBoolean("AssistantSSLTempCertReceived", false));
         assertFalse(prefs.getBoolean("AssistantSSLCertReceived", false));
     }

@@ -133,8 +133,8 @@ public class DownloadsTest {
         // no registration: the device holds no SecretKey the server handed out
 
         enqueueDownloads();
-        assertTrue(device.waitFor(() -> prefs.getLong("LastSynScenariosUpdateTime", 0) > 0, 10000));
-        device.android.settle(1000);
+        assertTrue(device.waitFor(() -> Work.done(device.android, FetchCredentialsService.class, FetchFilesService.class,
+                SyncMLModels.class, FetchScenariosService.class), 10000));
 
         assertNull(SharedPrefsCryptoUtilsKt.getEncryptedSharedPrefString(device.app, "S3AccessKey"));
         assertFalse(new File(device.app.getFilesDir() + "/credentials/credentials").exists());
@@ -154,8 +154,7 @@ public class DownloadsTest {
 
         FetchFilesService.enqueueWork(device.app);
         SyncMLModels.enqueueWork(device.app);
-        assertTrue(device.waitFor(() -> prefs.getLong("LastFetchedFilesTimestamp", 0) > 0, 10000));
-        device.android.settle(1000);
+        assertTrue(device.waitFor(() -> Work.done(device.android, FetchFilesService.class, SyncMLModels.class), 10000));
 
         // a files bundle keeps its other entries and counts as received
         assertEquals("readme.txt", read(Utils.getReceivedFilesDir(device.app) + "readme.txt"));

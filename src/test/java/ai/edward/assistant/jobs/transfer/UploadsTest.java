@@ -129,9 +129,7 @@ public class UploadsTest {
         String key = device.androidId + "/t-2/photo.jpg";
 
         FileTransferService.Companion.enqueueWork(device.app);
-        assertTrue(device.waitFor(() -> FileTransferUtils.INSTANCE.getTransferUtility(device.app)
-                .getTransfersWithType(TransferType.UPLOAD).size() == 1, 5000));
-        assertTrue(device.waitFor(this::noUploadRecords, 15000));
+        assertTrue(device.waitFor(() -> Work.done(device.android, FileTransferService.class) && noUploadRecords(), 15000));
         assertTrue(queued.exists());
         assertNull(device.backend.s3Object(device.backend.s3Bucket(), key));
 

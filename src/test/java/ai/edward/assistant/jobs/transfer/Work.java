@@ -1,0 +1,26 @@
+package ai.edward.assistant.jobs.transfer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.edward.assistant.testsupport.AndroidSystem;
+
+import android.app.Service;
+
+/** Whether the app's background work services have done their work. */
+final class Work {
+
+    private Work() {
+    }
+
+    /** True when each service has been started and has stopped itself, as it does after its work. */
+    @SafeVarargs
+    static boolean done(AndroidSystem android, Class<? extends Service>... types) {
+        for (Class<? extends Service> type : types) {
+            Service service = android.service(type);
+            if (service == null || !shadowOf(service).isStoppedBySelf()) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
