@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.edward.assistant.api.utils.ConnectionUtils;
 import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
 import ai.edward.assistant.jobs.server.ServerDevice;
@@ -23,6 +24,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,13 +104,20 @@ public class UploadsTest {
     }
 
     @Test
-    public void queuedFileIsUploadedToTheBucketAndItsRecordCompleted() throws Exception {
+    public void fileSentWithACommandIsUploadedOnceCredentialsCome() throws Exception {
         device = ServerDevice.start();
         device.register();
-        fetchCredentials();
-        File queued = queuedFile("t-1/notes.txt", "Meeting notes");
+        File note = new File(device.app.getFilesDir(), "notes.txt");
+        Files.writeString(note.toPath(), "Meeting notes");
         String key = device.androidId + "/t-1/notes.txt";
 
+        // a scenario's command with a file, before the device has S3 credentials: the copy waits
+        ConnectionUtils.sendCommandToServer(device.app, "voiceNote", note.getPath(), "t-1", new HashMap<String, String>());
+        assertTrue(device.waitFor(() -> device.backend.records(device.androidId, "instantMessages").toString().contains(key), 10000));
+        File queued = new File(Utils.getFilesSyncUploadDir(device.app) + "t-1/notes.txt");
+        assertTrue(queued.exists());
+
+        fetchCredentials();
         FileTransferService.Companion.enqueueWork(device.app);
 
         assertTrue(device.waitFor(() -> device.backend.s3Object(device.backend.s3Bucket(), key) != null && !queued.exists(), 15000));
