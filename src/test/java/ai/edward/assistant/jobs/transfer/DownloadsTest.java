@@ -120,8 +120,10 @@ public class DownloadsTest {
         assertNull(ScenarioUtils.cachedScenarios.get("transfer-greeting"));
         assertEquals(0, prefs.getLong("LastSynScenariosUpdateTime", -1));
 
+        // the next sync asks for everything again and restores it
         FetchScenariosService.Companion.enqueueWork(device.app);
         assertTrue(device.waitFor(() -> prefs.getLong("LastSynScenariosUpdateTime", 0) > 0, 10000));
+        assertNotNull(ScenarioUtils.cachedScenarios.get("transfer-greeting"));
         Utils.writeToFile(device.app.getFilesDir() + "/messagesTemplates/", "t-transfer-hello", "{\"message\":\"Pay here\"}");
         assertEquals("", MessageTemplateParser.INSTANCE.parseMessageTemplate(device.app, "t-transfer-hello", 1L, "transfer-greeting").getMessage());
         assertEquals(0, prefs.getLong("LastSynScenariosUpdateTime", -1));
