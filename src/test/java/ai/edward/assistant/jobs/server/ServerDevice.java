@@ -57,11 +57,16 @@ final class ServerDevice {
 
     /** The backend running; the app pointed at apiUrl (the backend's when null), started and onboarded. */
     static ServerDevice start(String apiUrl) throws Exception {
+        return start(apiUrl, null);
+    }
+
+    /** As start(apiUrl), the backend serving the given bundles folder. */
+    static ServerDevice start(String apiUrl, java.nio.file.Path bundles) throws Exception {
         if (System.getProperty("serverLog") != null) {
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("serverLog"), true), true);
         }
         newProcess();
-        BackendServer backend = new BackendServer(null).start(0);
+        BackendServer backend = new BackendServer(bundles).start(0);
         Application app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         // The app keeps the id of its first read for the whole process.
@@ -71,6 +76,8 @@ final class ServerDevice {
                 .putString(AssistantPreferences.PREF_KEY_API_SERVER_URL, apiUrl != null ? apiUrl : backend.getApiUrl())
                 .commit();
         AndroidSystem android = new AndroidSystem(app);
+        // AndroidSystem gives the device its own id; the device keeps the one the app read.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         ServerDevice device = new ServerDevice(app, android, backend, androidId);
         device.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 20000);
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.onboardingCompleted", "Yes", "client");
@@ -98,6 +105,12 @@ final class ServerDevice {
         String secretKey = backend.registerDevice(androidId);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SecretKey", secretKey).commit();
         return secretKey;
+    }
+
+    /** The user taps the app's icon after the first sync imported the data: the main screen opens. */
+    android.app.Activity openMainScreen() throws Exception {
+        AppState.INSTANCE.updateInitialImportCompleted(true); // as a successful first sync does
+        return ai.edward.assistant.jobs.conversation.Launcher.startOnboarded(android, app);
     }
 
     /** Hands an FCM data message to the app's FCM service, as Google Play services does. */

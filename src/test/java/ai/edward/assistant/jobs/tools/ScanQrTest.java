@@ -71,7 +71,7 @@ public class ScanQrTest {
     }
 
     /** A QR code drawn as a picture, decoded from its pixels. */
-    static Result cameraSees(String text) throws Exception {
+    public static Result cameraSees(String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         for (int y = 0; y < code.getHeight(); y++) {
