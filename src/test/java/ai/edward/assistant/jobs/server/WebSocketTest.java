@@ -8,7 +8,12 @@ import ai.edward.assistant.ui.main.MainActivity;
 
 import android.app.Activity;
 
+import backend.BackendServer;
+
 import com.google.gson.JsonObject;
+
+import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +32,7 @@ public class WebSocketTest {
     }
 
     @Test
-    public void appRegistersShowsPushedItemAndSendsTypedText() throws Exception {
+    public void appRegistersSendsTypedTextAndShowsThePushedReply() throws Exception {
         device = ServerDevice.start();
         assertTrue(device.waitFor(() -> websocketMessage("BrowserRegistration", "1") != null, 10000));
         Activity main = device.openMainScreen();
@@ -36,12 +41,36 @@ public class WebSocketTest {
 
         assistant.type(null, "zebra quartz umbrella");
         assistant.tap("Send");
-        assertTrue(device.waitFor(() -> sentText("zebra quartz umbrella"), 10000));
+        assertTrue(device.waitFor(() -> sentText(device.backend, "zebra quartz umbrella"), 10000));
 
         String msgId = device.backend.push(device.androidId, ServerDevice.item("Your parcel from Oslo arrives at 5 pm",
                 "{\"threadId\":\"" + MainActivity.Companion.getCurrentTriggerId() + "\"}")).get("msgId").getAsString();
         assistant.waitFor("Your parcel from Oslo arrives at 5 pm");
         assertTrue(device.waitFor(() -> websocketMessage("MessageReceived", msgId) != null, 5000));
+    }
+
+    @Test
+    public void textTypedWhileTheServerIsDownGoesOutFirstOnceTheAppReachesItAgain() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        device = ServerDevice.start("http://127.0.0.1:" + port + "/api/");
+        Screen assistant = new Screen(device.android, device.openMainScreen().findViewById(R.id.assistantMainLayout));
+        assistant.type(null, "zebra quartz umbrella");
+        assistant.tap("Send");
+
+        BackendServer server = new BackendServer(null).start(port);
+        try {
+            assistant.type(null, "violet anchor pebble");
+            assistant.tap("Send");
+            assertTrue(device.waitFor(() -> sentText(server, "violet anchor pebble"), 10000));
+            List<JsonObject> received = server.records(device.androidId, "websocket");
+            assertTrue(received.get(0).getAsJsonObject("data").has("BrowserRegistration"));
+            assertTrue(received.get(1).toString().contains("zebra quartz umbrella"));
+        } finally {
+            server.stop();
+        }
     }
 
     /** The message the device sent over its websocket whose data has the given value, or null. */
@@ -56,8 +85,8 @@ public class WebSocketTest {
         return null;
     }
 
-    private boolean sentText(String text) {
-        return device.backend.records(device.androidId, "websocket").stream().anyMatch(message ->
+    private boolean sentText(BackendServer server, String text) {
+        return server.records(device.androidId, "websocket").stream().anyMatch(message ->
                 message.getAsJsonObject("data").has("conversationItemJson")
                         && message.getAsJsonObject("data").get("conversationItemJson").getAsString().contains(text));
     }
