@@ -1,6 +1,7 @@
 package ai.edward.assistant.jobs.server;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.jobs.conversation.Screen;
 import ai.edward.assistant.jobs.conversation.TestScenario;
@@ -8,6 +9,9 @@ import ai.edward.assistant.ui.notification.NotificationWindowActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 /**
  * A local scenario whose first message has the given template (inputs, meta, actions), then a
@@ -41,6 +45,11 @@ final class InputConversation {
             assertNotNull("the conversation window opens", shown);
         } while (!NotificationWindowActivity.class.getName().equals(shown.getComponent().getClassName()));
         Activity window = device.android.launch(shown).get();
+        // the user reads the message before typing: the window's own (delayed) work is done
+        for (int second = 0; second < 3; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            device.android.settle(300);
+        }
         return new InputConversation(window, new Screen(device.android, window.getWindow().getDecorView()));
     }
 }
