@@ -76,6 +76,8 @@ public final class ServerDevice {
                 .putString(AssistantPreferences.PREF_KEY_API_SERVER_URL, apiUrl != null ? apiUrl : backend.getApiUrl())
                 .commit();
         AndroidSystem android = new AndroidSystem(app);
+        // AndroidSystem gives the device its own id; the device keeps the one the app read.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         ServerDevice device = new ServerDevice(app, android, backend, androidId);
         device.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 20000);
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.onboardingCompleted", "Yes", "client");
@@ -103,6 +105,12 @@ public final class ServerDevice {
         String secretKey = backend.registerDevice(androidId);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SecretKey", secretKey).commit();
         return secretKey;
+    }
+
+    /** The user taps the app's icon after the first sync imported the data: the main screen opens. */
+    android.app.Activity openMainScreen() throws Exception {
+        AppState.INSTANCE.updateInitialImportCompleted(true); // as a successful first sync does
+        return ai.edward.assistant.jobs.conversation.Launcher.startOnboarded(android, app);
     }
 
     /** Hands an FCM data message to the app's FCM service, as Google Play services does. */
