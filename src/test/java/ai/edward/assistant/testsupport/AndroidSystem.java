@@ -37,6 +37,7 @@ public class AndroidSystem {
 
     private final Application app;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Integer> lastStartIds = new HashMap<>();
     private int startId = 0;
 
     /** A device without the helper app: binding it fails, as when it isn't installed. */
@@ -109,6 +110,14 @@ public class AndroidSystem {
 
     /** Creates (once) and starts every service the app asked to start since the last call. */
     public void runStartedServices() {
+        // A service that stopped itself is destroyed, as Android does; its next start creates a new one.
+        services.entrySet().removeIf(entry -> {
+            boolean stopped = stoppedItself(entry.getValue().get(), lastStartIds.getOrDefault(entry.getKey(), 0));
+            if (stopped) {
+                entry.getValue().destroy();
+            }
+            return stopped;
+        });
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getComponent() == null) {
@@ -120,9 +129,17 @@ public class AndroidSystem {
                 controller = Robolectric.buildService(serviceClass(name), intent).create();
                 services.put(name, controller);
             }
-            controller.withIntent(intent).startCommand(0, ++startId);
+            lastStartIds.put(name, ++startId);
+            controller.withIntent(intent).startCommand(0, startId);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** stopSelf(), or stopSelf(id) / stopSelfResult(id) with the id of its last start. */
+    private static boolean stoppedItself(Service service, int lastStartId) {
+        org.robolectric.shadows.ShadowService shadow = shadowOf(service);
+        int id = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
+        return shadow.isStoppedBySelf() && (id <= 0 || id == lastStartId);
     }
 
     @SuppressWarnings("unchecked")

@@ -11,7 +11,7 @@ import android.content.Intent;
 import androidx.preference.PreferenceManager;
 
 /** The user taps the app's icon: the launcher activity starts and routes to the next screen. */
-final class Launcher {
+public final class Launcher {
 
     private Launcher() {
     }
@@ -28,7 +28,7 @@ final class Launcher {
      * As start, on a device whose user finished onboarding (the flag its last message sets) and
      * whose first sync imported the data, so the start opens the main screen.
      */
-    static Activity startOnboarded(AndroidSystem android, Application app) throws Exception {
+    public static Activity startOnboarded(AndroidSystem android, Application app) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INITIAL_IMPORT_COMPLETED", true).commit();
         android.waitFor(AppState.INSTANCE::isInitialized, 20000);
         ScenarioContextUtils.INSTANCE.save(app, "profile.onboardingCompleted", "Yes", "client");

@@ -20,21 +20,21 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** A scenario written for a test, in the file format of the bundled ones. */
-final class TestScenario {
+public final class TestScenario {
 
     private final JsonObject json = new JsonObject();
     private final JsonArray nodes = new JsonArray();
     private final JsonArray links = new JsonArray();
     private final JsonObject templates = new JsonObject();
 
-    TestScenario() {
+    public TestScenario() {
         json.add("templates", templates);
         json.add("nodeDataArray", nodes);
         json.add("linkDataArray", links);
         node(1, "Start", "Start");
     }
 
-    TestScenario node(int key, String category, String text) {
+    public TestScenario node(int key, String category, String text) {
         JsonObject node = new JsonObject();
         node.addProperty("key", key);
         node.addProperty("category", category);
@@ -43,7 +43,7 @@ final class TestScenario {
         return this;
     }
 
-    TestScenario link(int from, int to, String text) {
+    public TestScenario link(int from, int to, String text) {
         JsonObject link = new JsonObject();
         link.addProperty("from", from);
         link.addProperty("to", to);
@@ -69,13 +69,13 @@ final class TestScenario {
         Utils.writeToFile(context.getFilesDir() + "/" + folder + "/", name, content);
     }
 
-    TestScenario download(Context context, String name) {
+    public TestScenario download(Context context, String name) {
         download(context, "scenarios", name, json());
         return this;
     }
 
     /** Starts the scenario as the app starts a local one, with the given instance parameters. */
-    static long start(Context context, String name, String... keysAndValues) {
+    public static long start(Context context, String name, String... keysAndValues) {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             params.put(keysAndValues[i], keysAndValues[i + 1]);

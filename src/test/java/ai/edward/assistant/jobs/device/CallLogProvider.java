@@ -17,12 +17,12 @@ public class CallLogProvider extends FakeProvider {
                 + " duration INTEGER, type INTEGER, name TEXT, numbertype INTEGER, numberlabel TEXT)");
     }
 
-    static CallLogProvider install() {
+    public static CallLogProvider install() {
         return install(CallLogProvider.class, CallLog.AUTHORITY);
     }
 
     /** A call the phone has just logged; returns its id. */
-    long logCall(String number, int type, long date, long durationSec) {
+    public long logCall(String number, int type, long date, long durationSec) {
         ContentValues values = new ContentValues();
         values.put(CallLog.Calls._ID, NEXT_ID.incrementAndGet());
         values.put(CallLog.Calls.NUMBER, number);

@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
  * the foreground AssistantService is up. Static state of the app (its database, scenario context
  * cache, AppState) lives on between tests in one JVM, so tests read only rows they made.
  */
-final class DeviceApp {
+public final class DeviceApp {
 
     private DeviceApp() {
     }
 
-    static AndroidSystem start(Application app, boolean helperInstalled) throws Exception {
+    public static AndroidSystem start(Application app, boolean helperInstalled) throws Exception {
         newProcess();
         if (!helperInstalled) {
             helperGone();
@@ -40,7 +40,7 @@ final class DeviceApp {
      * The app's services end with the test, and with them the helper connection (no process end
      * clears its flag here, and unbinding reports no disconnect).
      */
-    static void stop(AndroidSystem android) throws ReflectiveOperationException {
+    public static void stop(AndroidSystem android) throws ReflectiveOperationException {
         android.shutdown();
         helperGone();
     }
@@ -72,14 +72,14 @@ final class DeviceApp {
     }
 
     /** Working hours every day around the clock, or none at all. */
-    static void workingHoursAlways(Application app, boolean always) {
+    public static void workingHoursAlways(Application app, boolean always) {
         ScenarioContextUtils.INSTANCE.save(app, "profile.assistantWorkingHours", always
                 ? "{\"assistantWorkingHoursList\":[{\"days\":[1,2,3,4,5,6,7],\"startTime\":0,\"endTime\":24}]}"
                 : "{\"assistantWorkingHoursList\":[]}", "client");
     }
 
     /** The user has snoozed the assistant for an hour (as the setSnooze function records it); returns its key. */
-    static String snooze(Application app) {
+    public static String snooze(Application app) {
         String key = "timeInterval.3600000." + (System.currentTimeMillis() - 1000) + ".assistantSnooze";
         ScenarioContextUtils.INSTANCE.save(app, key, "Yes", "client");
         return key;

@@ -39,14 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  * pointed at it through its ApiServerUrl preference, started as Android starts it (Application,
  * InitService, AssistantService), onboarded unless asked otherwise.
  */
-final class ServerDevice {
+public final class ServerDevice {
 
     static final String ANDROID_ID = "5e7f1a2b3c4d5e6f";
 
-    final Application app;
-    final AndroidSystem android;
-    final BackendServer backend;
-    final String androidId;
+    public final Application app;
+    public final AndroidSystem android;
+    public final BackendServer backend;
+    public final String androidId;
 
     private ServerDevice(Application app, AndroidSystem android, BackendServer backend, String androidId) {
         this.app = app;
@@ -89,19 +89,19 @@ final class ServerDevice {
         }
     }
 
-    static ServerDevice start() throws Exception {
+    public static ServerDevice start() throws Exception {
         return start(null);
     }
 
     /** Gives the device the SecretKey the server hands out, as the token registration stores it. */
-    String register() {
+    public String register() {
         String secretKey = backend.registerDevice(androidId);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SecretKey", secretKey).commit();
         return secretKey;
     }
 
     /** Hands an FCM data message to the app's FCM service, as Google Play services does. */
-    void deliverFcm(Map<String, String> data) {
+    public void deliverFcm(Map<String, String> data) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         data.forEach(intent::putExtra);
         fcmService().handleIntent(intent);
@@ -117,7 +117,7 @@ final class ServerDevice {
     }
 
     /** A conversation item pushed by the server: message and options (JSON object text). */
-    static JsonObject item(String message, String optionsJson) {
+    public static JsonObject item(String message, String optionsJson) {
         JsonObject item = new JsonObject();
         item.addProperty("message", message);
         item.add("options", JsonParser.parseString(optionsJson));
@@ -169,7 +169,7 @@ final class ServerDevice {
         return android.waitFor(condition, millis);
     }
 
-    void stop() {
+    public void stop() {
         android.shutdown();
         backend.stop();
     }
