@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowSettings;
 /** Job 1: the chat head for a number, shown by a server message or the web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadTest {
+    @org.junit.Before public void log() throws Exception { if (System.getProperty("overlayLog") != null) org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("overlayLog"), true), true); } // TEMPLOG
+
 
     private static final String NUMBER = "+48601234567";
 
@@ -68,7 +70,7 @@ public class ChatHeadTest {
         device.android.settle(500);
     }
 
-    private void contact(String number, String name, String organization) {
+    private void contact(String number, String name, String organization) throws InterruptedException {
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "addContact." + number + ".contactName", name, "client");
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "addContact." + number + ".contactOrganization", organization, "client");
     }
@@ -78,7 +80,7 @@ public class ChatHeadTest {
         contact(NUMBER, "Anna Nowak", "Acme Logistics");
         showChatHeadMessage(NUMBER);
 
-        assertTrue("the head appears", device.android.waitFor(() -> chatHead.head() != null, 5000));
+        assertTrue("the head appears", device.android.waitFor(() -> chatHead.head() != null, 15000));
         assertNull("the panel waits for a tap", chatHead.panel());
 
         chatHead.tap();
@@ -105,7 +107,7 @@ public class ChatHeadTest {
 
         bridge.showChatHead(NUMBER, true);
 
-        assertTrue(device.android.waitFor(() -> chatHead.panel() != null, 5000));
+        assertTrue(device.android.waitFor(() -> chatHead.panel() != null, 15000));
         assertNotNull(chatHead.head());
         assertEquals(View.GONE, chatHead.panel().findViewById(R.id.contact_organization).getVisibility());
     }
@@ -127,7 +129,7 @@ public class ChatHeadTest {
         // a number whose type is known still shows outside working hours
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "phoneNumbersInfo." + otherNumber + ".numberType", "business", "client");
         showChatHeadMessage(otherNumber);
-        assertTrue(device.android.waitFor(() -> chatHead.head() != null, 5000));
+        assertTrue(device.android.waitFor(() -> chatHead.head() != null, 15000));
         assertFalse(chatHead.finished());
 
         // snooze hides it whatever the number

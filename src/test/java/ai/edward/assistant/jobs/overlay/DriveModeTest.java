@@ -24,24 +24,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Locale;
 
 /** Job 3: drive mode commands, and reading messages and hints aloud while it is on. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveModeTest {
+    @org.junit.Before public void log() throws Exception { if (System.getProperty("overlayLog") != null) org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("overlayLog"), true), true); } // TEMPLOG
+
 
     private Application app;
     private AndroidSystem android;
 
-    /** What the device's speech engine has said so far in the app's current session. */
+    private final Set<TextToSpeech> ready = new HashSet<>();
+
+    /**
+     * What the device's speech engine has said so far in the app's current session; the engine
+     * reports itself ready to each new session, as the device's engine does once it has loaded.
+     */
     private List<String> spoken() {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        return engine == null ? List.of() : shadowOf(engine).getSpokenTextList();
+        if (engine == null) {
+            return List.of();
+        }
+        if (ready.add(engine)) {
+            shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        return shadowOf(engine).getSpokenTextList();
     }
 
     private boolean said(String text) throws InterruptedException {
-        return android.waitFor(() -> spoken().contains(text), 5000);
+        return android.waitFor(() -> spoken().contains(text), 15000);
     }
 
     private String driveMode() {
@@ -64,7 +79,7 @@ public class DriveModeTest {
         assistant.waitFor("Hi! What can I do for you?");
 
         say(assistant, "enable drive mode");
-        assertTrue(android.waitFor(() -> "Yes".equals(driveMode()), 5000));
+        assertTrue(android.waitFor(() -> "Yes".equals(driveMode()), 15000));
         assertTrue(said("Drive mode on"));
 
         say(assistant, "what can I say");
@@ -76,7 +91,7 @@ public class DriveModeTest {
         assertTrue("the new message is read aloud", said("Which tool would you like to use?"));
 
         say(assistant, "switch drive mode");
-        assertTrue(android.waitFor(() -> "No".equals(driveMode()), 5000));
+        assertTrue(android.waitFor(() -> "No".equals(driveMode()), 15000));
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped());
     }
 

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowSettings;
 /** Job 4: a scenario's permission requests, and the permission states the scenario context keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
+    @org.junit.Before public void log() throws Exception { if (System.getProperty("overlayLog") != null) org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("overlayLog"), true), true); } // TEMPLOG
+
 
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
 
