@@ -2,17 +2,20 @@ package ai.edward.assistant.jobs.overlay;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
+import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.jobs.tools.ToolConversation;
 import ai.edward.assistant.jobs.conversation.TestScenario;
 import ai.edward.assistant.jobs.device.DeviceApp;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
+import ai.edward.assistant.services.AssistantService;
 
 import android.Manifest;
 import android.app.Activity;
@@ -48,12 +51,20 @@ public class PermissionRequestTest {
         return ScenarioContextUtils.INSTANCE.getValue(app, key);
     }
 
-    /** A conversation whose button asks for the camera; returns it once the button was tapped. */
-    private ToolConversation askForCamera() throws Exception {
-        ToolConversation conversation = new ToolConversation(app).start("requestPermissions", "CAMERA", "Thanks");
+    /** A conversation whose button asks for the given permissions; returns it once the button was tapped. */
+    private ToolConversation askFor(String permissions) throws Exception {
+        ToolConversation conversation = new ToolConversation(app);
+        // the window opens once the app's hub service takes the scenario's message
+        conversation.android.waitFor(() -> AppState.INSTANCE.isInitialized()
+                && conversation.android.service(AssistantService.class) != null, 20000);
+        conversation.start("requestPermissions", permissions, "Thanks");
         ToolConversation.click(conversation.text(ToolConversation.BUTTON));
         conversation.android.settle(500);
         return conversation;
+    }
+
+    private ToolConversation askForCamera() throws Exception {
+        return askFor("CAMERA");
     }
 
     @Test
@@ -92,14 +103,13 @@ public class PermissionRequestTest {
     @Test
     public void overlayRequestOpensItsSettingsScreenAndTheScenarioGoesOnWhenItReturns() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        ToolConversation conversation = new ToolConversation(app).start("requestPermissions", "SYSTEM_ALERT_WINDOW", "Thanks");
-        ToolConversation.click(conversation.text(ToolConversation.BUTTON));
-        conversation.android.settle(500);
+        ToolConversation conversation = askFor("SYSTEM_ALERT_WINDOW");
 
         ShadowActivity.IntentForResult settings = shadowOf(conversation.window).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
         assertEquals("package:" + app.getPackageName(), settings.intent.getDataString());
 
+        assertFalse("it waits for the settings screen", conversation.shows("Thanks"));
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(conversation.window).receiveResult(settings.intent, Activity.RESULT_OK, null);
         conversation.android.settle(1000);
