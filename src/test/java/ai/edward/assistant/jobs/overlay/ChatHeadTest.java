@@ -50,6 +50,9 @@ public class ChatHeadTest {
         device = ServerDevice.start();
         device.register();
         chatHead = new ChatHead(device.app, device.android);
+        // no number types or snooze from an earlier test (the scenario context outlives a test in this JVM)
+        ScenarioContextUtils.INSTANCE.deleteByKeyOnCurrentThread(device.app, "phoneNumbersInfo");
+        ScenarioContextUtils.INSTANCE.deleteByKeyOnCurrentThread(device.app, "timeInterval");
         ShadowSettings.setCanDrawOverlays(true);
         AppState.INSTANCE.updateInitialImportCompleted(true);
         DeviceApp.workingHoursAlways(device.app, true);

@@ -43,8 +43,10 @@ public class PermissionRequestTest {
     private Application app;
 
     @Before
-    public void app() {
+    public void app() throws InterruptedException {
         app = ApplicationProvider.getApplicationContext();
+        // nothing asked yet, as on a fresh install (the scenario context outlives a test in this JVM)
+        ScenarioContextUtils.INSTANCE.deleteByKeyOnCurrentThread(app, "profile.permission");
     }
 
     private String context(String key) {
@@ -80,10 +82,8 @@ public class PermissionRequestTest {
         // the user allows it
         shadowOf(app).grantPermissions(CAMERA);
         conversation.window.onRequestPermissionsResult(request.requestCode, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
-        conversation.android.settle(1000);
-
+        assertTrue("the scenario goes on", conversation.android.waitFor(() -> conversation.shows("Thanks"), 15000));
         assertEquals("granted", context("profile.permission.camera.state"));
-        assertTrue("the scenario goes on", conversation.shows("Thanks"));
     }
 
     @Test
@@ -112,8 +112,7 @@ public class PermissionRequestTest {
         assertFalse("it waits for the settings screen", conversation.shows("Thanks"));
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(conversation.window).receiveResult(settings.intent, Activity.RESULT_OK, null);
-        conversation.android.settle(1000);
-        assertTrue(conversation.shows("Thanks"));
+        assertTrue(conversation.android.waitFor(() -> conversation.shows("Thanks"), 15000));
     }
 
     @Test
