@@ -36,10 +36,9 @@ import org.robolectric.shadows.ShadowSettings;
 /** Job 1: the chat head for a number, shown by a server message or the web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadTest {
-    @org.junit.Before public void log() throws Exception { if (System.getProperty("overlayLog") != null) org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("overlayLog"), true), true); } // TEMPLOG
 
-
-    private static final String NUMBER = "+48601234567";
+    /** A number of its own for each test: the app's database outlives a test in this JVM. */
+    private final String number = "+48601" + (100000 + (int) (Math.random() * 900000));
 
     private ServerDevice device;
     private ChatHead chatHead;
@@ -58,7 +57,7 @@ public class ChatHeadTest {
         DeviceApp.workingHoursAlways(device.app, true);
         // an earlier call with the number, on the timeline through the call-log import
         shadowOf(device.app).grantPermissions(Manifest.permission.READ_CALL_LOG);
-        calls.logCall(NUMBER, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - 600000, 95);
+        calls.logCall(number, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - 600000, 95);
         MyCallLogImport.importCallLogToAssistantProvider(device.app);
     }
 
@@ -80,8 +79,8 @@ public class ChatHeadTest {
 
     @Test
     public void serverMessageShowsTheHeadWhosePanelShowsTheContactAndTheTrashClosesIt() throws Exception {
-        contact(NUMBER, "Anna Nowak", "Acme Logistics");
-        showChatHeadMessage(NUMBER);
+        contact(number, "Anna Nowak", "Acme Logistics");
+        showChatHeadMessage(number);
 
         assertTrue("the head appears", device.android.waitFor(() -> chatHead.head() != null, 15000));
         assertNull("the panel waits for a tap", chatHead.panel());
@@ -101,14 +100,14 @@ public class ChatHeadTest {
 
     @Test
     public void webPageBridgeShowsTheHeadWithItsPanelOpen() throws Exception {
-        contact(NUMBER, "Anna Nowak", "");
+        contact(number, "Anna Nowak", "");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(device.app, WebViewActivity.class).putExtra(WebViewActivity.INTENT_URL_EXTRA, "file:///android_asset/page.html"))
                 .setup().get();
         JavaScriptInterface bridge = (JavaScriptInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view))
                 .getJavascriptInterface(JavaScriptInterface.INTERFACE_DEFAULT_NAME);
 
-        bridge.showChatHead(NUMBER, true);
+        bridge.showChatHead(number, true);
 
         assertTrue(device.android.waitFor(() -> chatHead.panel() != null, 15000));
         assertNotNull(chatHead.head());
@@ -117,12 +116,12 @@ public class ChatHeadTest {
 
     @Test
     public void headStaysHiddenForAPrivateNumberOutsideHoursForAnUnknownNumberAndDuringSnooze() throws Exception {
-        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "phoneNumbersInfo." + NUMBER + ".numberType", "private", "client");
-        showChatHeadMessage(NUMBER);
+        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "phoneNumbersInfo." + number + ".numberType", "private", "client");
+        showChatHeadMessage(number);
         assertTrue("private number", chatHead.finished());
         assertNull(chatHead.head());
 
-        String otherNumber = "+48601234599";
+        String otherNumber = "+48602" + number.substring(6);
         contact(otherNumber, "Jan Kowalski", "");
         DeviceApp.workingHoursAlways(device.app, false);
         showChatHeadMessage(otherNumber);

@@ -32,8 +32,6 @@ import java.util.Locale;
 /** Job 3: drive mode commands, and reading messages and hints aloud while it is on. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveModeTest {
-    @org.junit.Before public void log() throws Exception { if (System.getProperty("overlayLog") != null) org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("overlayLog"), true), true); } // TEMPLOG
-
 
     private Application app;
     private AndroidSystem android;

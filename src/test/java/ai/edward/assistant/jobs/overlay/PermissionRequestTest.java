@@ -35,43 +35,42 @@ import org.robolectric.shadows.ShadowSettings;
 /** Job 4: a scenario's permission requests, and the permission states the scenario context keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
-    @org.junit.Before public void log() throws Exception { if (System.getProperty("overlayLog") != null) org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("overlayLog"), true), true); } // TEMPLOG
-
 
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
 
     private Application app;
 
     @Before
-    public void app() throws InterruptedException {
+    public void app() {
         app = ApplicationProvider.getApplicationContext();
-        // nothing asked yet, as on a fresh install (the scenario context outlives a test in this JVM)
-        ScenarioContextUtils.INSTANCE.deleteByKeyOnCurrentThread(app, "profile.permission");
     }
 
     private String context(String key) {
         return ScenarioContextUtils.INSTANCE.getValue(app, key);
     }
 
-    /** A conversation whose button asks for the given permissions; returns it once the button was tapped. */
-    private ToolConversation askFor(String permissions) throws Exception {
+    /** The app started, its hub service up to take the scenario's messages to the window. */
+    private ToolConversation started() throws Exception {
         ToolConversation conversation = new ToolConversation(app);
-        // the window opens once the app's hub service takes the scenario's message
         conversation.android.waitFor(() -> AppState.INSTANCE.isInitialized()
                 && conversation.android.service(AssistantService.class) != null, 20000);
+        return conversation;
+    }
+
+    /** The conversation's button asks for the given permissions; returns it once the button was tapped. */
+    private static ToolConversation askFor(ToolConversation conversation, String permissions) throws Exception {
         conversation.start("requestPermissions", permissions, "Thanks");
         ToolConversation.click(conversation.text(ToolConversation.BUTTON));
         conversation.android.settle(500);
         return conversation;
     }
 
-    private ToolConversation askForCamera() throws Exception {
-        return askFor("CAMERA");
-    }
-
     @Test
     public void scenarioAsksForTheCameraAndGoesOnWithTheAnswerRecorded() throws Exception {
-        ToolConversation conversation = askForCamera();
+        ToolConversation conversation = started();
+        // nothing asked yet, as on a fresh install (the scenario context outlives a test in this JVM)
+        ScenarioContextUtils.INSTANCE.deleteByKeyOnCurrentThread(app, "profile.permission");
+        askFor(conversation, "CAMERA");
 
         ShadowActivity.PermissionsRequest request = shadowOf(conversation.window).getLastRequestedPermission();
         assertNotNull("the system asks the user", request);
@@ -88,13 +87,14 @@ public class PermissionRequestTest {
 
     @Test
     public void afterADenialTheRequestAsksAgainOnlyWhileTheSystemAllowsElseItPointsToTheSettingsScreen() throws Exception {
+        ToolConversation again = started();
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.permission.camera.askedUser", "Yes", "client");
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        ToolConversation again = askForCamera();
+        askFor(again, "CAMERA");
         assertNotNull("asked again", shadowOf(again.window).getLastRequestedPermission());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
-        ToolConversation never = askForCamera();
+        ToolConversation never = askFor(started(), "CAMERA");
         assertNull("the system would not ask", shadowOf(never.window).getLastRequestedPermission());
         ToolConversation.click(never.text(app.getString(R.string.snackbar_missing_permissions_action)));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(never.window).getNextStartedActivity().getAction());
@@ -103,7 +103,7 @@ public class PermissionRequestTest {
     @Test
     public void overlayRequestOpensItsSettingsScreenAndTheScenarioGoesOnWhenItReturns() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        ToolConversation conversation = askFor("SYSTEM_ALERT_WINDOW");
+        ToolConversation conversation = askFor(started(), "SYSTEM_ALERT_WINDOW");
 
         ShadowActivity.IntentForResult settings = shadowOf(conversation.window).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
