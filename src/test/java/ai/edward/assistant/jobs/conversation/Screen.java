@@ -19,7 +19,7 @@ public final class Screen {
     private final AndroidSystem android;
     private final View root;
 
-    Screen(AndroidSystem android, Activity activity) {
+    public Screen(AndroidSystem android, Activity activity) {
         this(android, activity.getWindow().getDecorView());
     }
 
@@ -72,7 +72,7 @@ public final class Screen {
         return null;
     }
 
-    TextView find(String text) {
+    public TextView find(String text) {
         TextView found = null;
         for (View view : shown(root, new ArrayList<>())) {
             if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {

@@ -114,7 +114,7 @@ public final class ServerDevice {
     }
 
     /** Hands an FCM data message to the app's FCM service, as Google Play services does. */
-    void deliverFcm(Map<String, String> data) {
+    public void deliverFcm(Map<String, String> data) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         data.forEach(intent::putExtra);
         fcmService().handleIntent(intent);
@@ -130,7 +130,7 @@ public final class ServerDevice {
     }
 
     /** A conversation item pushed by the server: message and options (JSON object text). */
-    static JsonObject item(String message, String optionsJson) {
+    public static JsonObject item(String message, String optionsJson) {
         JsonObject item = new JsonObject();
         item.addProperty("message", message);
         item.add("options", JsonParser.parseString(optionsJson));
