@@ -24,7 +24,7 @@ public class CalendarProvider extends FakeProvider {
                 "CREATE TABLE attendees (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, attendeeName TEXT, attendeeEmail TEXT)");
     }
 
-    static CalendarProvider install() {
+    public static CalendarProvider install() {
         return install(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 
@@ -41,7 +41,7 @@ public class CalendarProvider extends FakeProvider {
     }
 
     /** A meeting with one attendee in the given calendar; returns its event id. */
-    long addMeeting(long calendarId, String title, long begin, long end) {
+    public long addMeeting(long calendarId, String title, long begin, long end) {
         long eventId = NEXT_EVENT_ID.incrementAndGet();
         ContentValues instance = new ContentValues();
         instance.put("event_id", eventId);

@@ -26,13 +26,13 @@ import java.util.function.BooleanSupplier;
  * bus, the key store...), from one test to the next; on a device a new process starts without it
  * and a new install has no keys. Also the launcher, as the user taps the app's icon.
  */
-final class FreshInstall {
+public final class FreshInstall {
 
     private FreshInstall() {
     }
 
     /** Clears what a new process and a new install would not have, then plays the device. */
-    static AndroidSystem start(Application app) throws Exception {
+    public static AndroidSystem start(Application app) throws Exception {
         return start(app, false);
     }
 
@@ -48,7 +48,7 @@ final class FreshInstall {
     }
 
     /** The app's static state as a new process has it: nothing left from an earlier test. */
-    static void forget() throws Exception {
+    public static void forget() throws Exception {
         // The old process ends: its running sync is cancelled, and the work its threads still do
         // is waited for, so that none of it reaches into the next test's state.
         SyncAdapterPerformer.setSyncCanceled(true);
@@ -83,27 +83,27 @@ final class FreshInstall {
     }
 
     /** Runs the app's init (InitService, started by the Application) until it ends either way. */
-    static void init(AndroidSystem android) throws InterruptedException {
+    public static void init(AndroidSystem android) throws InterruptedException {
         waitFor(android, () -> android.service(AssistantService.class) != null || AppState.INSTANCE.getDatabaseError()
                 || AppState.INSTANCE.getAppInitError(), 20000);
         android.settle(100);
     }
 
     /** Taps the app's icon: the manifest's launcher activity, up to resumed. */
-    static <T extends Activity> ActivityController<T> tapIcon(Application app, AndroidSystem android) throws Exception {
+    public static <T extends Activity> ActivityController<T> tapIcon(Application app, AndroidSystem android) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         return android.launch(launch.setClassName(app, launcher.activityInfo.name));
     }
 
     /** Onboarded, and the first import done: the state in which the splash opens the main screen. */
-    static void onboardedAndImported(Application app) {
+    public static void onboardedAndImported(Application app) {
         AssistantService.setOnboardingCompleted(app);
         AppState.INSTANCE.updateInitialImportCompleted(true); // as a successful first sync does
     }
 
     /** Taps the icon and opens the screen the splash routes to. */
-    static <T extends Activity> ActivityController<T> openFromIcon(Application app, AndroidSystem android) throws Exception {
+    public static <T extends Activity> ActivityController<T> openFromIcon(Application app, AndroidSystem android) throws Exception {
         tapIcon(app, android);
         return android.launch(android.waitForStartedActivity(10000));
     }
