@@ -82,7 +82,7 @@ public final class Screen {
         return found;
     }
 
-    List<String> texts() {
+    public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View view : shown(root, new ArrayList<>())) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
