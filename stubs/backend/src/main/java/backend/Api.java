@@ -137,6 +137,10 @@ final class Api implements HttpHandler {
             sendJson(exchange, 200, store.exportPage(id, info[0], info[1], parseLong(s.get(4)), PAGE_SIZE));
         } else if (first.equals("connectionCheck") && get && s.size() == 2) {
             sendJson(exchange, 200, answer("OK"));
+        } else if (first.equals("status") && get && s.size() == 1) {
+            JsonObject answer = answer("OK");
+            answer.addProperty("devices", store.deviceIds().size());
+            sendJson(exchange, 200, answer);
         } else if (first.equals("registrationGcm") && put && (s.size() == 2 || (s.size() == 3 && s.get(2).equals("getSecretKey")))) {
             JsonObject json = parseObject(body);
             if (json == null) {

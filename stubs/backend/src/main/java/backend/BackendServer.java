@@ -24,6 +24,7 @@
  *   PUT imapCheck/<id> -> "OK" for an account of mail-accounts.json or addMailAccount, else "NOK"
  *   PUT autoComplete/<id> -> items of autocomplete/<dataType>.json matching the query
  *   GET connectionCheck/<id>; websocket at websocket/<id> (messages recorded as "websocket")
+ *   GET status (what a scenario's requestApi asks) -> {"response":"OK","devices":<devices it holds>}
  * At the origin: PUT /assistant-files/<key> (S3 PutObject, path style, with a handed-out access key)
  *   and GET /qrLogin/<session>/<id>/<hash>/<otp> (what a login QR code points at: its text is
  *   qrLoginUrl(session), the app fills in _1_/_2_/_3_) -> 200, or 403 when the OTP doesn't match.

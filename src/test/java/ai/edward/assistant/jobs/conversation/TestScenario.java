@@ -59,6 +59,18 @@ final class TestScenario {
         return this;
     }
 
+    /** The words by which typed text finds this scenario (its metadata's intents). */
+    TestScenario intents(String... words) {
+        JsonObject metadata = new JsonObject();
+        JsonArray intents = new JsonArray();
+        for (String word : words) {
+            intents.add(word);
+        }
+        metadata.add("intents", intents);
+        json.add("metadata", metadata);
+        return this;
+    }
+
     String json() {
         return json.toString();
     }

@@ -39,14 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  * pointed at it through its ApiServerUrl preference, started as Android starts it (Application,
  * InitService, AssistantService), onboarded unless asked otherwise.
  */
-final class ServerDevice {
+public final class ServerDevice {
 
     static final String ANDROID_ID = "5e7f1a2b3c4d5e6f";
 
-    final Application app;
-    final AndroidSystem android;
-    final BackendServer backend;
-    final String androidId;
+    public final Application app;
+    public final AndroidSystem android;
+    public final BackendServer backend;
+    public final String androidId;
 
     private ServerDevice(Application app, AndroidSystem android, BackendServer backend, String androidId) {
         this.app = app;
@@ -57,11 +57,16 @@ final class ServerDevice {
 
     /** The backend running; the app pointed at apiUrl (the backend's when null), started and onboarded. */
     static ServerDevice start(String apiUrl) throws Exception {
+        return start(apiUrl, null);
+    }
+
+    /** As start(apiUrl), the backend serving the given bundles folder (see backend.Bundles). */
+    public static ServerDevice start(String apiUrl, java.nio.file.Path bundles) throws Exception {
         if (System.getProperty("serverLog") != null) {
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("serverLog"), true), true);
         }
         newProcess();
-        BackendServer backend = new BackendServer(null).start(0);
+        BackendServer backend = new BackendServer(bundles).start(0);
         Application app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         // The app keeps the id of its first read for the whole process.
@@ -169,7 +174,7 @@ final class ServerDevice {
         return android.waitFor(condition, millis);
     }
 
-    void stop() {
+    public void stop() {
         android.shutdown();
         backend.stop();
     }
