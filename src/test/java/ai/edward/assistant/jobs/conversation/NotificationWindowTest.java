@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
 import ai.edward.assistant.eventbus.AppState;
+import ai.edward.assistant.jobs.shell.FreshInstall;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.ui.notification.NotificationWindowActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Job 4: the notification window, the overlay conversation of one trigger. */
@@ -41,19 +43,27 @@ public class NotificationWindowTest {
 
     @Before
     public void initializedApp() throws Exception {
+        FreshInstall.forget();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = ApplicationProvider.getApplicationContext();
         android = new AndroidSystem(app);
         android.waitFor(AppState.INSTANCE::isInitialized, 20000);
+        // the app's init copies the bundled templates after it is initialized
+        assertTrue(android.waitFor(() -> new File(app.getFilesDir(), "messagesTemplates/notification-start").exists(), 20000));
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** Starts the scenario as a trigger does and opens the window the app asks for. */
     private Activity open(String name, String... params) throws Exception {
+        TestScenario.Messages messages = TestScenario.Messages.listen();
         long id = TestScenario.start(app, name, params);
+        messages.next(id);
+        messages.stop();
+        String triggerId = ScenarioUtils.getRunningScenario(id).getTriggerId();
         Intent shown = android.waitForStartedActivity(20000);
         assertNotNull("the window opens", shown);
         assertEquals(NotificationWindowActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals(ScenarioUtils.getRunningScenario(id).getTriggerId(), shown.getStringExtra("trigger_id_extra"));
+        assertEquals(triggerId, shown.getStringExtra("trigger_id_extra"));
         return android.launch(shown).get();
     }
 

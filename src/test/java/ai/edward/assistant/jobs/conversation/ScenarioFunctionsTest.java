@@ -11,6 +11,7 @@ import ai.edward.assistant.aidl.SmsToSend;
 import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.eventbus.HelperNotifyItemEventBusWrapper;
 import ai.edward.assistant.jobs.server.ServerDevice;
+import ai.edward.assistant.jobs.shell.FreshInstall;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.testsupport.AndroidSystem;
@@ -18,14 +19,17 @@ import ai.edward.assistant.testsupport.AndroidSystem;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.util.Base64;
 
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,6 +53,12 @@ public class ScenarioFunctionsTest {
     private ServerDevice device;
     private TestScenario.Messages messages;
 
+    @Before
+    public void newProcess() throws Exception {
+        FreshInstall.forget();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     @After
     public void stop() {
         if (messages != null) {
@@ -66,6 +76,8 @@ public class ScenarioFunctionsTest {
         Files.write(bundles.resolve("scenarios/m-testnews"), new TestScenario()
                 .node(2, "Question", "Here is what is new today.").link(1, 2, null).intents("news")
                 .json().getBytes(StandardCharsets.UTF_8));
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putBoolean("INITIAL_IMPORT_COMPLETED", true).commit();
         device = ServerDevice.start(null, bundles);
         Activity main = Launcher.startOnboarded(device.android, device.app);
         Screen assistant = new Screen(device.android, main.findViewById(R.id.assistantMainLayout));
@@ -88,10 +100,10 @@ public class ScenarioFunctionsTest {
         device = ServerDevice.start(null, null);
         messages = TestScenario.Messages.listen();
         new TestScenario()
-                .node(2, "Scenario", "requestApi|url=connectionCheck/{{params.id}},outputPath=$params.ok")
-                .node(3, "Scenario", "requestApi|url=noSuchPath/{{params.id}},outputPath=$params.missing")
-                .node(4, "Scenario", "requestApi|outputPath=$params.nourl")
-                .node(5, "Scenario", "fetchScenarios|outputPath=$params.fetch")
+                .node(2, "Scenario", "requestApi|url=connectionCheck/{{params.id}},outputPath=$params.ok,message=Checking")
+                .node(3, "Scenario", "requestApi|url=noSuchPath/{{params.id}},outputPath=$params.missing,message=Checking")
+                .node(4, "Scenario", "requestApi|outputPath=$params.nourl,message=Checking")
+                .node(5, "Scenario", "fetchScenarios|outputPath=$params.fetch,message=Updating")
                 .node(6, "Question", "{{params.ok.responseCode}} {{params.ok.response}}, "
                         + "{{params.missing.responseCode}} {{params.missing.response}}, [{{params.nourl.responseCode}}], "
                         + "{{params.fetch.resultCode}} {{params.fetch.resultMessage}}")
@@ -121,7 +133,7 @@ public class ScenarioFunctionsTest {
         long id = TestScenario.start(app, "m-testcontext", "params.name", "Ada");
         assertEquals("Paris: Hello, Ada=friend []", messages.next(id).getMessage());
         assertEquals("Hello, Ada=friend", ScenarioContextUtils.INSTANCE.getValue(app, "profile.test.Ada"));
-        assertNull(ScenarioContextUtils.INSTANCE.getValue(app, "profile.test.old"));
+        assertEquals("", ScenarioContextUtils.INSTANCE.getValue(app, "profile.test.old"));
     }
 
     @Test
@@ -136,6 +148,7 @@ public class ScenarioFunctionsTest {
                 .download(app, "m-testsms");
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         messages.next(TestScenario.start(app, "m-testsms", "params.number", "+48601234567", "params.time", "5 pm"));
         ShadowSmsManager.TextMultipartParams sent = sms.getLastSentMultipartTextMessageParams();

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
  * bus, the key store...), from one test to the next; on a device a new process starts without it
  * and a new install has no keys. Also the launcher, as the user taps the app's icon.
  */
-final class FreshInstall {
+public final class FreshInstall {
 
     private FreshInstall() {
     }
@@ -48,7 +48,7 @@ final class FreshInstall {
     }
 
     /** The app's static state as a new process has it: nothing left from an earlier test. */
-    static void forget() throws Exception {
+    public static void forget() throws Exception {
         // The old process ends: its running sync is cancelled, and the work its threads still do
         // is waited for, so that none of it reaches into the next test's state.
         SyncAdapterPerformer.setSyncCanceled(true);
