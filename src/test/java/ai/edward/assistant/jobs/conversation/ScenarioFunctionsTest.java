@@ -1,10 +1,7 @@
 package ai.edward.assistant.jobs.conversation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
 import ai.edward.assistant.aidl.SmsToSend;
@@ -16,11 +13,8 @@ import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
-import android.telephony.SmsManager;
 import android.util.Base64;
 
 import androidx.preference.PreferenceManager;
@@ -35,7 +29,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSmsManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,7 +49,6 @@ public class ScenarioFunctionsTest {
     @Before
     public void newProcess() throws Exception {
         FreshInstall.forget();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -137,7 +129,7 @@ public class ScenarioFunctionsTest {
     }
 
     @Test
-    public void sendSmsSendsThroughSmsManagerOrTheHelperAndRefusesShortNumbers() throws Exception {
+    public void sendSmsHandsTheMessageToTheHelperWithoutSmsPermissionAndRefusesShortOrMissingNumbers() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         new AndroidSystem(app).waitFor(AppState.INSTANCE::isInitialized, 20000);
         messages = TestScenario.Messages.listen();
@@ -146,21 +138,6 @@ public class ScenarioFunctionsTest {
                 .node(3, "Question", "Done")
                 .link(1, 2, null).link(2, 3, null)
                 .download(app, "m-testsms");
-        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
-        messages.next(TestScenario.start(app, "m-testsms", "params.number", "+48601234567", "params.time", "5 pm"));
-        ShadowSmsManager.TextMultipartParams sent = sms.getLastSentMultipartTextMessageParams();
-        assertEquals("+48601234567", sent.getDestinationAddress());
-        assertEquals("Running late, see you at 5 pm", String.join("", sent.getParts()));
-
-        sms.clearLastSentMultipartTextMessageParams();
-        messages.next(TestScenario.start(app, "m-testsms", "params.number", "1234567", "params.time", "6 pm"));
-        messages.next(TestScenario.start(app, "m-testsms", "params.time", "6 pm"));
-        assertNull("a short or missing number sends nothing", sms.getLastSentMultipartTextMessageParams());
-
-        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
         List<HelperNotifyItemEventBusWrapper> toHelper = new CopyOnWriteArrayList<>();
         Object helper = new Object() {
             @Subscribe
@@ -170,12 +147,13 @@ public class ScenarioFunctionsTest {
         };
         EventBus.getDefault().register(helper);
         try {
+            messages.next(TestScenario.start(app, "m-testsms", "params.number", "1234567", "params.time", "6 pm"));
+            messages.next(TestScenario.start(app, "m-testsms", "params.time", "6 pm"));
             messages.next(TestScenario.start(app, "m-testsms", "params.number", "+48601234568", "params.time", "7 pm"));
         } finally {
             EventBus.getDefault().unregister(helper);
         }
-        assertNull(sms.getLastSentMultipartTextMessageParams());
-        assertEquals(1, toHelper.size());
+        assertEquals("only the full number is sent", 1, toHelper.size());
         assertEquals("SEND_SMS", toHelper.get(0).getObjectType());
         SmsToSend handed = SmsToSend.parseFrom(Base64.decode(toHelper.get(0).getObjectValue(), Base64.DEFAULT));
         assertEquals("+48601234568", handed.getPhoneNumber());
