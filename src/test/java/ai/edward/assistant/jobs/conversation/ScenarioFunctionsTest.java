@@ -3,6 +3,8 @@ package ai.edward.assistant.jobs.conversation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import ai.edward.assistant.R;
 import ai.edward.assistant.aidl.SmsToSend;
 import ai.edward.assistant.eventbus.AppState;
@@ -13,6 +15,7 @@ import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.util.Base64;
@@ -138,13 +141,10 @@ public class ScenarioFunctionsTest {
                 .node(3, "Question", "Done")
                 .link(1, 2, null).link(2, 3, null)
                 .download(app, "m-testsms");
-        List<HelperNotifyItemEventBusWrapper> toHelper = new CopyOnWriteArrayList<>();
-        Object helper = new Object() {
-            @Subscribe
-            public void onEvent(HelperNotifyItemEventBusWrapper wrapper) {
-                toHelper.add(wrapper);
-            }
-        };
+        // the app has not been given the SMS permission
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        ToHelper helper = new ToHelper();
+        List<HelperNotifyItemEventBusWrapper> toHelper = helper.posted;
         EventBus.getDefault().register(helper);
         try {
             messages.next(TestScenario.start(app, "m-testsms", "params.number", "1234567", "params.time", "6 pm"));
@@ -158,6 +158,16 @@ public class ScenarioFunctionsTest {
         SmsToSend handed = SmsToSend.parseFrom(Base64.decode(toHelper.get(0).getObjectValue(), Base64.DEFAULT));
         assertEquals("+48601234568", handed.getPhoneNumber());
         assertEquals("Running late, see you at 7 pm", handed.getMessage());
+    }
+
+    /** What the app hands on for the helper app, as its service receives it. */
+    public static class ToHelper {
+        final List<HelperNotifyItemEventBusWrapper> posted = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(HelperNotifyItemEventBusWrapper wrapper) {
+            posted.add(wrapper);
+        }
     }
 
     @Test
