@@ -42,6 +42,9 @@ public class DatePickerTest {
 
         long selected = Long.parseLong(conversation.context("params.selectedDate"));
         assertEquals("on the wheel's five-minute step", expected.getTimeInMillis() / 60000, selected / 60000, 5);
+        // the duration and reminder carousels stand where the payload scrolled them
+        assertEquals("1800000", conversation.context("params.selectedDuration"));
+        assertEquals("600000", conversation.context("params.selectedReminderTime"));
         assertTrue(conversation.shows("Chosen"));
     }
 

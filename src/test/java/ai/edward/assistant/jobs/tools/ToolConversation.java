@@ -4,10 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
+import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.Scenario;
 import ai.edward.assistant.scenarios.ScenarioParser;
 import ai.edward.assistant.scenarios.ScenarioUtils;
+import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.utils.Utils;
 
@@ -46,15 +48,12 @@ public class ToolConversation {
     public ToolConversation(Application app) {
         this.app = app;
         this.android = new AndroidSystem(app);
+        try { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/tools-log.txt", true), true); } catch (Exception e) { } // DEBUG
     }
 
     /** Starts the conversation whose button has the given action and payload; closing shows {@code closing}. */
     public ToolConversation start(String action, String payload, String closing) throws Exception {
-        // the app's init copies the bundled scenarios and templates first
-        for (int i = 0; i < 100 && !new java.io.File(app.getFilesDir(), "messagesTemplates/notification-start").exists(); i++) {
-            android.settle(100);
-        }
-        android.settle(500);
+        ready();
         String name = "m-tool" + scenarioId;
         String template = "t-tool-button" + scenarioId;
         JSONObject button = new JSONObject().put("text", BUTTON).put("action", action).put("actionPayload", payload);
@@ -69,9 +68,24 @@ public class ToolConversation {
                         .put(node(3, "Question", closing))
                         .put(new JSONObject().put("key", 4).put("category", "End")))
                 .put("linkDataArray", new JSONArray().put(link(1, 2)).put(link(2, 3)).put(link(3, 4)));
-        save("/messagesTemplates/", template, templateJson);
+        template(template, templateJson);
         button.put("text", "OK").put("action", "").put("actionPayload", "");
-        save("/messagesTemplates/", template + "-ok", templateJson);
+        template(template + "-ok", templateJson);
+        return open(name, scenario);
+    }
+
+    /**
+     * Waits until the app's init has copied the bundled scenarios and templates (before a test saves
+     * its own) and its AssistantService, which shows a scenario's messages, is up.
+     */
+    public void ready() throws InterruptedException {
+        android.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null
+                && new java.io.File(app.getFilesDir(), "messagesTemplates/notification-start").exists(), 30000);
+        android.settle(500);
+    }
+
+    /** Starts the given scenario (its templates saved first, after ready()) as a local scenario and opens its conversation window. */
+    public ToolConversation open(String name, JSONObject scenario) throws Exception {
         save("/scenarios/", name, scenario);
         Scenario parsed = ScenarioParser.parse(app, scenario.toString(), name);
         ScenarioUtils.cachedScenarios.put(name, parsed);
@@ -162,16 +176,21 @@ public class ToolConversation {
         return null;
     }
 
+    /** Saves a message template as the scenario download saves it. */
+    public void template(String name, JSONObject content) {
+        save("/messagesTemplates/", name, content);
+    }
+
     private void save(String dir, String name, JSONObject content) {
         SharedPrefsCryptoUtilsKt.saveEncryptedSharedPrefString(app, Utils.generateSHA256(name), Utils.generateSHA256(content.toString()));
         Utils.writeToFile(app.getFilesDir() + dir, name, content.toString());
     }
 
-    private static JSONObject node(int key, String category, String text) throws Exception {
+    public static JSONObject node(int key, String category, String text) throws Exception {
         return new JSONObject().put("key", key).put("category", category).put("text", text);
     }
 
-    private static JSONObject link(int from, int to) throws Exception {
+    public static JSONObject link(int from, int to) throws Exception {
         return new JSONObject().put("from", from).put("to", to);
     }
 }
