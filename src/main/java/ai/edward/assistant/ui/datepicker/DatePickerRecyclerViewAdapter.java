@@ -42,7 +42,9 @@ public class DatePickerRecyclerViewAdapter extends RecyclerView.Adapter<DatePick
         TextView textView = new TextView(parent.getContext());
         // A third of the whole width: with 56 dp side padding on a 168 dp list, the selected item
         // fills the middle and its neighbours show in the padding.
-        int listWidth = mRecyclerView.getWidth();
+        // Items are first made while the list measures itself, before it has a width of its own;
+        // its layout manager already holds the measured width then.
+        int listWidth = mRecyclerView.getLayoutManager() != null ? mRecyclerView.getLayoutManager().getWidth() : mRecyclerView.getWidth();
         int itemWidth = listWidth > 0 ? listWidth / VISIBLE_ITEMS : ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER);

@@ -1155,7 +1155,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
         // setup contact picker
         contactLayout.setOnClickListener {
             val selectContactListener = object : ContactPickerFragment.SelectContactListener {
-                override fun onContactSelected(contactId: String, contactName: String, contactNumber: String) {
+                override fun onContactSelected(contactNumber: String, contactId: String, contactName: String) {
                     metadataIntent.contactNumber = contactNumber
                     metadataIntent.contactId = contactId
                     metadataIntent.contactName = contactName

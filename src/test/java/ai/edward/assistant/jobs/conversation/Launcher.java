@@ -11,12 +11,12 @@ import android.content.Intent;
 import androidx.preference.PreferenceManager;
 
 /** The user taps the app's icon: the launcher activity starts and routes to the next screen. */
-final class Launcher {
+public final class Launcher {
 
     private Launcher() {
     }
 
-    static Activity start(AndroidSystem android, Application app) throws Exception {
+    public static Activity start(AndroidSystem android, Application app) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
         Activity screen = android.launch(launch).get();

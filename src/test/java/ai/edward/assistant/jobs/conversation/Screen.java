@@ -14,23 +14,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What a user does on a screen: reads the shown texts, taps them, types into inputs. */
-final class Screen {
+public final class Screen {
 
     private final AndroidSystem android;
     private final View root;
 
-    Screen(AndroidSystem android, Activity activity) {
+    public Screen(AndroidSystem android, Activity activity) {
         this(android, activity.getWindow().getDecorView());
     }
 
     /** The part of a screen under root, as a tab or a window part. */
-    Screen(AndroidSystem android, View root) {
+    public Screen(AndroidSystem android, View root) {
         this.android = android;
         this.root = root;
     }
 
     /** Waits (running the device) until a shown text contains the given one, and returns its view. */
-    TextView waitFor(String text) throws InterruptedException {
+    public TextView waitFor(String text) throws InterruptedException {
         for (int waited = 0; waited < 15000; waited += 100) {
             TextView view = find(text);
             if (view != null) {
@@ -43,7 +43,7 @@ final class Screen {
     }
 
     /** Taps the shown text (its nearest clickable container, as a finger on it would). */
-    void tap(String text) throws InterruptedException {
+    public void tap(String text) throws InterruptedException {
         View view = waitFor(text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -53,7 +53,7 @@ final class Screen {
     }
 
     /** Types into the last shown input whose hint is the given one (any hint if null), once it shows. */
-    EditText type(String hint, String text) throws InterruptedException {
+    public EditText type(String hint, String text) throws InterruptedException {
         for (int waited = 0; waited < 15000; waited += 100) {
             EditText input = null;
             for (View view : shown(root, new ArrayList<>())) {

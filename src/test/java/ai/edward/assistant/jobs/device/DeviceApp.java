@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
  * the foreground AssistantService is up. Static state of the app (its database, scenario context
  * cache, AppState) lives on between tests in one JVM, so tests read only rows they made.
  */
-final class DeviceApp {
+public final class DeviceApp {
 
     private DeviceApp() {
     }
 
-    static AndroidSystem start(Application app, boolean helperInstalled) throws Exception {
+    public static AndroidSystem start(Application app, boolean helperInstalled) throws Exception {
         newProcess();
         if (!helperInstalled) {
             helperGone();
@@ -40,7 +40,7 @@ final class DeviceApp {
      * The app's services end with the test, and with them the helper connection (no process end
      * clears its flag here, and unbinding reports no disconnect).
      */
-    static void stop(AndroidSystem android) throws ReflectiveOperationException {
+    public static void stop(AndroidSystem android) throws ReflectiveOperationException {
         android.shutdown();
         helperGone();
     }
@@ -66,7 +66,7 @@ final class DeviceApp {
     }
 
     /** The user has finished onboarding and the first import has run. */
-    static void onboarded(Application app, boolean onboarded) {
+    public static void onboarded(Application app, boolean onboarded) {
         ScenarioContextUtils.INSTANCE.save(app, "profile.onboardingCompleted", onboarded ? "Yes" : "No", "client");
         AppState.INSTANCE.updateInitialImportCompleted(onboarded);
     }
@@ -122,11 +122,11 @@ final class DeviceApp {
     }
 
     /** Whether a scenario has shown this message (its INTERACTION row on the timeline). */
-    static boolean shown(Application app, String message) {
+    public static boolean shown(Application app, String message) {
         return count(app, "SELECT * FROM timeline WHERE event_type = 'INTERACTION' AND extracted_keywords LIKE ?", message + "%") > 0;
     }
 
-    static int count(Application app, String sql, Object... args) {
+    public static int count(Application app, String sql, Object... args) {
         return Integer.parseInt(query(app, "SELECT COUNT(*) FROM (" + sql + ")", args));
     }
 }

@@ -56,8 +56,9 @@ public class PhoneVerificationTest {
                 .put("linkDataArray", new JSONArray().put(link(1, 2)).put(link(2, 3)).put(link(3, 4)).put(link(4, 5))));
         input(conversation).setText("+48601234567");
         ToolConversation.click(conversation.window.findViewById(R.id.submitCardView));
-        conversation.android.settle(1500);
-        assertTrue(conversation.shows("The code we sent?"));
+        assertTrue(conversation.android.waitFor(() -> conversation.shows("The code we sent?"), 10000));
+        // the inputs follow the new message at most 700 ms later
+        conversation.pass(1500);
         assertNotNull("the number's submit starts the code receiver", conversation.android.service(SmsCodeReceiverService.class));
         return conversation;
     }
@@ -89,9 +90,8 @@ public class PhoneVerificationTest {
         ToolConversation conversation = askForNumber();
 
         smsRetrieved("<#> Your code is 482913\nFA+9qCX9VSu");
-        conversation.android.settle(1500);
 
-        assertTrue(conversation.shows("Verified with 482913"));
+        assertTrue(conversation.android.waitFor(() -> conversation.shows("Verified with 482913"), 10000));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
@@ -93,7 +94,8 @@ public class ScanBusinessCardTest {
         assertEquals(8, boxes.size());
 
         click(conversation.window.findViewById(R.id.confirm_button));
-        assertEquals(app.getString(R.string.camera_fragment_toast_label_name_needed), ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(app.getString(R.string.camera_fragment_toast_label_name_needed), toast.getText().toString());
         assertEquals("", conversation.context("params.textRecognition.phoneNumbersList"));
 
         tap(conversation, scanner, "Anna Nowak");
@@ -121,6 +123,26 @@ public class ScanBusinessCardTest {
         assertEquals("NAME", name.get("userLabel").getAsString());
         assertEquals(MODEL, name.get("originalLabelOrigin").getAsString());
         assertEquals(1, labels.stream().map(l -> l.get("uuid").getAsString()).distinct().count());
+    }
+
+    /**
+     * The e-mail's user name marks the name line (close enough by edit distance) and its domain the
+     * organisation; a number with a wrong NIP checksum is no NIP; with a name the card saves at once.
+     */
+    @Test
+    public void rulesFindTheNameFromTheEmailAndRefuseAWrongNipChecksum() throws Exception {
+        ToolConversation conversation = new ToolConversation(app).start("scanBusinessCard", "", "Saved");
+        ScanBusinessCardFragment scanner = scan(conversation, "Ana Nowak\nAcme PL\njan@acme.pl\nanna.nowak@acme.pl\nNIP 123-456-32-19");
+        assertEquals(5, boxes(scanner).size());
+
+        click(conversation.window.findViewById(R.id.confirm_button));
+        conversation.android.settle(1500);
+
+        assertEquals("Ana Nowak", conversation.context("params.textRecognition.name"));
+        assertEquals("Acme PL", conversation.context("params.textRecognition.organization"));
+        assertEquals(2, conversation.context("params.textRecognition.emailsList").split(",").length);
+        assertEquals("", conversation.context("params.textRecognition.nip"));
+        assertTrue(conversation.shows("Saved"));
     }
 
     private static Map<Rect, RecognizedTextBlock> boxes(CameraFragment scanner) throws Exception {

@@ -48,7 +48,6 @@ public class ToolConversation {
     public ToolConversation(Application app) {
         this.app = app;
         this.android = new AndroidSystem(app);
-        try { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/tools-log.txt", true), true); } catch (Exception e) { } // DEBUG
     }
 
     /** Starts the conversation whose button has the given action and payload; closing shows {@code closing}. */

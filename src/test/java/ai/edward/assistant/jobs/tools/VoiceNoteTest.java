@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
-import ai.edward.assistant.persistence.AssistantDatabase;
+import ai.edward.assistant.jobs.conversation.Launcher;
+import ai.edward.assistant.jobs.device.DeviceApp;
+import ai.edward.assistant.jobs.conversation.Screen;
+import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
+import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.scenarios.Scenario;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.ui.voicerecognition.VoiceNoteFragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.widget.EditText;
@@ -44,16 +48,22 @@ public class VoiceNoteTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    /** The recognition service's final result for the current session. */
+    /** What the recognition service reports for one utterance: a partial result, then the final one. */
     private static void dictate(ToolConversation conversation, String text) throws InterruptedException {
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertNotNull("the voice note listens", recognizer);
+        shadowOf(recognizer).triggerOnPartialResults(results(text.substring(0, text.indexOf(' '))));
+        conversation.pass(300);
+        shadowOf(recognizer).triggerOnResults(results(text));
+        conversation.pass(1000);
+    }
+
+    private static Bundle results(String text) {
         Bundle results = new Bundle();
         ArrayList<String> texts = new ArrayList<>();
         texts.add(text);
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, texts);
-        shadowOf(recognizer).triggerOnResults(results);
-        conversation.android.settle(500);
+        return results;
     }
 
     private static boolean running(String scenarioName) {
@@ -67,14 +77,6 @@ public class VoiceNoteTest {
         return false;
     }
 
-    private int notes(ToolConversation conversation) {
-        try (Cursor c = AssistantDatabase.Companion.getDatabase(app).getOpenHelper().getReadableDatabase()
-                .query("SELECT COUNT(*) FROM timeline WHERE event_type = 'NOTE' AND trigger_id = ?", new Object[]{"trigger" + conversation.scenarioId})) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void dictatedNoteIsSavedToTheTimelineAndTheScenarioGoesOn() throws Exception {
         ToolConversation conversation = new ToolConversation(app).start("createVoiceNote", "enableIntents",
@@ -86,12 +88,36 @@ public class VoiceNoteTest {
         EditText note = conversation.window.findViewById(R.id.input_text);
         assertTrue(note.getText().toString(), note.getText().toString().startsWith("Call Anna about the offer tomorrow"));
 
+        String text = note.getText().toString();
         click(conversation.window.findViewById(R.id.save_button_layout));
         conversation.pass(2000);
 
-        assertEquals(note.getText().toString(), conversation.context("params.voiceNoteText"));
-        assertEquals(1, notes(conversation));
+        assertEquals(text, conversation.context("params.voiceNoteText"));
+        assertEquals(1, DeviceApp.count(app, "SELECT * FROM timeline WHERE event_type = 'NOTE' AND trigger_id = ?", "trigger" + conversation.scenarioId));
         assertTrue(running("m-intentaftervoicenote"));
-        assertTrue(conversation.shows("Noted: " + note.getText()));
+        assertTrue(DeviceApp.shown(app, "Noted: " + text));
+    }
+
+    /**
+     * With the free-text model switched on, typed text on the Assistant tab goes through the same
+     * model pipeline: "suggestion" is no intent name, but the model gives "feedback", whose scenario
+     * starts.
+     */
+    @Test
+    public void assistantFreeTextStartsTheScenarioOfTheModelsIntent() throws Exception {
+        AndroidSystem android = DeviceApp.start(app, false);
+        DeviceApp.onboarded(app, true);
+        Activity main = Launcher.start(android, app);
+        WordModel.install(app, "freeText", new String[]{"none", "feedback"}, new String[][]{{"weather"}, {"suggestion", "opinion"}});
+        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.assistantFreeTextModelName", "freeText", "client");
+        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.assistantFreeTextModelEnabled", "Yes", "client");
+        Screen assistant = new Screen(android, main.findViewById(R.id.assistantMainLayout));
+        assistant.waitFor("Hi! What can I do for you?");
+
+        assistant.type(null, "I have a suggestion");
+        assistant.tap("Send");
+        assistant.waitFor("How do you like the assistant so far?");
+        DeviceApp.onboarded(app, false);
+        DeviceApp.stop(android);
     }
 }
