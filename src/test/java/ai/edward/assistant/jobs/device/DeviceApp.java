@@ -66,7 +66,7 @@ public final class DeviceApp {
     }
 
     /** The user has finished onboarding and the first import has run. */
-    static void onboarded(Application app, boolean onboarded) {
+    public static void onboarded(Application app, boolean onboarded) {
         ScenarioContextUtils.INSTANCE.save(app, "profile.onboardingCompleted", onboarded ? "Yes" : "No", "client");
         AppState.INSTANCE.updateInitialImportCompleted(onboarded);
     }
@@ -122,11 +122,11 @@ public final class DeviceApp {
     }
 
     /** Whether a scenario has shown this message (its INTERACTION row on the timeline). */
-    static boolean shown(Application app, String message) {
+    public static boolean shown(Application app, String message) {
         return count(app, "SELECT * FROM timeline WHERE event_type = 'INTERACTION' AND extracted_keywords LIKE ?", message + "%") > 0;
     }
 
-    static int count(Application app, String sql, Object... args) {
+    public static int count(Application app, String sql, Object... args) {
         return Integer.parseInt(query(app, "SELECT COUNT(*) FROM (" + sql + ")", args));
     }
 }
