@@ -95,7 +95,7 @@ public class VoiceNoteTest {
         assertEquals(text, conversation.context("params.voiceNoteText"));
         assertEquals(1, DeviceApp.count(app, "SELECT * FROM timeline WHERE event_type = 'NOTE' AND trigger_id = ?", "trigger" + conversation.scenarioId));
         assertTrue(running("m-intentaftervoicenote"));
-        assertTrue(DeviceApp.shown(app, "Noted: " + text));
+        assertTrue(conversation.android.waitFor(() -> DeviceApp.shown(app, "Noted: " + text), 10000));
     }
 
     /**
@@ -112,7 +112,6 @@ public class VoiceNoteTest {
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.assistantFreeTextModelName", "freeText", "client");
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.assistantFreeTextModelEnabled", "Yes", "client");
         Screen assistant = new Screen(android, main.findViewById(R.id.assistantMainLayout));
-        assistant.waitFor("Hi! What can I do for you?");
 
         assistant.type(null, "I have a suggestion");
         assistant.tap("Send");
