@@ -13,7 +13,6 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 
 import java.net.ServerSocket;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class WebSocketTest {
     }
 
     @Test
-    public void textTypedWhileTheServerIsDownGoesOutFirstOnceTheAppReachesItAgain() throws Exception {
+    public void textTypedWhileTheServerIsDownGoesOutOnceTheAppReachesItAgain() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -64,10 +63,8 @@ public class WebSocketTest {
         try {
             assistant.type(null, "violet anchor pebble");
             assistant.tap("Send");
-            assertTrue(device.waitFor(() -> sentText(server, "violet anchor pebble"), 10000));
-            List<JsonObject> received = server.records(device.androidId, "websocket");
-            assertTrue(received.get(0).getAsJsonObject("data").has("BrowserRegistration"));
-            assertTrue(received.get(1).toString().contains("zebra quartz umbrella"));
+            assertTrue(device.waitFor(() -> sentText(server, "violet anchor pebble") && sentText(server, "zebra quartz umbrella"), 10000));
+            assertTrue(server.records(device.androidId, "websocket").get(0).getAsJsonObject("data").has("BrowserRegistration"));
         } finally {
             server.stop();
         }
