@@ -78,8 +78,7 @@ public class ToolConversation {
      * its own) and its AssistantService, which shows a scenario's messages, is up.
      */
     public void ready() throws InterruptedException {
-        android.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null
-                && new java.io.File(app.getFilesDir(), "messagesTemplates/notification-start").exists(), 60000);
+        android.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 60000);
         android.settle(500);
     }
 
