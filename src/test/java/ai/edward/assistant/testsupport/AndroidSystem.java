@@ -38,6 +38,7 @@ public class AndroidSystem {
     private final Application app;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
+    private final java.util.Set<String> destroyedAfterStop = new java.util.HashSet<>();
     private int startId = 0;
 
     /** A device without the helper app: binding it fails, as when it isn't installed. */
@@ -115,6 +116,7 @@ public class AndroidSystem {
             boolean stopped = stoppedItself(entry.getValue().get(), lastStartIds.getOrDefault(entry.getKey(), 0));
             if (stopped) {
                 entry.getValue().destroy();
+                destroyedAfterStop.add(entry.getKey());
             }
             return stopped;
         });
@@ -128,6 +130,7 @@ public class AndroidSystem {
             if (controller == null) {
                 controller = Robolectric.buildService(serviceClass(name), intent).create();
                 services.put(name, controller);
+                destroyedAfterStop.remove(name);
             }
             lastStartIds.put(name, ++startId);
             controller.withIntent(intent).startCommand(0, startId);
@@ -140,6 +143,13 @@ public class AndroidSystem {
         org.robolectric.shadows.ShadowService shadow = shadowOf(service);
         int id = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
         return shadow.isStoppedBySelf() && (id <= 0 || id == lastStartId);
+    }
+
+    /** Whether the service, once started, stopped itself (and so was destroyed, or is about to be). */
+    public boolean stoppedItself(Class<? extends Service> type) {
+        Service service = service(type);
+        return destroyedAfterStop.contains(type.getName())
+                || service != null && stoppedItself(service, lastStartIds.getOrDefault(type.getName(), 0));
     }
 
     @SuppressWarnings("unchecked")

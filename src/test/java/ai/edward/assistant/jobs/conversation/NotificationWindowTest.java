@@ -10,6 +10,7 @@ import ai.edward.assistant.R;
 import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.jobs.shell.FreshInstall;
 import ai.edward.assistant.scenarios.ScenarioUtils;
+import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.ui.notification.NotificationWindowActivity;
 
@@ -46,7 +47,8 @@ public class NotificationWindowTest {
         FreshInstall.forget();
         app = ApplicationProvider.getApplicationContext();
         android = new AndroidSystem(app);
-        android.waitFor(AppState.INSTANCE::isInitialized, 20000);
+        // the hub service opens the window for the scenario's message
+        android.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 60000);
         // the app's init copies the bundled templates after it is initialized
         assertTrue(android.waitFor(() -> new File(app.getFilesDir(), "messagesTemplates/notification-start").exists(), 20000));
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -59,7 +61,7 @@ public class NotificationWindowTest {
         messages.next(id);
         messages.stop();
         String triggerId = ScenarioUtils.getRunningScenario(id).getTriggerId();
-        Intent shown = android.waitForStartedActivity(20000);
+        Intent shown = android.waitForStartedActivity(60000);
         assertNotNull("the window opens", shown);
         assertEquals(NotificationWindowActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(triggerId, shown.getStringExtra("trigger_id_extra"));

@@ -1,7 +1,5 @@
 package ai.edward.assistant.jobs.transfer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Service;
@@ -16,8 +14,7 @@ final class Work {
     @SafeVarargs
     static boolean done(AndroidSystem android, Class<? extends Service>... types) {
         for (Class<? extends Service> type : types) {
-            Service service = android.service(type);
-            if (service == null || !shadowOf(service).isStoppedBySelf()) {
+            if (!android.stoppedItself(type)) {
                 return false;
             }
         }
