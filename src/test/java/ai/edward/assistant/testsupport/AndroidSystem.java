@@ -3,6 +3,8 @@ package ai.edward.assistant.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.config.AssistantPreferences;
+import ai.edward.assistant.eventbus.AppState;
+import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.voicerecognition.SpeechService;
 
 import android.app.Activity;
@@ -94,6 +96,11 @@ public class AndroidSystem {
             runStartedServices();
             Thread.sleep(50);
         }
+    }
+
+    /** Waits until the app's init is done and its hub service runs (the service opens conversation windows). */
+    public boolean waitForAppStarted(long millis) throws InterruptedException {
+        return waitFor(() -> AppState.INSTANCE.isInitialized() && service(AssistantService.class) != null, millis);
     }
 
     /** Runs the main looper and the started services until the condition holds; false when it never did. */

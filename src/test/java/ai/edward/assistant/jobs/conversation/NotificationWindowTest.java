@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
-import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.jobs.shell.FreshInstall;
 import ai.edward.assistant.scenarios.ScenarioUtils;
-import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.ui.notification.NotificationWindowActivity;
 
@@ -48,7 +46,7 @@ public class NotificationWindowTest {
         app = ApplicationProvider.getApplicationContext();
         android = new AndroidSystem(app);
         // the hub service opens the window for the scenario's message
-        android.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 60000);
+        android.waitForAppStarted(60000);
         // the app's init copies the bundled templates after it is initialized
         assertTrue(android.waitFor(() -> new File(app.getFilesDir(), "messagesTemplates/notification-start").exists(), 20000));
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -79,7 +79,7 @@ public final class ServerDevice {
         // AndroidSystem gives the device its own id; the device keeps the one the app read.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         ServerDevice device = new ServerDevice(app, android, backend, androidId);
-        device.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 20000);
+        android.waitForAppStarted(20000);
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.onboardingCompleted", "Yes", "client");
         return device;
     }

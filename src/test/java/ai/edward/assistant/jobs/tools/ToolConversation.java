@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.crypto.SharedPrefsCryptoUtilsKt;
-import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.scenarios.Scenario;
 import ai.edward.assistant.scenarios.ScenarioParser;
@@ -78,7 +77,7 @@ public class ToolConversation {
      * its own) and its AssistantService, which shows a scenario's messages, is up.
      */
     public void ready() throws InterruptedException {
-        android.waitFor(() -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null, 60000);
+        android.waitForAppStarted(60000);
         android.settle(500);
     }
 
