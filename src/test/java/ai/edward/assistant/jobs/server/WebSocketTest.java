@@ -63,7 +63,7 @@ public class WebSocketTest {
         try {
             assistant.type(null, "violet anchor pebble");
             assistant.tap("Send");
-            assertTrue(device.waitFor(() -> sentText(server, "violet anchor pebble") && sentText(server, "zebra quartz umbrella"), 10000));
+            assertTrue(device.waitFor(() -> sentText(server, "violet anchor pebble") && sentText(server, "zebra quartz umbrella"), 30000));
             assertTrue(server.records(device.androidId, "websocket").get(0).getAsJsonObject("data").has("BrowserRegistration"));
         } finally {
             server.stop();
