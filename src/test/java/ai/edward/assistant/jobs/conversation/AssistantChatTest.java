@@ -1,7 +1,6 @@
 package ai.edward.assistant.jobs.conversation;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
 import ai.edward.assistant.testsupport.AndroidSystem;
@@ -9,7 +8,6 @@ import ai.edward.assistant.ui.main.MainActivity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssistantChatTest {
@@ -43,8 +39,6 @@ public class AssistantChatTest {
         assistant.tap("Good");
         assistant.tap("Next");
         assistant.waitFor("Anything you would like to tell us?");
-        // the inputs follow their message up to 700 ms later on the main looper's clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assistant.type("Your feedback", "More reminders please");
         assistant.tap("Send");
         assistant.waitFor("Thank you! You said Good: More reminders please.");

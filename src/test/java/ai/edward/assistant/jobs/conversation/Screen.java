@@ -1,15 +1,18 @@
 package ai.edward.assistant.jobs.conversation;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +55,14 @@ public final class Screen {
         android.settle(300);
     }
 
-    /** Types into the last shown input whose hint is the given one (any hint if null), once it shows. */
+    /**
+     * Types into the last shown input whose hint is the given one (any hint if null), once it shows.
+     * The inputs follow their message up to 700 ms later on the main looper's clock, and a later
+     * redraw drops typed text: the user types once that has passed.
+     */
     public EditText type(String hint, String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.settle(300);
         for (int waited = 0; waited < 15000; waited += 100) {
             EditText input = null;
             for (View view : shown(root, new ArrayList<>())) {

@@ -107,10 +107,10 @@ public class VoiceNoteTest {
     public void assistantFreeTextStartsTheScenarioOfTheModelsIntent() throws Exception {
         AndroidSystem android = DeviceApp.start(app, false);
         DeviceApp.onboarded(app, true);
-        Activity main = Launcher.start(android, app);
         WordModel.install(app, "freeText", new String[]{"none", "feedback"}, new String[][]{{"weather"}, {"suggestion", "opinion"}});
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.assistantFreeTextModelName", "freeText", "client");
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.assistantFreeTextModelEnabled", "Yes", "client");
+        Activity main = Launcher.start(android, app);
         Screen assistant = new Screen(android, main.findViewById(R.id.assistantMainLayout));
 
         assistant.type(null, "I have a suggestion");
