@@ -25,12 +25,15 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import io.grpc.Metadata;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -45,7 +48,8 @@ public class VoiceNoteTest {
 
     @Before
     public void microphone() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        DeviceContacts.install(new String[]{"1", "Anna Nowak", "+48 601 234 567", "Acme", "anna@acme.pl"});
     }
 
     /** What the recognition service reports for one utterance: a partial result, then the final one. */
@@ -56,6 +60,21 @@ public class VoiceNoteTest {
         conversation.pass(300);
         shadowOf(recognizer).triggerOnResults(results(text));
         conversation.pass(1000);
+    }
+
+    /**
+     * What the speech server sends beside the text when it detects a follow-up (the device's
+     * recognizer, which the speech service uses here, sends none).
+     */
+    private static void speechServerDetects(VoiceNoteFragment fragment, String intent) throws ReflectiveOperationException {
+        Metadata metadata = new Metadata();
+        metadata.put(Metadata.Key.of("intent", Metadata.ASCII_STRING_MARSHALLER), "assistant.intent.detect_followup");
+        metadata.put(Metadata.Key.of(intent, Metadata.ASCII_STRING_MARSHALLER), "1");
+        metadata.put(Metadata.Key.of("confidence", Metadata.ASCII_STRING_MARSHALLER), "0.9");
+        Field recognizer = VoiceNoteFragment.class.getDeclaredField("speechRecognizer");
+        recognizer.setAccessible(true);
+        ((ai.edward.assistant.voicerecognition.SpeechRecognizer) recognizer.get(fragment))
+                .getSpeechServiceListener().onMetadataReceived(metadata);
     }
 
     private static Bundle results(String text) {
@@ -81,18 +100,31 @@ public class VoiceNoteTest {
     public void dictatedNoteIsSavedToTheTimelineAndTheScenarioGoesOn() throws Exception {
         ToolConversation conversation = new ToolConversation(app).start("createVoiceNote", "enableIntents",
                 "Noted: {{params.voiceNoteText}}");
-        conversation.tapButton(VoiceNoteFragment.class);
+        VoiceNoteFragment fragment = conversation.tapButton(VoiceNoteFragment.class);
         conversation.pass(1500);
 
         dictate(conversation, "call Anna about the offer tomorrow");
         EditText note = conversation.window.findViewById(R.id.input_text);
         assertTrue(note.getText().toString(), note.getText().toString().startsWith("Call Anna about the offer tomorrow"));
+        speechServerDetects(fragment, "call");
+        conversation.pass(500);
+        // the chip's tooltip picks the person to call
+        click(conversation.text(app.getString(R.string.intent_call)));
+        conversation.pass(500);
+        click(conversation.text(app.getString(R.string.add_person)));
+        conversation.pass(500);
+        click(conversation.text("Anna Nowak"));
+        conversation.android.settle(200);
+        click(conversation.text("+48 601 234 567"));
+        conversation.pass(1000);
 
         String text = note.getText().toString();
         click(conversation.window.findViewById(R.id.save_button_layout));
         conversation.pass(2000);
 
         assertEquals(text, conversation.context("params.voiceNoteText"));
+        assertEquals("call", conversation.context("params.detectedIntent.0.intent"));
+        assertEquals("Anna Nowak", conversation.context("params.detectedIntent.0.contactName"));
         assertEquals(1, DeviceApp.count(app, "SELECT * FROM timeline WHERE event_type = 'NOTE' AND trigger_id = ?", "trigger" + conversation.scenarioId));
         assertTrue(running("m-intentaftervoicenote"));
         assertTrue(conversation.android.waitFor(() -> DeviceApp.shown(app, "Noted: " + text), 10000));
