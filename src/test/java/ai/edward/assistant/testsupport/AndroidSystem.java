@@ -21,10 +21,13 @@ import android.provider.Settings;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,7 +43,7 @@ public class AndroidSystem {
     private final Application app;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
-    private final java.util.Set<String> destroyedAfterStop = new java.util.HashSet<>();
+    private final Set<String> destroyedAfterStop = new HashSet<>();
     private int startId = 0;
 
     /** A device without the helper app: binding it fails, as when it isn't installed. */
@@ -147,7 +150,7 @@ public class AndroidSystem {
 
     /** stopSelf(), or stopSelf(id) / stopSelfResult(id) with the id of its last start. */
     private static boolean stoppedItself(Service service, int lastStartId) {
-        org.robolectric.shadows.ShadowService shadow = shadowOf(service);
+        ShadowService shadow = shadowOf(service);
         int id = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
         return shadow.isStoppedBySelf() && (id <= 0 || id == lastStartId);
     }

@@ -32,7 +32,9 @@ public final class DeviceApp {
             helperGone();
         }
         AndroidSystem android = new AndroidSystem(app, helperInstalled);
-        waitFor(android, 20000, () -> AppState.INSTANCE.isInitialized() && android.service(AssistantService.class) != null);
+        if (!android.waitForAppStarted(20000)) {
+            throw new AssertionError("The app's init and hub service were not up in 20000 ms");
+        }
         return android;
     }
 
