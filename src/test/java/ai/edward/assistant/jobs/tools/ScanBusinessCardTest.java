@@ -80,6 +80,7 @@ public class ScanBusinessCardTest {
         conversation.pass(500);
         TextOnImage.attach(480, 640, card);
         TakePhotoTest.cameraListener(scanner).onPictureTaken(TakePhotoTest.picture(480, 640));
+        TakePhotoTest.cameraWorkerDone(conversation);
         conversation.pass(3000);
         return scanner;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.edward.assistant.R;
 import ai.edward.assistant.ui.camera.CameraFragment;
 import ai.edward.assistant.ui.camera.TakePhotoFragment;
+import ai.edward.assistant.utils.camera.CameraWorkerHandler;
 
 import android.Manifest;
 import android.app.Application;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 1: the conversation's take-photo button. There is no camera under Robolectric: the test hands
@@ -49,9 +51,10 @@ public class TakePhotoTest {
         conversation.pass(500);
 
         cameraListener(camera).onPictureTaken(picture(480, 640));
-        conversation.pass(3000);
+        cameraWorkerDone(conversation);
+        conversation.pass(500);
         ToolConversation.click(conversation.window.findViewById(R.id.confirm_button));
-        conversation.android.settle(1500);
+        conversation.android.waitFor(() -> !conversation.context("params.photo").isEmpty(), 10000);
 
         String path = conversation.context("params.photo");
         File saved = new File(path);
@@ -59,7 +62,17 @@ public class TakePhotoTest {
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
-        assertTrue(conversation.shows("Saved " + path));
+        assertTrue(conversation.android.waitFor(() -> conversation.shows("Saved " + path), 10000));
+    }
+
+    /**
+     * Runs the device until the camera's worker thread has done what it was handed so far (it
+     * saves and reads the picture there, in order); pass() moves only the looper's clock.
+     */
+    static void cameraWorkerDone(ToolConversation conversation) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        CameraWorkerHandler.run(() -> done.set(true));
+        assertTrue("the camera's worker is done", conversation.android.waitFor(done::get, 30000));
     }
 
     static CameraListener cameraListener(CameraFragment fragment) throws Exception {
