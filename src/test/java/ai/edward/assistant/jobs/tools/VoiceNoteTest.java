@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 /**
  * Job 7: the conversation's voice note button. The device's speech recognizer is Robolectric's:
@@ -125,7 +126,10 @@ public class VoiceNoteTest {
         assertEquals(text, conversation.context("params.voiceNoteText"));
         assertEquals("call", conversation.context("params.detectedIntent.0.intent"));
         assertEquals("Anna Nowak", conversation.context("params.detectedIntent.0.contactName"));
-        assertEquals(1, DeviceApp.count(app, "SELECT * FROM timeline WHERE event_type = 'NOTE' AND trigger_id = ?", "trigger" + conversation.scenarioId));
+        // the note is added on a background thread after a short delay (real time, not the looper's)
+        IntSupplier notes = () -> DeviceApp.count(app, "SELECT * FROM timeline WHERE event_type = 'NOTE' AND trigger_id = ?", "trigger" + conversation.scenarioId);
+        conversation.android.waitFor(() -> notes.getAsInt() > 0, 10000);
+        assertEquals(1, notes.getAsInt());
         assertTrue(running("m-intentaftervoicenote"));
         assertTrue(conversation.android.waitFor(() -> DeviceApp.shown(app, "Noted: " + text), 10000));
     }
