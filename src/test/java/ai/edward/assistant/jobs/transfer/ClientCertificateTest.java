@@ -83,7 +83,9 @@ public class ClientCertificateTest {
         prefs.edit().putBoolean("AllowedRequestingFinalCert", true).commit();
 
         requestCertificate();
-        assertTrue(device.waitFor(() -> "AssistantKeyEntry".equals(prefs.getString("AssistantSSLCertAlias", null)), 20000));
+        // the service ends its work by clearing the renewal flag, so the test sets it after that
+        assertTrue(device.waitFor(() -> "AssistantKeyEntry".equals(prefs.getString("AssistantSSLCertAlias", null))
+                && Work.done(device.android, CSRService.class), 20000));
         assertTrue(prefs.getBoolean("AssistantSSLCertReceived", false));
         assertEquals("CN=" + device.androidId + ",O=Edward", signedCertificate("AssistantKeyEntry").getSubjectX500Principal().getName());
 
