@@ -18,6 +18,7 @@ import ai.edward.assistant.fcm.MyFcmSender
 import ai.edward.assistant.models.protowrappers.TimelineEvent as TimelineEventWrapper
 import ai.edward.assistant.models.room.SchedulerEntry
 import ai.edward.assistant.models.room.TimelineEventMinimal
+import ai.edward.assistant.permissions.PermissionUtil
 import ai.edward.assistant.persistence.AssistantDatabase
 import ai.edward.assistant.repositories.CalendarRepository
 import ai.edward.assistant.repositories.CallLogRepository
@@ -33,6 +34,8 @@ import ai.edward.assistant.scheduler.SchedulerUtils
 import ai.edward.assistant.usercontext.UserContext
 import ai.edward.assistant.utils.Utils
 import ai.edward.assistant.utils.helperobjects.ByteArrayToBase64TypeConverter
+import ai.edward.assistant.utils.helperobjects.InvalidParamsException
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -40,6 +43,7 @@ import android.util.Pair
 import androidx.core.app.MyJobIntentService
 import androidx.preference.PreferenceManager
 import com.elvishew.xlog.XLog.Log as log
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -189,7 +193,9 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
         val result = try {
             when (methodKey) {
                 SyncAdapter.IMPORT_CALL_LOG_PREF_KEY -> MyCallLogImport.importCallLogToAssistantProvider(context)
-                SyncAdapter.IMPORT_CONTACTS_PREF_KEY -> ContactImportUtils.importContactsFromDevice(context)
+                // Without the permission the import marks itself done and returns false.
+                SyncAdapter.IMPORT_CONTACTS_PREF_KEY -> ContactImportUtils.importContactsFromDevice(context) ||
+                        !PermissionUtil.checkIfPermissionGranted(context, Manifest.permission.READ_CONTACTS)
                 SyncAdapter.IMPORT_EVENTS_FROM_CALENDAR_PREF_KEY -> {
                     CheckCalendarChangesService.checkCalendarChanges(context)
                     true
@@ -246,11 +252,13 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
     }
 
     /**
-     * Without a received (or with an expiring) client cert, CSRService asks for one in the
-     * background; the sync goes on meanwhile.
+     * CSRService asks for a cert in the background when it has work: no cert yet, the final one
+     * allowed and still missing, or a renewal due. The sync goes on meanwhile.
      */
     private fun requestCertIfNeeded() {
-        if (!ConnectionUtils.isCertReceived(context) || ConnectionUtils.shouldRenewCert(context)) {
+        val finalCertMissing = !ConnectionUtils.isCertReceived(context)
+        if (ConnectionUtils.shouldRenewCert(context) || (finalCertMissing &&
+                    (!ConnectionUtils.isTempCertReceived(context) || sharedPreferences.getBoolean("AllowedRequestingFinalCert", false)))) {
             MyJobIntentService.enqueueWork(context, CSRService::class.java, JOB_ID_CSR_SERVICE,
                 Intent(context, CSRService::class.java))
         }
@@ -486,15 +494,21 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
     // ------------------------------------------------------------------------------------------
 
     /**
-     * Entries are saved with source "server".
+     * Entries are saved with source "server"; a local value at least as new as the received one
+     * stays.
      */
     @Throws(SyncInterruptException::class, IOException::class)
     private fun receiveScenarioContext(): Boolean {
+        val repository = ScenarioContextRepository(database.scenarioContextDao)
         return receiveEntries("scenarioContextExport", "LastImportedScenarioContextTimestamp", "scenarioContextEntries") { entries ->
             val values = LinkedHashMap<String, String>()
             for (i in 0 until entries.length()) {
                 val entry = entries.optJSONObject(i) ?: continue
                 val key = entry.optString("key")
+                val localTimestamp = if (key.isNotEmpty()) repository.getEntryForKey(key)?.timestamp else null
+                if (localTimestamp != null && localTimestamp >= entry.optLong("timestamp", 0L)) {
+                    continue
+                }
                 if (key.isNotEmpty() && entry.has("value") && !entry.isNull("value")) {
                     values[key] = entry.optString("value")
                 }
@@ -516,7 +530,13 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
             val toSchedule = ArrayList<SchedulerEntry>()
             for (i in 0 until entries.length()) {
                 val entryJson = entries.optJSONObject(i) ?: continue
-                val entry = schedulerGson.fromJson(entryJson.toString(), SchedulerEntry::class.java) ?: continue
+                // Read into the Builder: the entry's own no-argument constructor throws.
+                val entry = try {
+                    schedulerGson.fromJson(entryJson.toString(), SchedulerEntry.Builder::class.java)?.build() ?: continue
+                } catch (e: InvalidParamsException) {
+                    log.e(TAG, "Received scheduler entry skipped: " + e.message)
+                    continue
+                }
                 // The server's _id is the sending device's row id, not one of this database.
                 entry.id = null
                 if (entry.source.isNullOrEmpty()) {
@@ -542,7 +562,7 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
 
     /**
      * Entries have the export's form (TimelineEventMinimal). A row with the same uuid is
-     * overwritten, others are added.
+     * overwritten unless it is at least as new (timelineUpdatedTimestamp), others are added.
      */
     @Throws(SyncInterruptException::class, IOException::class)
     private fun receiveTimeline(): Boolean {
@@ -561,10 +581,12 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
                     minimal.deleted ?: false,
                     TimelineEventProto.parseFrom(eventData)
                 ).toDbModel()
-                runBlocking {
+                runBlocking<Unit> {
                     val existing = repository.getTimelineEventsByUUID(uuid).firstOrNull()
                     if (existing != null) {
-                        repository.update(dbEvent.javaCopy(existing.id))
+                        if ((existing.timelineUpdatedTimestamp ?: 0L) < (dbEvent.timelineUpdatedTimestamp ?: 0L)) {
+                            repository.update(dbEvent.javaCopy(existing.id))
+                        }
                     } else {
                         repository.insert(dbEvent)
                     }
@@ -660,7 +682,9 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
                 else -> primitive.asString == "1" || primitive.asString.equals("true", ignoreCase = true)
             }
         }
+        /** Reads received rows into SchedulerEntry.Builder, whose field names give the export's snake_case names. */
         private val schedulerGson = GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(Boolean::class.javaObjectType, intToBoolean)
             .registerTypeAdapter(Boolean::class.javaPrimitiveType, intToBoolean)
             .create()

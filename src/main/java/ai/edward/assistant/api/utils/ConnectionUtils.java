@@ -245,7 +245,7 @@ public class ConnectionUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AssistantPreferences.PREF_KEY_ASSISTANT_SSL_CERT_RECEIVED, false);
     }
 
-    private static boolean isTempCertReceived(Context context) {
+    public static boolean isTempCertReceived(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AssistantPreferences.PREF_KEY_ASSISTANT_SSL_TEMP_CERT_RECEIVED, false);
     }
 

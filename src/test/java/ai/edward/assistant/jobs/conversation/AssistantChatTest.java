@@ -3,14 +3,12 @@ package ai.edward.assistant.jobs.conversation;
 import static org.junit.Assert.assertTrue;
 
 import ai.edward.assistant.R;
-import ai.edward.assistant.testsupport.AndroidSystem;
+import ai.edward.assistant.jobs.server.ServerDevice;
 import ai.edward.assistant.ui.main.MainActivity;
 
 import android.app.Activity;
-import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,14 +17,31 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AssistantChatTest {
 
+    private ServerDevice device;
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    /** Runs a whole sync, again while another one held it off. */
+    private void sync() throws InterruptedException {
+        while (!device.runSync()) {
+            device.android.settle(100);
+        }
+    }
+
     @Test
     public void typedTextStartsTheScenarioOfItsIntentAndAnswersContinueIt() throws Exception {
         ShadowLog.stream = System.out;
-        Application app = ApplicationProvider.getApplicationContext();
-        AndroidSystem android = new AndroidSystem(app);
-        Activity main = Launcher.startOnboarded(android, app);
+        device = ServerDevice.start();
+        device.register();
+        // the first sync, and the one that the device's new certificate starts
+        sync();
+        assertTrue(device.waitFor(() -> device.syncsReported() >= 2, 30000));
+        Activity main = device.openMainScreen();
         assertTrue(main instanceof MainActivity);
-        Screen assistant = new Screen(android, main.findViewById(R.id.assistantMainLayout));
+        Screen assistant = new Screen(device.android, main.findViewById(R.id.assistantMainLayout));
 
         assistant.waitFor("Hi! What can I do for you?");
         assistant.tap("Tools");
@@ -36,7 +51,9 @@ public class AssistantChatTest {
         assistant.type(null, "I have some feedback");
         assistant.tap("Send");
         assistant.waitFor("How do you like the assistant so far?");
+        sync(); // sends the question as it stands
         assistant.tap("Good");
+        sync(); // the server hands back that earlier copy
         assistant.tap("Next");
         assistant.waitFor("Anything you would like to tell us?");
         assistant.type("Your feedback", "More reminders please");

@@ -5,20 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ai.edward.assistant.authenticator.AuthenticatorService;
 import ai.edward.assistant.eventbus.SyncStatus;
+import ai.edward.assistant.models.room.SchedulerEntry;
+import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
-import ai.edward.assistant.syncadapter.SyncAdapter;
 import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.SharedPreferences;
-import android.content.SyncResult;
-import android.os.Bundle;
+import android.database.Cursor;
 
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,17 +35,6 @@ public class PeriodicSyncTest {
     @After
     public void stop() {
         device.stop();
-    }
-
-    /** As the system's sync manager runs it: on a sync thread of its own. */
-    private void runPeriodicSync() throws InterruptedException {
-        SyncAdapter adapter = new SyncAdapter(device.app, true);
-        Thread syncThread = new Thread(() -> adapter.onPerformSync(AuthenticatorService.GetAccount(), new Bundle(),
-                "ai.edward.assistant.provider", null, new SyncResult()));
-        syncThread.start();
-        while (syncThread.isAlive()) {
-            device.android.settle(50);
-        }
     }
 
     @Test
@@ -65,8 +55,17 @@ public class PeriodicSyncTest {
         held.addProperty("source", "server");
         held.addProperty("timestamp", System.currentTimeMillis());
         device.backend.putEntry(device.androidId, "scenarioContext", held);
+        // reminders another device of the user's scheduled: one still to come, one already fired
+        long now = System.currentTimeMillis();
+        SchedulerEntry coming = new SchedulerEntry.Builder().alarmCreatedTime(now - 60000L).scenarioName("m-callreminder")
+                .alarmWakeUpTime(now + 3600000L).build();
+        SchedulerEntry fired = new SchedulerEntry.Builder().alarmCreatedTime(now - 7200000L).scenarioName("m-callreminder")
+                .alarmWakeUpTime(now - 3600000L).alreadyFired(true).build();
+        for (SchedulerEntry entry : new SchedulerEntry[]{coming, fired}) {
+            device.backend.putEntry(device.androidId, "scheduler", JsonParser.parseString(entry.toJson()).getAsJsonObject());
+        }
 
-        runPeriodicSync();
+        device.runSync();
 
         assertEquals(SyncStatus.SYNC_ENDED, SyncAdapterPerformer.getLastSyncStatus());
         assertTrue(device.backend.entries(device.androidId, "scenarioContext").stream().anyMatch(e ->
@@ -77,8 +76,21 @@ public class PeriodicSyncTest {
         assertTrue(prefs.getLong("LastSynchronizedScenarioContextTimestamp", 0) > 0);
         assertTrue(prefs.getLong("LastSynchronizedTimelineUpdateTime", 0) > 0);
         assertTrue(prefs.getLong("LastImportedScenarioContextTimestamp", 0) > 0);
+        assertTrue(prefs.getLong("LastImportedSchedulerTimestamp", 0) > 0);
+        assertEquals(1, schedulerRows(coming.getUuid()));
+        assertEquals(1, schedulerRows(fired.getUuid()));
+        AlarmManager alarms = device.app.getSystemService(AlarmManager.class);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == now + 3600000L));
+        assertFalse(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == now - 3600000L));
         assertTrue(device.waitFor(() -> device.backend.records(device.androidId, "instantMessages").stream().anyMatch(m ->
                 m.toString().contains("SYNC_ENDED")), 5000));
+    }
+
+    private int schedulerRows(String uuid) {
+        try (Cursor cursor = AssistantDatabase.Companion.getDatabase(device.app).getOpenHelper().getReadableDatabase()
+                .query("SELECT _id FROM scheduler WHERE uuid = ?", new Object[]{uuid})) {
+            return cursor.getCount();
+        }
     }
 
     @Test
@@ -88,7 +100,7 @@ public class PeriodicSyncTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(device.app);
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "profile.city", "Gdansk", "client");
 
-        runPeriodicSync();
+        device.runSync();
 
         assertEquals(SyncStatus.SYNC_ERROR, SyncAdapterPerformer.getLastSyncStatus());
         assertFalse(prefs.contains("LastSynchronizedScenarioContextTimestamp"));
@@ -104,7 +116,7 @@ public class PeriodicSyncTest {
         prefs.edit().putBoolean("DISABLE_SYNC", true).commit();
         ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "profile.city", "Gdansk", "client");
 
-        runPeriodicSync();
+        device.runSync();
 
         assertEquals(SyncStatus.SYNC_DISABLED, SyncAdapterPerformer.getLastSyncStatus());
         assertTrue(device.backend.entries(device.androidId, "scenarioContext").isEmpty());

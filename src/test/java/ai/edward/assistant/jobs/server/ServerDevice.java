@@ -1,18 +1,23 @@
 package ai.edward.assistant.jobs.server;
 
 import ai.edward.assistant.AssistantApplication;
+import ai.edward.assistant.authenticator.AuthenticatorService;
 import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.fcm.MyFcmSender;
 import ai.edward.assistant.services.AssistantService;
+import ai.edward.assistant.syncadapter.SyncAdapter;
 import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SyncResult;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.preference.PreferenceManager;
@@ -62,6 +67,13 @@ public final class ServerDevice {
 
     /** As start(apiUrl), the backend serving the given bundles folder (see backend.Bundles). */
     public static ServerDevice start(String apiUrl, java.nio.file.Path bundles) throws Exception {
+        ServerDevice device = install(apiUrl, bundles);
+        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(device.app, "profile.onboardingCompleted", "Yes", "client");
+        return device;
+    }
+
+    /** A fresh install pointed at the backend (apiUrl when not null) and started; not onboarded. */
+    public static ServerDevice install(String apiUrl, java.nio.file.Path bundles) throws Exception {
         if (System.getProperty("serverLog") != null) {
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream(System.getProperty("serverLog"), true), true);
         }
@@ -80,7 +92,6 @@ public final class ServerDevice {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         ServerDevice device = new ServerDevice(app, android, backend, androidId);
         android.waitForAppStarted(20000);
-        ScenarioContextUtils.INSTANCE.saveOnCurrentThread(app, "profile.onboardingCompleted", "Yes", "client");
         return device;
     }
 
@@ -108,9 +119,31 @@ public final class ServerDevice {
     }
 
     /** The user taps the app's icon after the first sync imported the data: the main screen opens. */
-    android.app.Activity openMainScreen() throws Exception {
+    public android.app.Activity openMainScreen() throws Exception {
         AppState.INSTANCE.updateInitialImportCompleted(true); // as a successful first sync does
         return ai.edward.assistant.jobs.conversation.Launcher.startOnboarded(android, app);
+    }
+
+    /**
+     * One whole sync as the system's sync manager runs it, on a sync thread of its own; false when
+     * it did not start (another sync was running, or sync is off).
+     */
+    public boolean runSync() throws InterruptedException {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        long startedBefore = prefs.getLong("LastSyncStartedDate", 0);
+        SyncAdapter adapter = new SyncAdapter(app, true);
+        Thread syncThread = new Thread(() -> adapter.onPerformSync(AuthenticatorService.GetAccount(), new Bundle(),
+                "ai.edward.assistant.provider", null, new SyncResult()));
+        syncThread.start();
+        while (syncThread.isAlive()) {
+            android.settle(50);
+        }
+        return prefs.getLong("LastSyncStartedDate", 0) != startedBefore;
+    }
+
+    /** The syncs the app has reported to the server (a syncStatus instant message each). */
+    public long syncsReported() {
+        return backend.records(androidId, "instantMessages").stream().filter(m -> m.toString().contains("syncStatus")).count();
     }
 
     /** Hands an FCM data message to the app's FCM service, as Google Play services does. */

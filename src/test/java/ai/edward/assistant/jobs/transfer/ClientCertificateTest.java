@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import ai.edward.assistant.api.utils.CSRService;
 import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.jobs.server.ServerDevice;
+import ai.edward.assistant.syncadapter.SyncAdapter;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,6 +95,20 @@ public class ClientCertificateTest {
         requestCertificate();
         assertTrue(device.waitFor(() -> "AssistantSecondKeyEntry".equals(prefs.getString("AssistantSSLCertAlias", null)), 20000));
         signedCertificate("AssistantSecondKeyEntry");
+    }
+
+    @Test
+    public void oneSyncAsksForTheTemporaryCertificateOnce() throws Exception {
+        start(null);
+
+        SyncAdapter.forceSync(device.app);
+
+        // the stored certificate starts one more sync, which asks for no other certificate
+        assertTrue(device.waitFor(() -> device.syncsReported() >= 2, 30000));
+        device.waitFor(() -> device.syncsReported() > 2, 5000);
+        assertEquals(2, device.syncsReported());
+        assertEquals(1, device.backend.records(device.androidId, "certificates").size());
+        assertTrue(prefs.getBoolean("AssistantSSLTempCertReceived", false));
     }
 
     @Test
