@@ -8,6 +8,8 @@ import ai.edward.assistant.ui.main.MainActivity;
 
 import android.app.Activity;
 
+import androidx.preference.PreferenceManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,9 @@ public class AssistantChatTest {
         device.register();
         // the first sync, and the one that the device's new certificate starts
         sync();
-        assertTrue(device.waitFor(() -> device.syncsReported() >= 2, 30000));
+        assertTrue(device.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(device.app)
+                .getBoolean("AssistantSSLTempCertReceived", false), 30000));
+        device.android.settle(3000);
         Activity main = device.openMainScreen();
         assertTrue(main instanceof MainActivity);
         Screen assistant = new Screen(device.android, main.findViewById(R.id.assistantMainLayout));

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
@@ -80,6 +81,8 @@ public class ScanQrTest {
             }
         }
         RGBLuminanceSource picture = new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(picture)));
+        // the picture is the code alone: some codes' finder patterns are not found without the hint
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(picture)),
+                java.util.Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
     }
 }

@@ -103,12 +103,12 @@ public class ClientCertificateTest {
 
         SyncAdapter.forceSync(device.app);
 
-        // the stored certificate starts one more sync, which asks for no other certificate
-        assertTrue(device.waitFor(() -> device.syncsReported() >= 2, 30000));
-        device.waitFor(() -> device.syncsReported() > 2, 5000);
-        assertEquals(2, device.syncsReported());
+        assertTrue(device.waitFor(() -> prefs.getBoolean("AssistantSSLTempCertReceived", false), 30000));
+        // the stored certificate starts one more sync (unless the first still runs), which asks
+        // for no other certificate
+        device.waitFor(() -> device.syncsReported() > 2, 8000);
+        assertTrue(device.syncsReported() <= 2);
         assertEquals(1, device.backend.records(device.androidId, "certificates").size());
-        assertTrue(prefs.getBoolean("AssistantSSLTempCertReceived", false));
     }
 
     @Test
