@@ -505,12 +505,11 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
             for (i in 0 until entries.length()) {
                 val entry = entries.optJSONObject(i) ?: continue
                 val key = entry.optString("key")
-                val localTimestamp = if (key.isNotEmpty()) repository.getEntryForKey(key)?.timestamp else null
-                if (localTimestamp != null && localTimestamp >= entry.optLong("timestamp", 0L)) {
-                    continue
-                }
                 if (key.isNotEmpty() && entry.has("value") && !entry.isNull("value")) {
-                    values[key] = entry.optString("value")
+                    val localTimestamp = repository.getEntryForKey(key)?.timestamp
+                    if (localTimestamp == null || localTimestamp < entry.optLong("timestamp", 0L)) {
+                        values[key] = entry.optString("value")
+                    }
                 }
             }
             ScenarioContextUtils.saveAllOnCurrentThread(context, values, "server")
@@ -530,17 +529,17 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
             val toSchedule = ArrayList<SchedulerEntry>()
             for (i in 0 until entries.length()) {
                 val entryJson = entries.optJSONObject(i) ?: continue
-                // Read into the Builder: the entry's own no-argument constructor throws.
+                // Read into the Builder (the entry's own no-argument constructor throws). Its id
+                // stays null: the server's _id is the sending device's row id.
+                val builder = schedulerGson.fromJson(entryJson.toString(), SchedulerEntry.Builder::class.java) ?: continue
+                if (!entryJson.has("source") || builder.source.isNullOrEmpty()) {
+                    builder.source("server")
+                }
                 val entry = try {
-                    schedulerGson.fromJson(entryJson.toString(), SchedulerEntry.Builder::class.java)?.build() ?: continue
+                    builder.build()
                 } catch (e: InvalidParamsException) {
                     log.e(TAG, "Received scheduler entry skipped: " + e.message)
                     continue
-                }
-                // The server's _id is the sending device's row id, not one of this database.
-                entry.id = null
-                if (entry.source.isNullOrEmpty()) {
-                    entry.source = "server"
                 }
                 when {
                     entry.canceled == true -> SchedulerUtils.cancelSchedulerAlarm(context, entry, true)
@@ -583,12 +582,10 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
                 ).toDbModel()
                 runBlocking<Unit> {
                     val existing = repository.getTimelineEventsByUUID(uuid).firstOrNull()
-                    if (existing != null) {
-                        if ((existing.timelineUpdatedTimestamp ?: 0L) < (dbEvent.timelineUpdatedTimestamp ?: 0L)) {
+                    when {
+                        existing == null -> repository.insert(dbEvent)
+                        (existing.timelineUpdatedTimestamp ?: 0L) < (dbEvent.timelineUpdatedTimestamp ?: 0L) ->
                             repository.update(dbEvent.javaCopy(existing.id))
-                        }
-                    } else {
-                        repository.insert(dbEvent)
                     }
                 }
             }

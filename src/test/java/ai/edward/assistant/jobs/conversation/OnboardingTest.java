@@ -43,16 +43,21 @@ public class OnboardingTest {
         device.stop();
     }
 
+    /** The sync screen opens the main screen once the first sync imported the data. */
+    private void syncScreenOpensTheMainScreen() throws Exception {
+        assertTrue(device.waitFor(() -> AppState.INSTANCE.isInitialImportCompleted(), 60000));
+        Intent next = device.android.waitForStartedActivity(10000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /**
-     * The start after onboarding: the sync screen, which opens the main screen once the first sync
-     * imported the data (the main screen at once when that sync has already ended).
+     * The start after onboarding: the sync screen, then the main screen (the main screen at once
+     * when the first sync has already ended).
      */
     private void startEndsOnTheMainScreen() throws Exception {
         Activity start = Launcher.start(device.android, device.app);
         if (start instanceof SyncActivity) {
-            assertTrue(device.waitFor(() -> AppState.INSTANCE.isInitialImportCompleted(), 60000));
-            Intent next = device.android.waitForStartedActivity(10000);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            syncScreenOpensTheMainScreen();
         } else {
             assertTrue(start instanceof MainActivity);
         }
@@ -95,8 +100,7 @@ public class OnboardingTest {
         shadowOf(device.app).grantPermissions(Manifest.permission.READ_CONTACTS);
         AssistantService.setOnboardingCompleted(device.app); // as the onboarding's last answer does
         assertTrue(Launcher.start(device.android, device.app) instanceof SyncActivity);
-        assertTrue(device.waitFor(() -> AppState.INSTANCE.isInitialImportCompleted(), 60000));
-        assertEquals(MainActivity.class.getName(), device.android.waitForStartedActivity(10000).getComponent().getClassName());
+        syncScreenOpensTheMainScreen();
 
         device.deliverFcm(device.backend.pushFcm(device.androidId,
                 ServerDevice.item("", "{\"meta\":\"start_reonboarding\",\"threadId\":\"reonboarding\"}")));
