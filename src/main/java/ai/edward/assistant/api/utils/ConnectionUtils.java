@@ -422,6 +422,9 @@ public class ConnectionUtils {
                 baseClientUsesFinalCert = useFinalCert;
                 baseClientUsesTempCert = useTempCert;
                 baseClientDomain = pinnedDomain;
+                if (certHasChanged) {
+                    baseSslContext = null;
+                }
                 certHasChanged = false;
             }
             base = baseClient;
