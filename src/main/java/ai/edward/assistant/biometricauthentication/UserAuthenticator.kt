@@ -154,7 +154,9 @@ class UserAuthenticator(private val activityWeakReference: WeakReference<AppComp
         animY?.duration = duration
         animY?.start()
 
+        val hiddenPromptLayout = promptLayout
         Handler(Looper.getMainLooper()).postDelayed({
+            if (promptLayout !== hiddenPromptLayout) return@postDelayed
             biometricPopupLayout.visibility = View.GONE
             biometricPopupLayout.removeAllViews()
             promptLayout = null
