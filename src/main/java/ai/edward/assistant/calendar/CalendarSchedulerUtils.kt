@@ -460,11 +460,12 @@ object CalendarSchedulerUtils {
 
 
     /**
-     * alarmCreatedTime and triggerId are not compared. New entries always get fresh created-time
-     * ids, so comparing them would make no entry ever match.
+     * alarmCreatedTime is not compared. New entries always get fresh created-time
+     * ids, so comparing it would make no entry ever match.
      */
     internal fun schedulersAreEqual(entry: SchedulerEntry, oldEntry: SchedulerEntry): Boolean {
         return entry.scenarioName == oldEntry.scenarioName
+                && entry.triggerId == oldEntry.triggerId
                 && entry.alarmWakeUpTime == oldEntry.alarmWakeUpTime
                 && entry.scenarioParameters == oldEntry.scenarioParameters
                 && entry.alreadyFired == oldEntry.alreadyFired
