@@ -203,6 +203,7 @@ public class CheckCalendarChangesService extends MyJobIntentService {
             long windowEnd = ApplicationUtilsImpl.INSTANCE.getTimeForDaysAhead(CHECK_DAYS_AHEAD);
             List<CalendarEvent> deviceEvents = readInstances(context, windowBegin, windowEnd,
                     Instances.EVENT_ID + " = ?", new String[]{eventId});
+            CalendarUtils.INSTANCE.addAttendeesToCalendarEvents(context, deviceEvents);
 
             Map<String, CalendarEvent> storedEvents = CalendarUtils.INSTANCE.getCalendarEventsFromAppDb(context);
             List<CalendarEvent> storedInWindow = new ArrayList<>();
