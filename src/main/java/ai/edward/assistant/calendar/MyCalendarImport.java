@@ -255,7 +255,7 @@ public class MyCalendarImport {
             // An empty in-memory list counts as "not loaded", so an empty device list is re-read
             // from the profile on every call.
             if (!calendarList.isEmpty()) {
-                return calendarList;
+                return new ArrayList<>(calendarList);
             }
         }
         List<MyCalendar> cachedList = new ArrayList<>();
