@@ -62,6 +62,9 @@ public class HelperCallLogImport {
                 }
             }
             insertCallLogRecordsToDb(context, callLogRecords);
+            if(callLogRecordsB64.size() >= sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300)) {
+                sp.edit().putBoolean("INITIAL_CALL_LOG_IMPORT_COMPLETED", false).apply();
+            }
         } catch (Exception e) {
             XLog.Log.e(TAG, "Error getting CallLogRecords from helper: "+ XLog.Log.getStackTraceString(e));
             sp.edit().putBoolean("INITIAL_CALL_LOG_IMPORT_COMPLETED", true).apply();

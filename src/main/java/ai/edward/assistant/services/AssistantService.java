@@ -892,6 +892,9 @@ public class AssistantService extends Service {
 
                 List<SmsRecord> smsRecordsList = HelperSmsImport.extractSmsRecords(getApplicationContext(), smsRecordsStr);
                 HelperSmsImport.insertSmsRecordsToDb(getApplicationContext(), smsRecordsList);
+                if (smsRecordsStr != null && smsRecordsStr.size() >= max) {
+                    sharedPreferences.edit().putBoolean("INITIAL_SMS_IMPORT_COMPLETED", false).apply();
+                }
             } catch (Exception e) {
                 XLog.Log.e(TAG, "Error getting SmsRecords from helper: " + XLog.Log.getStackTraceString(e));
             }
@@ -1024,6 +1027,9 @@ public class AssistantService extends Service {
 
                 List<MmsRecord> mmsRecordsList = HelperMmsImport.extractMmsRecords(getApplicationContext(), mmsRecordsStr);
                 HelperMmsImport.insertMmsRecordsToDb(getApplicationContext(), mmsRecordsList);
+                if (mmsRecordsStr != null && mmsRecordsStr.size() >= max) {
+                    sharedPreferences.edit().putBoolean("INITIAL_MMS_IMPORT_COMPLETED", false).apply();
+                }
             } catch (Exception e) {
                 XLog.Log.e(TAG, "Error getting MmsRecords from helper: " + XLog.Log.getStackTraceString(e));
             }
