@@ -35,7 +35,7 @@ public class MyCallLogImport {
     public static final int CACHED_NUMBER_TYPE_INDEX = 6;
     public static final int CACHED_NUMBER_LABEL_INDEX = 7;
 
-    private static boolean isImportRunning = false;
+    private static volatile boolean isImportRunning = false;
 
     public static final String[] CALLLOG_PROJECTION = {
             CallLog.Calls._ID,
@@ -63,11 +63,13 @@ public class MyCallLogImport {
             return true;
         }
 
-        if(isImportRunning) {
-            XLog.Log.d(TAG, "CallLogImport already running - not starting");
-            return true;
+        synchronized (MyCallLogImport.class) {
+            if(isImportRunning) {
+                XLog.Log.d(TAG, "CallLogImport already running - not starting");
+                return true;
+            }
+            isImportRunning = true;
         }
-        isImportRunning = true;
         XLog.Log.d(TAG, "Started importCallLogToAssistantProvider()");
 
         CallsImportParams params = CallsImportParams.Factory.create(context);
