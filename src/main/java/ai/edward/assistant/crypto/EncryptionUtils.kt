@@ -240,6 +240,7 @@ fun encryptFile(fileToEncrypt: File, deleteSourceFile: Boolean = true): File? {
         Utils.secureDelete(encryptedFile)
     }
 
+    var encrypted = false
     try {
         val cipher = getCipher(Cipher.ENCRYPT_MODE) ?: run {
             XLog.Log.e(TAG, "Cipher is null - cannot encrypt file!")
@@ -271,15 +272,17 @@ fun encryptFile(fileToEncrypt: File, deleteSourceFile: Boolean = true): File? {
             updatedMacValue,
             getMacPosition(cipher.iv.size).toLong()
         )
+        encrypted = true
     } catch (ex: Exception) {
         XLog.Log.e(TAG, "Error while encrypting file: ${XLog.Log.getStackTraceString(ex)}")
+        return null
     } finally {
-        // Runs whether or not encryption succeeded.
-        if (deleteSourceFile) Utils.secureDelete(fileToEncrypt)
-        if (newFilePath.endsWith(TEMP_FILE_EXTENSION)) encryptedFile.renameTo(fileToEncrypt)
+        // Only acts once encryption succeeded.
+        if (encrypted && deleteSourceFile) Utils.secureDelete(fileToEncrypt)
+        if (encrypted && newFilePath.endsWith(TEMP_FILE_EXTENSION)) encryptedFile.renameTo(fileToEncrypt)
     }
 
-    return encryptedFile
+    return if (needRename) fileToEncrypt else encryptedFile
 }
 
 fun calculateMacForEncryptedFile(iv: ByteArray, macLength: Int, file: File?): ByteArray {
