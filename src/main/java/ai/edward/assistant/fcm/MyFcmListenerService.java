@@ -39,7 +39,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * Stops a second HTTP new-registration thread from starting while one is still running. The
      * worker thread clears it when it finishes.
      */
-    private static boolean isSendingRegistration = false;
+    private static volatile boolean isSendingRegistration = false;
 
     private static final String REGISTRATION_TOKEN_KEY = "token";
     private static final String REGISTRATION_DEVICE_MODEL_KEY = "deviceModel";
@@ -103,7 +103,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
         // For example, "cui-{...}" becomes "{...}", which Gson then parses as a ConversationItem.
-        String convItemJson = params.replace("cui-", "");
+        String convItemJson = params.substring("cui-".length());
         ConversationItem conversationItem;
         try {
             conversationItem = new Gson().fromJson(convItemJson, ConversationItem.class);
@@ -176,8 +176,12 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         boolean sentTokenByHttp = sharedPreferences.getBoolean("sentTokenToAssistantServerByHttp", false);
         if(!sentTokenByHttp || forceNewRegistration){
             // Only new registrations are deduplicated. Refresh-token threads can run side by side.
-            if (!isSendingRegistration) {
+            boolean startSending;
+            synchronized (MyFcmListenerService.class) {
+                startSending = !isSendingRegistration;
                 isSendingRegistration = true;
+            }
+            if (startSending) {
                 XLog.Log.d(TAG, "sendRegistrationByHttp");
                 Runnable runnable = new Runnable() {
                     @Override
