@@ -588,6 +588,14 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     public void onDestroy() {
         goForeground();
         destroyFloatingViews();
+        if (mMyWindowManager != null) {
+            if (mFloatingContainerRootView != null && mFloatingContainerRootView.getWindowToken() != null) {
+                mMyWindowManager.removeViewImmediate(mFloatingContainerRootView);
+            }
+            if (mBackgroundRootView != null && mBackgroundRootView.getWindowToken() != null) {
+                mMyWindowManager.removeViewImmediate(mBackgroundRootView);
+            }
+        }
         XLog.Log.d(TAG, "onDestroy!");
         super.onDestroy();
     }
@@ -800,6 +808,9 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
         XLog.Log.i(TAG, "loadUrl: " + loadUrl);
 
+        if (mWebViewInterface != null) {
+            mWebViewInterface.destroy();
+        }
         mWebViewInterface = new JavaScriptInterface(this, -1L);
         mWebViewInterface.setContextNumber(mContactNormalizedNumber);
 
