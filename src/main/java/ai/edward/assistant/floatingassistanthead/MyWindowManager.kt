@@ -37,7 +37,7 @@ class MyWindowManager(context: Context) {
                         // attached, so removing it first lets this second add succeed.
                         windowManager.addView(view, layoutParams)
                     } catch (retryError: Exception) {
-                        XLog.Log.e(TAG, "Error from internal kotlin catch: ${XLog.Log.getStackTraceString(e)}")
+                        XLog.Log.e(TAG, "Error from internal kotlin catch: ${XLog.Log.getStackTraceString(retryError)}")
                     }
                 }
                 else -> throw e
