@@ -256,11 +256,14 @@ public class ModelInterpreter {
                 float[][][] floatArray = (float[][][]) vectorsArray;
 
                 int channelsNumber = floatArray.length / batchSize;
+                inputs = new Object[channelsNumber];
                 for (int j = 0; j < channelsNumber; j++) {
                     float[][][] batch = new float[batchSize][][];
                     batch[0] = floatArray[j];
-                    inputs[0] = batch;
+                    inputs[j] = batch;
                 }
+            } else {
+                inputs[0] = vectorsArray;
             }
         }
         return inputs;
