@@ -53,6 +53,9 @@ class MJSONTokener {
         if (first == '}') {
             return result;
         }
+        if (first == 0) {
+            throw syntaxError("Unterminated object");
+        }
         pos--;
         while (true) {
             Object name = nextValue();
@@ -77,6 +80,9 @@ class MJSONTokener {
         char first = nextClean();
         if (first == ']') {
             return result;
+        }
+        if (first == 0) {
+            throw syntaxError("Unterminated array");
         }
         pos--;
         while (true) {
