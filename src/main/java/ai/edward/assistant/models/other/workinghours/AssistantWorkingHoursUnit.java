@@ -141,6 +141,8 @@ public class AssistantWorkingHoursUnit {
                 // hours are shown, never minutes.
                 if (hour > 12L) {
                     return (hour - 12L) + " PM";
+                } else if (hour == 12L) {
+                    return "12 PM";
                 } else if (hour == 0) {
                     return "12 AM";
                 } else {
