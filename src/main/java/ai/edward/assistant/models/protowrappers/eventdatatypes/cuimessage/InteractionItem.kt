@@ -66,7 +66,7 @@ data class InteractionItem(
                 // Without a hint the text stands alone, e.g. "abc"; with hint "Name" it becomes
                 // "<b>Name</b>: abc".
                 if (it.hint.isEmpty()) {
-                    append(it.text)
+                    append(if (it.isPassword) "********" else it.text)
                 } else {
                     // A password value is never rendered; a fixed eight asterisks also hides its
                     // length.
