@@ -66,10 +66,8 @@ object AssistantDbMigrations {
     val MIGRATION_44_46 = object : Migration(44, 46) {
         override fun migrate(db: SupportSQLiteDatabase) {
             XLog.Log.i(TAG, "Start migrating from 44 to 46!")
-            // Duplicate non-null keys in scenarioContext make this throw and abort the upgrade.
-            var indexCreationCommand = """CREATE UNIQUE INDEX IF NOT EXISTS
-                index_${ScenarioContextSerializedNames.TABLE_NAME}_${ScenarioContextSerializedNames.KEY} ON ${ScenarioContextSerializedNames.TABLE_NAME}(`${ScenarioContextSerializedNames.KEY}`)"""
-            db.execSQL(indexCreationCommand)
+            // Built through MIGRATION_45_46, which drops rows with duplicate keys if the index cannot be created.
+            MIGRATION_45_46.migrate(db)
 
             XLog.Log.i(TAG, "Added unique \"index_${ScenarioContextSerializedNames.TABLE_NAME}_${ScenarioContextSerializedNames.KEY}\" " +
                     "to ${ScenarioContextSerializedNames.TABLE_NAME}.")
@@ -77,7 +75,7 @@ object AssistantDbMigrations {
 
             // Column order matters: SQLite can use this index only for queries that constrain
             // event_type first.
-            indexCreationCommand = """CREATE INDEX IF NOT EXISTS
+            var indexCreationCommand = """CREATE INDEX IF NOT EXISTS
                 index_${TimelineSerializedNames.TABLE_NAME}_${TimelineSerializedNames.EVENT_TYPE}_${TimelineSerializedNames.START_TIME}_${TimelineSerializedNames.HIDDEN_EVENT}_${TimelineSerializedNames.DELETED}
                 ON ${TimelineSerializedNames.TABLE_NAME}(${TimelineSerializedNames.EVENT_TYPE}, ${TimelineSerializedNames.START_TIME}, ${TimelineSerializedNames.HIDDEN_EVENT}, ${TimelineSerializedNames.DELETED})"""
             db.execSQL(indexCreationCommand)
