@@ -27,9 +27,9 @@ interface CalendarDao {
 
 	/**
 	 * Pages on a strict updated > timestamp. If the limit cuts through a run of equal updated
-	 * values, restarting from the last row's value skips the rest of that run.
+	 * values, the page is extended to the end of that run, so restarting from the last row's value skips nothing.
 	 */
-	@Query("SELECT * FROM calendarevent WHERE updated > :timestamp ORDER BY updated LIMIT :limit")
+	@Query("SELECT * FROM calendarevent WHERE updated > :timestamp AND updated <= (SELECT MAX(updated) FROM (SELECT updated FROM calendarevent WHERE updated > :timestamp ORDER BY updated LIMIT :limit)) ORDER BY updated")
 	suspend fun getEntriesByTimestamp(timestamp: Long, limit: Int): List<CalendarEvent>
 
 }

@@ -400,7 +400,7 @@ public final class CalendarDao_Impl implements CalendarDao {
     }, continuation);
   }
 
-  // Returns up to limit events newer than timestamp, oldest first.
+  // Returns the limit oldest events newer than timestamp, and the rest of the last one's timestamp, oldest first.
   @Override
   public Object getEntriesByTimestamp(final long timestamp, final int limit,
       final Continuation<? super List<CalendarEvent>> continuation) {
@@ -408,13 +408,15 @@ public final class CalendarDao_Impl implements CalendarDao {
     // with a NULL timestamp never match. For example, with stored timestamps 5, 7, 7, 9 and
     // timestamp=5, limit=2, the result holds both rows at 7. A later call with timestamp=7 returns
     // only 9. A negative limit means no upper bound in SQLite.
-    final String _sql = "SELECT * FROM calendar WHERE timestamp > ? ORDER BY timestamp ASC LIMIT ?";
-    // The argument count of 2 must equal the number of ? placeholders in _sql.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "SELECT * FROM calendar WHERE timestamp > ? AND timestamp <= (SELECT MAX(timestamp) FROM (SELECT timestamp FROM calendar WHERE timestamp > ? ORDER BY timestamp ASC LIMIT ?)) ORDER BY timestamp ASC";
+    // The argument count of 3 must equal the number of ? placeholders in _sql.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    // Bind positions are 1-based: 1 is the timestamp bound and 2 is the LIMIT.
+    // Bind positions are 1-based: 1 and 2 are the timestamp bound and 3 is the LIMIT.
     _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
+    _statement.bindLong(_argIndex, timestamp);
+    _argIndex = 3;
     _statement.bindLong(_argIndex, limit);
     // This lets cancelling the calling coroutine cancel the running query.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
