@@ -42,10 +42,15 @@ object RealmDbHelper {
     const val MAIN_REALM_DATABASE_NAME = "MainRealmDb"
 
     /**
-     * Read and set only inside the synchronized deduplicate(), so two overlapping calls cannot
-     * both start a worker thread.
+     * Set inside the synchronized deduplicate(), so two overlapping calls cannot both start a
+     * worker thread. The worker clears it when it stops.
      */
     private var isDeduplicationRunning = false
+
+    @Synchronized
+    private fun markDeduplicationStopped() {
+        isDeduplicationRunning = false
+    }
 
     /**
      * Initialize default realm DB.
@@ -262,6 +267,7 @@ object RealmDbHelper {
             if (!canRunDeduplication(context)) {
                 XLog.Log.d(TAG, "Stop deduplication before contacts")
                 realmSync.close()
+                markDeduplicationStopped()
                 return@Thread
             }
 
@@ -328,6 +334,7 @@ object RealmDbHelper {
             if (!canRunDeduplication(context)) {
                 XLog.Log.d(TAG, "Stop deduplication before leads")
                 realmSync.close()
+                markDeduplicationStopped()
                 return@Thread
             }
 
@@ -392,6 +399,7 @@ object RealmDbHelper {
 
             realmSync.close()
             XLog.Log.d(TAG, "Realm closed")
+            markDeduplicationStopped()
             // Completion is recorded only when all three types finished and the context still
             // exists. Otherwise both flags stay unset.
             context.get()?.let {
