@@ -252,11 +252,12 @@ class TimelineRepository(private val timelineDao: TimelineDao) {
         timelineDao.updateTimelineEvents(*timelineEvent)
 
     suspend fun insertOrUpdate(vararg timelineEvent: ai.edward.assistant.models.room.TimelineEvent){
-        // The count covers all passed events together. Insertion happens only when none of them
-        // matched an existing row. If any one matched, none of the others are inserted.
-        val updatedRowsCount = update(*timelineEvent)
-        if(updatedRowsCount == 0)
-            insert(*timelineEvent)
+        // Each event is updated on its own and is inserted only when it matched no existing row.
+        timelineEvent.forEach { event ->
+            val updatedRowsCount = update(event)
+            if(updatedRowsCount == 0)
+                insert(event)
+        }
     }
 
     companion object {
