@@ -71,7 +71,7 @@ object ContactImportUtils : CoroutineScope {
 
         var cursor: Cursor? = null
         try {
-            // 0 on the first run, so every contact with a positive last-updated timestamp is read.
+            // 0 on the first run, so every contact with a non-negative last-updated timestamp is read.
             var lastImportedContactUpdateTimestamp = defaultSharedPreferences.getLong("LastImportedContactUpdateTime", 0)
             cursor = getDeviceContactsCursor(context, lastImportedContactUpdateTimestamp)
 
@@ -142,7 +142,7 @@ object ContactImportUtils : CoroutineScope {
     }
 
     /**
-     * Returns only contacts updated strictly after lastUpdatedTimestamp, oldest first.
+     * Returns only contacts updated at or after lastUpdatedTimestamp, oldest first.
      * ContentResolver.query may return null.
      */
     private fun getDeviceContactsCursor (context: Context, lastUpdatedTimestamp: Long) : Cursor? {
@@ -150,7 +150,7 @@ object ContactImportUtils : CoroutineScope {
         cursor = context.contentResolver.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 CONTACTS_PROJECTION,
-                ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP + " > ?",
+                ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP + " >= ?",
                 arrayOf (lastUpdatedTimestamp.toString()),
                 ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP + " ASC"
         )
@@ -231,6 +231,11 @@ object ContactImportUtils : CoroutineScope {
             //check if contact exist in Assistant db
             val existingContact = contact.contactsEntryId?.let { entryId ->
                 repository.getContactById(entryId)
+            }
+
+            // Contacts at the last imported timestamp are read again; one still unchanged stays as it is.
+            if (existingContact != null && existingContact.contactLastUpdated == contact.contactLastUpdated) {
+                return@runBlocking true
             }
 
             //if contact exist just update all fields
