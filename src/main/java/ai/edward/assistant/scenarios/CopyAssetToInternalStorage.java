@@ -46,10 +46,9 @@ public abstract class CopyAssetToInternalStorage {
      * @param filename filename
      */
     private static void saveHash(Context context, String fromAssetPath, String filename) {
-        try {
+        try (ZipFile zipFile = new ZipFile(context.getPackageCodePath())) {
             // The APK is read as a zip to get the CRC recorded for this asset entry. If the entry
             // is absent, getCrc throws; the catch below only logs it, and no hash is saved.
-            ZipFile zipFile = new ZipFile(context.getPackageCodePath());
             ZipEntry zipEntry = zipFile.getEntry("assets/" + fromAssetPath + filename);
             long crc = zipEntry.getCrc();
             // The resource name is "a" plus the SHA-256 of filename and CRC. The prefix keeps the
