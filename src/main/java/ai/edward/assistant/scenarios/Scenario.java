@@ -1927,6 +1927,7 @@ public class Scenario implements Serializable {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
+        synchronized (phoneNumbersSmsTimestamps) {
         List<Long> smsTimestampsFromSpecifiedNumber = phoneNumbersSmsTimestamps.get(phoneNumber);
         if (smsTimestampsFromSpecifiedNumber == null) {
             smsTimestampsFromSpecifiedNumber = new LinkedList<>();
@@ -1987,6 +1988,7 @@ public class Scenario implements Serializable {
             phoneNumbersSmsTimestamps.put(phoneNumber, smsTimestampsFromSpecifiedNumber);
         } catch (Exception e) {
             XLog.Log.e(TAG, "Error sending SMS - " + Utils.formatThrowableToString(e));
+        }
         }
     }
 
@@ -2772,9 +2774,6 @@ public class Scenario implements Serializable {
             }
         }
 
-        // The flow continues from this node's key even when the text has no parameter segment or
-        // nothing matched.
-        makeDecisionAndStart(context, "", null, nodeData.getKey());
     }
 
     private void handleInsertContactAction(final Context context, final NodeData nodeData) {
@@ -4517,12 +4516,11 @@ public class Scenario implements Serializable {
             String fixed = "*";
             while(true) {
                 String replaced = path.replaceFirst("\\" + fixed, String.valueOf(i));
-                output.addAll(getValuesFromContextList(context, replaced));
-                String value = ScenarioContextUtils.INSTANCE.getValue(context, replaced);
-                if (TextUtils.isEmpty(value)) {
+                List<String> values = getValuesFromContextList(context, replaced);
+                if (values.isEmpty()) {
                     return output;
                 } else {
-                    output.add(value);
+                    output.addAll(values);
                 }
                 i++;
             }
