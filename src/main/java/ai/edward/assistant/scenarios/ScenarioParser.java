@@ -26,8 +26,7 @@ public abstract class ScenarioParser {
 
     /**
      * Returns null when the content hash does not match (unless profile.fileIntegrationDisabled is
-     * set) or when templates are missing. On any other exception it returns whatever was parsed so
-     * far, which may be null.
+     * set) or when templates are missing. On any other exception it returns null.
      */
     @SuppressWarnings("ConstantConditions")
     public static Scenario parse(Context applicationContext, String scenarioJson, String filename) {
@@ -90,8 +89,7 @@ public abstract class ScenarioParser {
                 // Adding intents to intents map.
                 if (scenario.getMetadata() != null && scenario.getMetadata().get("intents") != null) {
                     // The cast assumes "intents" is a String[]. Any other type throws, the catch
-                    // below handles it, and the scenario is returned without its intents
-                    // registered.
+                    // below handles it, and null is returned.
                     List<String> intents = Arrays.asList((String[]) scenario.getMetadata().get("intents"));
                     for (String intentName : intents) {
                         ScenarioUtils.intentsMap.put(intentName.toLowerCase(), filename); //storing key as lowercase, avoid checking case sensitivity
@@ -102,6 +100,7 @@ public abstract class ScenarioParser {
             String errorMsg = "Exception while parsing scenario: " + filename + "! " + Utils.formatThrowableToString(e);
             XLog.Log.e(TAG, errorMsg);
             Utils.sendCriticalErrorReport(errorMsg);
+            scenario = null;
         }
         return scenario;
     }
