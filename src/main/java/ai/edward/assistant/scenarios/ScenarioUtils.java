@@ -276,10 +276,14 @@ public class ScenarioUtils {
                 if (cachedValue == null) { //complex parameter
                     // The Handlebars instance is created on first use if initHandlebars was not
                     // called earlier.
-                    if (handlebars == null) {
-                        initHandlebars();
+                    Handlebars localHandlebars;
+                    synchronized (ScenarioUtils.class) {
+                        if (handlebars == null) {
+                            initHandlebars();
+                        }
+                        localHandlebars = handlebars;
                     }
-                    Template template = handlebars.compileInline(text);
+                    Template template = localHandlebars.compileInline(text);
                     text = template.apply(ScenarioContextUtils.INSTANCE.getCacheMap());
                     XLog.Log.d(TAG, "Handlebars operationTime: " + (System.currentTimeMillis() - start));
                 } else { //simple parameter
@@ -301,7 +305,7 @@ public class ScenarioUtils {
         if (textToProcess.startsWith("#length")) {
             XLog.Log.d(TAG, "Using handlebar helper: #length");
             String[] splitedTextToProcess = textToProcess.split(" ");
-            if (splitedTextToProcess.length > 0) {
+            if (splitedTextToProcess.length > 1) {
                 // The cache map is locked while the path is read, so its nested maps are not
                 // changed while they are looked up.
                 synchronized (ScenarioContextUtils.INSTANCE.getCacheMap()) {
