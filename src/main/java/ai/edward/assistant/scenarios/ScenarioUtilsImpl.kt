@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.elvishew.xlog.XLog
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 import java.util.Locale
 
@@ -72,7 +73,10 @@ object ScenarioUtilsImpl : ai.edward.assistant.usecase.ScenarioUtils {
             val gson = Gson()
             // Blank input makes Gson return null and malformed JSON throws; both end as an empty
             // map.
-            result = gson.fromJson(jsonString, HashMap::class.java) as? HashMap<String, String>
+            val json = gson.fromJson(jsonString, JsonObject::class.java)
+            result = json?.entrySet()?.associateTo(HashMap<String, String>()) { (key, value) ->
+                key to if (value.isJsonPrimitive) value.asString else value.toString()
+            }
         } catch (e: Exception) {
             result = null
             XLog.Log.e(TAG, "Could not parse parameters: ${e.message}")
