@@ -817,9 +817,9 @@ public class AssistantService extends Service {
             XLog.Log.d(TAG, "Call log import already running!");
             return;
         }
+        callLogImportRunning = true;
 
         Thread thread = new Thread(() -> {
-            callLogImportRunning = true;
             CallsPolicySetup currentPolicy = CallsPolicy.INSTANCE.getCurrentPolicy(getApplicationContext());
             // When the policy does not ask for helper calls, the run ends without marking the
             // initial import complete.
@@ -870,8 +870,8 @@ public class AssistantService extends Service {
             return;
         }
 
+        smsImportRunning = true;
         WorkerHandler.run(() -> {
-            smsImportRunning = true;
 
             if (helperService == null) {
                 XLog.Log.e(TAG, "Helper connection not established!");
@@ -921,8 +921,8 @@ public class AssistantService extends Service {
             return;
         }
 
+        messagesInventoryRunning = true;
         WorkerHandler.run(() -> {
-            messagesInventoryRunning = true;
 
             if (helperService == null) {
                 XLog.Log.e(TAG, "Helper connection not established!");
@@ -1007,8 +1007,8 @@ public class AssistantService extends Service {
             return;
         }
 
+        mmsImportRunning = true;
         WorkerHandler.run(() -> {
-            mmsImportRunning = true;
 
             if (helperService == null) {
                 XLog.Log.e(TAG, "Helper connection not established!");
@@ -2249,6 +2249,22 @@ public class AssistantService extends Service {
         EventBus.getDefault().unregister(this);
 
         unregisterPhoneStateReceiver();
+
+        getContentResolver().unregisterContentObserver(callLogObserver);
+
+        LocalBroadcastManager.getInstance(AssistantService.this).unregisterReceiver(onWebsocketSend);
+        LocalBroadcastManager.getInstance(AssistantService.this).unregisterReceiver(onConnectWebsocket);
+        LocalBroadcastManager.getInstance(AssistantService.this).unregisterReceiver(onDisconnectWebsocket);
+        try {
+            unregisterReceiver(timeChangedReceiver);
+        } catch (IllegalArgumentException ex) {
+            // receiver was not registered
+        }
+        try {
+            unregisterReceiver(systemNotificationActionsReceiver);
+        } catch (IllegalArgumentException ex) {
+            // receiver was not registered
+        }
 
         // Null when onCreate stopped early.
         if (sharedPreferences != null) {
