@@ -406,6 +406,9 @@ public class HelperMmsImport {
         int currentTimelineEventsSize = currentTimelineEvents.size();
         for (int i = 0; i < allServerRecordsSize; i++) {
             int j = 0;
+            if (currentTimelineEventsSize == 0) {
+                differentRecords.add(allServerRecords.get(i));
+            }
             while (j < currentTimelineEventsSize) {
                 if (allServerRecords.get(i).getId() != currentTimelineEvents.get(j).getId()) {
                     // A server record is added as new only after it has been compared with the
