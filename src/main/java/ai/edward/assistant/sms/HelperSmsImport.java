@@ -397,6 +397,9 @@ public class HelperSmsImport {
         int oldSmsListSize = oldSmsRecords.size();
         for (int i=0; i < newSmsListSize; i++) {
             int x = 0;
+            if (oldSmsListSize == 0) {
+                result.add(newSmsRecords.get(i));
+            }
             while (x < oldSmsListSize) {
                 if (newSmsRecords.get(i).getId() != oldSmsRecords.get(x).getId()) {
                     x++;
