@@ -134,6 +134,7 @@ public class FetchFilesService extends MyJobIntentService {
                 Collections.sort(filesUpdateTimes);
                 XLog.Log.d(TAG, "filesUpdateTimes: " + filesUpdateTimes);
                 String fileName;
+                boolean earlierFailed = false;
                 for (Long filesUpdateTime : filesUpdateTimes) {
                     fileName = null;
                     for (Map.Entry<String, Long> entry : namesAndTimes.entrySet()) {
@@ -141,6 +142,7 @@ public class FetchFilesService extends MyJobIntentService {
                             fileName = entry.getKey();
                         }
                     }
+                    namesAndTimes.remove(fileName);
 
                     // The zip is stored as <zipPath><fileName>.zip and unpacked into the
                     // received-files dir.
@@ -173,7 +175,8 @@ public class FetchFilesService extends MyJobIntentService {
                         // The timestamp is re-read so it only moves forward, and only after a
                         // successful unpack.
                         long actualLastFileUpdate = sharedPref.getLong("LastFetchedFilesTimestamp", 0);
-                        if (zipUnpackSuccessful && filesUpdateTime > actualLastFileUpdate) {
+                        earlierFailed = earlierFailed || !zipUnpackSuccessful;
+                        if (zipUnpackSuccessful && !earlierFailed && filesUpdateTime > actualLastFileUpdate) {
                             sharedPref.edit().putLong("LastFetchedFilesTimestamp", filesUpdateTime)
                                     .apply();
                         } else {
@@ -181,6 +184,7 @@ public class FetchFilesService extends MyJobIntentService {
                         }
                     } else {
                         XLog.Log.e(TAG, "Error receiving ZIP file!");
+                        earlierFailed = true;
                     }
                 }
                 XLog.Log.d(TAG, "LastFetchedFilesTimestamp: "
@@ -257,6 +261,7 @@ public class FetchFilesService extends MyJobIntentService {
 					entryFolder.mkdirs();
 				} else {
 					try {
+						entryFile.getParentFile().mkdirs();
 						fileOutputStream = new FileOutputStream(destinationPath + entryName);
 
 						while ((count = zipInputStream.read(buffer)) != -1) {
