@@ -105,6 +105,7 @@ object FetchScenariosUtils {
         val json = JSONObject(jsonObject.toString())
 
         var messagesTemplatesCounter = 0
+        var saveFailed = false
 
         for (jsonKey in json.keys()) {
             messagesTemplatesCounter++
@@ -146,6 +147,7 @@ object FetchScenariosUtils {
                         }
                     }
                 } catch (e: Exception) {
+                    saveFailed = true
                     log.e(
                         TAG, "Error saving scenario or template: " + Utils.formatThrowableToString(e)
                     )
@@ -163,6 +165,9 @@ object FetchScenariosUtils {
                     )
                 }
             }
+        }
+        if (saveFailed) {
+            throw IOException("Some files could not be saved in $dirName")
         }
         return messagesTemplatesCounter
     }
