@@ -269,7 +269,7 @@ public class SendLogsService extends MyJobIntentService {
 
                         int streamReadByte = fStream.read(buffer, 0, streamReadLength);
                         while (streamReadByte > 0) {
-                            sink.write(buffer, 0, streamReadLength);
+                            sink.write(buffer, 0, streamReadByte);
                             fileLength = fStream.available();
                             streamReadLength = Math.min(fileLength, bufferSize);
                             streamReadByte = fStream.read(buffer, 0, streamReadLength);
@@ -357,6 +357,7 @@ public class SendLogsService extends MyJobIntentService {
             while ((bytesRead = fileInput.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, bytesRead);
             }
+            outputStream.finish();
 
             // delete original log file
             boolean isDelete = Utils.secureDelete(new File(logsFolderPath));
@@ -366,6 +367,7 @@ public class SendLogsService extends MyJobIntentService {
                     " to destination: " + gzippedFileName + ". Source file deleted!");
         } catch (IOException e) {
             XLog.Log.e(TAG, "Error while GZIP file: " + Utils.formatThrowableToString(e));
+            Utils.secureDelete(new File(gzippedFileName));
         } finally {
             Utils.closeQuietly(fileInput);
             try {
@@ -376,6 +378,7 @@ public class SendLogsService extends MyJobIntentService {
                     outputStream.close();
                 }
             } catch (IOException e) {
+                XLog.Log.e(TAG, "Error while closing GZIP file: " + Utils.formatThrowableToString(e));
             }
         }
     }
