@@ -116,13 +116,16 @@ public class SyncMLModels extends MyJobIntentService {
                 Collections.sort(modelUpdateTimesSorted);
                 XLog.Log.d(TAG, "ModelUpdateTimes: " + modelUpdateTimesSorted);
                 // receive models from lowest to highest
+                boolean earlierModelFailed = false;
                 for (Long modelUpdateTime : modelUpdateTimesSorted) {
                     String modelName = null;
                     for (Map.Entry<String, Long> longEntry : modelUpdateTimes.entrySet()) {
                         if (longEntry.getValue().longValue() == modelUpdateTime.longValue()) {
                             modelName = longEntry.getKey();
+                            break;
                         }
                     }
+                    modelUpdateTimes.remove(modelName);
 
                     String zipPath = getZipPath(getApplicationContext());
                     String zipFileName = getZipFilename(modelName);
@@ -152,12 +155,14 @@ public class SyncMLModels extends MyJobIntentService {
                         // Re-read rather than reusing the start value, so it compares against
                         // timestamps stored earlier in this loop.
                         long currentImported = sharedPreferences.getLong("LastImportedMLModelsTimestamp", 0L);
-                        if (!unpackingUnsuccessful && modelUpdateTime > currentImported) {
+                        if (!unpackingUnsuccessful && !earlierModelFailed && modelUpdateTime > currentImported) {
                             sharedPreferences.edit().putLong("LastImportedMLModelsTimestamp", modelUpdateTime).apply();
                         } else {
+                            earlierModelFailed |= unpackingUnsuccessful;
                             XLog.Log.e(TAG, "Unpacking zip unsuccessful or modelUpdateTime not valid!");
                         }
                     } else {
+                        earlierModelFailed = true;
                         XLog.Log.e(TAG, "Error receiving ZIP file!");
                     }
                 }
@@ -231,6 +236,7 @@ public class SyncMLModels extends MyJobIntentService {
                 // create file on filesystem; a failed entry is skipped and marks the result as failed
                 FileOutputStream fileOutputStream = null;
                 try {
+                    entryFile.getParentFile().mkdirs();
                     fileOutputStream = new FileOutputStream(destinationPath + filename);
                     while ((count = zipInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, count);
