@@ -65,6 +65,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
@@ -103,6 +104,8 @@ public class AutoCompletePresenter extends RecyclerViewPresenter<AutoCompleteIte
     private RotateDrawable mLoadingAnimationDrawable;
     private CustomEditText mEditText;
     private long mLastRequestTimestamp = 0L;
+    private final ThreadLocal<Long> mApiRequestTimestamp = new ThreadLocal<>();
+    private ObjectAnimator mLoadingAnimator;
 
     public AutoCompletePresenter(@NonNull Context context) {
         super(context);
@@ -261,7 +264,11 @@ public class AutoCompletePresenter extends RecyclerViewPresenter<AutoCompleteIte
             // is what lets stale responses be dropped.
             mLastRequestTimestamp = SystemClock.elapsedRealtime();
             String finalQueryText = queryText;
-            new Thread(() -> refreshData(finalQueryText)).start();
+            long requestTimestamp = mLastRequestTimestamp;
+            new Thread(() -> {
+                mApiRequestTimestamp.set(requestTimestamp);
+                refreshData(finalQueryText);
+            }).start();
         } else {
             if (mScheduledQueryRunnable != null) //if have scheduled action - remove it
                 mSearchQueryHandler.removeCallbacks(mScheduledQueryRunnable);
@@ -389,8 +396,8 @@ public class AutoCompletePresenter extends RecyclerViewPresenter<AutoCompleteIte
                     // The Realm instance is closed when getFilteredListFromRealmQuery returns, so
                     // field values are read from a detached copy rather than the live object.
                     RealmModel copiedRealmModel = realm.copyFromRealm((RealmObject) object);
-                    itemId = String.valueOf(UtilsKt.INSTANCE.getFieldValue(mRealmIdField, copiedRealmModel));
-                    displayText = String.valueOf(UtilsKt.INSTANCE.getFieldValue(mRealmDisplayField, copiedRealmModel));
+                    itemId = Objects.toString(UtilsKt.INSTANCE.getFieldValue(mRealmIdField, copiedRealmModel), null);
+                    displayText = Objects.toString(UtilsKt.INSTANCE.getFieldValue(mRealmDisplayField, copiedRealmModel), null);
                     if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(displayText))
                         filteredList.add(new AutoCompleteItem(itemId, displayText));
                 }
@@ -410,16 +417,23 @@ public class AutoCompletePresenter extends RecyclerViewPresenter<AutoCompleteIte
             mEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, mLoadingAnimationDrawable, null);
             // RotateDrawable levels run 0 to 10000 for one full turn, so this gives one rotation
             // per second, repeated until the drawable is removed.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mLoadingAnimationDrawable, "level",0, 10000);
-            objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-            objectAnimator.setDuration(LOADING_ANIM_DURATION);
-            objectAnimator.setInterpolator(new LinearInterpolator());
-            objectAnimator.start();
+            if (mLoadingAnimator == null) {
+                mLoadingAnimator = ObjectAnimator.ofInt(mLoadingAnimationDrawable, "level",0, 10000);
+                mLoadingAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                mLoadingAnimator.setDuration(LOADING_ANIM_DURATION);
+                mLoadingAnimator.setInterpolator(new LinearInterpolator());
+            }
+            mLoadingAnimator.start();
         });
     }
 
     private void hideLoadingIcon() {
-        new Handler(Looper.getMainLooper()).post(() -> mEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mLoadingAnimator != null)
+                mLoadingAnimator.cancel();
+            if (mEditText.getCompoundDrawables()[2] == mLoadingAnimationDrawable)
+                mEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        });
     }
 
     private void setErrorMessage(String message) {
@@ -454,12 +468,13 @@ public class AutoCompletePresenter extends RecyclerViewPresenter<AutoCompleteIte
         AutoCompleteResponseStatus responseStatus;
         JSONObject jsonResponse;
         int responseCode = 0;
-        AutoCompleteResponse autoCompleteResponse = new AutoCompleteResponse(new ArrayList<>(), mLastRequestTimestamp);
+        long requestTimestamp = mApiRequestTimestamp.get() != null ? mApiRequestTimestamp.get() : mLastRequestTimestamp;
+        AutoCompleteResponse autoCompleteResponse = new AutoCompleteResponse(new ArrayList<>(), requestTimestamp);
         try {
             if (mApiUrl != null) {
                 // The query is sent as Base64 of its UTF-8 bytes.
                 queryText = Base64.encodeToString(queryText.getBytes("UTF-8"), Base64.DEFAULT);
-                AutoCompleteRequest autoCompleteRequest = new AutoCompleteRequest(mApiDataType, mLastRequestTimestamp, queryText, mApiParamsMap);
+                AutoCompleteRequest autoCompleteRequest = new AutoCompleteRequest(mApiDataType, requestTimestamp, queryText, mApiParamsMap);
                 JSONObject requestObject = new JSONObject(new Gson().toJson(autoCompleteRequest));
                 XLog.Log.d(TAG, "Requesting API: " + autoCompleteRequest.getRequestTimestamp());
                 // Read timeout is 5 s and connect timeout 3 s; a SocketTimeoutException maps to
