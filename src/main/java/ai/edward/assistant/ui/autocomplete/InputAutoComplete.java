@@ -125,8 +125,8 @@ public class InputAutoComplete {
      */
     private void removeSpan() {
         if (mEditText != null) {
-            // This removes every span on the text, not only the chip.
-            mEditText.getEditableText().clearSpans();
+            // This removes only the chip span and leaves the view's own spans in place.
+            if (mSpan != null) mEditText.getEditableText().removeSpan(mSpan);
             mEditText.setFilters(new InputFilter[0]);
             // clear tag
             mEditText.setTag(null);
