@@ -642,7 +642,9 @@ public abstract class CameraFragment extends Fragment {
                     changeMessageText(getContext().getString(R.string.camera_fragment_processing_image_error));
                     changeDisplayedIcon(mErrorIcon);
                 }
-                Thread.currentThread().interrupt();
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
         };
 
@@ -655,9 +657,9 @@ public abstract class CameraFragment extends Fragment {
         XLog.Log.d(TAG, "adjustedBitmapWidth: " + adjustedBitmapWidth + ", adjustedBitmapHeight: " + adjustedBitmapHeight);
         FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(adjustedBitmap);
 
-        // A new recognizer is made per image, and any earlier one is closed first.
-        destroyRecognizer();
-        mRecognizer = FirebaseVision.getInstance().getOnDeviceTextRecognizer();
+        // A new recognizer is made per image and closed when its own run reports.
+        final FirebaseVisionTextRecognizer recognizer = FirebaseVision.getInstance().getOnDeviceTextRecognizer();
+        mRecognizer = recognizer;
         // Handles a finished text-recognition run. If the device orientation was known, the result
         // is used as is. If it was unknown, the first result is used only when it reaches
         // ACCEPTABLE_TEXT_RECOGNITION_MIN_LENGTH. Otherwise the other three orientations are
@@ -666,12 +668,14 @@ public abstract class CameraFragment extends Fragment {
             int resultOrientation = bitmapOrientation;
             int resultAdjustedBitmapWidth = adjustedBitmapWidth;
             int resultAdjustedBitmapHeight = adjustedBitmapHeight;
-            destroyRecognizer();
+            Utils.closeQuietly(recognizer);
             // Callbacks from the different orientation runs share mRecognitionResults. Holding its
             // lock makes each step of put, size check and best-result pick atomic, so exactly one
             // callback sees all four results together.
             synchronized (mRecognitionResults) {
-                mRecognitionResults.put(resultOrientation, firebaseVisionText);
+                if (!mRecognitionResults.containsKey(resultOrientation)) {
+                    mRecognitionResults.put(resultOrientation, firebaseVisionText);
+                }
                 if (deviceOrientationUnknown) {
                     boolean acceptable = isRecognitionResultAcceptable(firebaseVisionText);
                     XLog.Log.d(TAG, "isRecognitionResultAcceptable: " + acceptable);
@@ -756,7 +760,7 @@ public abstract class CameraFragment extends Fragment {
         // can still reach four. Once it does, the longest non-null text is handed to the success
         // path; if there is none, the error icon is shown.
         OnFailureListener recognizerFailureListener = (Exception e) -> {
-            destroyRecognizer();
+            Utils.closeQuietly(recognizer);
             XLog.Log.d(TAG, "onFailure: " + e.getMessage());
             Utils.sendErrorReport(e);
             synchronized (mRecognitionResults) {
@@ -771,6 +775,14 @@ public abstract class CameraFragment extends Fragment {
                         }
                     }
                     else {
+                        if (!mIsCheckingAllOrientations) {
+                            mIsCheckingAllOrientations = true;
+                            for (Integer orientation : SCREEN_ORIENTATIONS) {
+                                if (!orientation.equals(bitmapOrientation)) {
+                                    CameraWorkerHandler.run(getSaveImageAndRecognizeTextRunnable(imageBytes, orientation, bitmapOrientation, true));
+                                }
+                            }
+                        }
                         adjustedBitmap.recycle();
                         System.gc();
                         return;
@@ -785,7 +797,7 @@ public abstract class CameraFragment extends Fragment {
             System.gc();
         };
 
-        mRecognizer.processImage(image)
+        recognizer.processImage(image)
                 .addOnSuccessListener(recognizerSuccessListener)
                 .addOnFailureListener(recognizerFailureListener);
     }
@@ -1497,9 +1509,13 @@ public abstract class CameraFragment extends Fragment {
         mCameraFocusTask = new TimerTask() {
             @Override
             public void run() {
-                if (mCameraView.getVisibility() == View.VISIBLE) {
-                    mCameraView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, mCameraView.getWidth() / (float) 2, mCameraView.getHeight() / (float) 2, 0.5f, 5.0f, 0, 1.0f, 1.0f, 0, 0));
-                }
+                mCameraView.post(() -> {
+                    if (mCameraView.getVisibility() == View.VISIBLE) {
+                        MotionEvent focusEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, mCameraView.getWidth() / (float) 2, mCameraView.getHeight() / (float) 2, 0.5f, 5.0f, 0, 1.0f, 1.0f, 0, 0);
+                        mCameraView.dispatchTouchEvent(focusEvent);
+                        focusEvent.recycle();
+                    }
+                });
             }
         };
         mAutoFocusTimer.schedule(mCameraFocusTask, delayMilliseconds, repeatPeriodMilliseconds);
