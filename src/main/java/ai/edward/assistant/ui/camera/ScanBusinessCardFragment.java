@@ -66,7 +66,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
   private HashMap<String, Integer> mLabelIconsMap = new LinkedHashMap<>();
   private HashMap<String, Integer> mLabelItemsMap = new LinkedHashMap<>();
 
-  ScanBusinessCardFragment() {
+  public ScanBusinessCardFragment() {
     mMode = CameraMode.SCAN_BUSINESS_CARD;
     mShouldRecognizeText = true;
   }
@@ -139,12 +139,12 @@ public class ScanBusinessCardFragment extends CameraFragment {
           // check if keyboard covers tooltip
           if(!mToolTipIsMoved) {
             XLog.Log.d(TAG, "Move downward tooltip up because keyboard is opening");
-            mToolTipIsMoved = true;
             // A downward tooltip is moved by the amount its bottom would overlap the keyboard.
             // Example: height 400, click at 800, keyboard top 1000 gives 200. A result of zero or
             // less means no overlap and no move.
             mToolTipStartYDiff = mDisplayedTooltip.getHeight() + mYPosClicked - keyboardHeight;
             if(mToolTipStartYDiff > 0) {
+              mToolTipIsMoved = true;
               mDisplayedTooltip.animate().y(mDisplayedTooltip.getY() - mToolTipStartYDiff);
             }
           }
