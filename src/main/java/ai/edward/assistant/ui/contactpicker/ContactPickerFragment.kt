@@ -94,9 +94,9 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
                 val res = context!!.resources
 
                 if (result.isNotEmpty()) {
-                    // String.compareTo is case-sensitive, so "Zoe" sorts before "adam".
+                    // Names are compared ignoring case, so "adam" sorts before "Zoe".
                     result.sortWith(Comparator { left, right ->
-                        left.contactName.compareTo(right.contactName)
+                        left.contactName.compareTo(right.contactName, ignoreCase = true)
                     })
                 }
 
@@ -271,9 +271,8 @@ class ContactPickerFragment : PickerFragment(), PermissionInterface {
                 }
             } else {
 
-                // This limit check uses the adapter's own count, not allSelectedItemSize as in
-                // clickHeader.
-                if (pickerAdapter.getSelectedItemSize() >= maxSelection && maxSelection != -1) {
+                // This limit check uses allSelectedItemSize, as in clickHeader.
+                if (getAllSelectedItemSize() >= maxSelection && maxSelection != -1) {
                     if (context != null) {
                         refreshToast(context!!.resources.getString(R.string.picker_maximum_quantity_selected))
                     }
