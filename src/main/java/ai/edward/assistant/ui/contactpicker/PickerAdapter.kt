@@ -36,6 +36,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
 
     fun setItemsContainerList(list: MutableList<PickerItemContainer>) {
         itemsContainerList = list
+        itemsHeaders = itemsHeaders.copyOf(list.size)
     }
 
     private var selectedColor = Color.BLUE
@@ -380,6 +381,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
 
             detailTitle.text = pickerItem.details[key]!!.detailsTitle
 
+            detailItem.tag = i
             detailItem.setOnClickListener {
                 pickerClickAdapterListener?.onClickDetails(position, i)
             }
@@ -689,8 +691,8 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
 
         changeIcon(viewHolder, mode)
 
-        // If no child exists at that index, only the header is updated.
-        val view = viewHolder.detailsContainer.getChildAt(details)
+        // If no row exists for that detail index, only the header is updated.
+        val view = viewHolder.detailsContainer.findViewWithTag<View>(details)
 
         if(view != null) {
             if (selected) {
