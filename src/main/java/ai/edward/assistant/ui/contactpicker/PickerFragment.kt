@@ -108,6 +108,9 @@ abstract class PickerFragment : Fragment(), FloatingSearchView.OnQueryChangeList
     // holds list of items which we display for user to choose from
     protected var data: ArrayList<PickerItemContainer> = ArrayList()
 
+    // number of the latest search, used to skip results of older searches
+    private var searchGeneration = 0
+
     /**
      * Set arguments
      *
@@ -155,17 +158,18 @@ abstract class PickerFragment : Fragment(), FloatingSearchView.OnQueryChangeList
         XLog.Log.d(TAG, "onSearchTextChanged")
 
         try {
+            val generation = ++searchGeneration
             val filterThread = Thread {
                 // The filter runs off the main thread while holding the lock on this list object,
                 // so code that edits data from another thread has to lock the same object.
                 // Assigning a new list to data does not wait for a filter that is already running.
                 synchronized(data) {
                     val startTime = System.currentTimeMillis()
-                    pickerAdapter.deselectAllItems()
+                    activity?.runOnUiThread { pickerAdapter.deselectAllItems() }
 
                     // Every search replaces the adapter list with a new result, and selection is
-                    // cleared both here and again on the UI thread. A search therefore always
-                    // drops the current selection.
+                    // cleared on the UI thread both when the filter starts and when the result is
+                    // posted. A search therefore always drops the current selection.
                     val filteredModelList = filter(data, newQuery)
                     val filterDuration = System.currentTimeMillis() - startTime
                     XLog.Log.d(TAG, "Search filter time: $filterDuration")
@@ -173,6 +177,7 @@ abstract class PickerFragment : Fragment(), FloatingSearchView.OnQueryChangeList
                     // replace all elements in pickerAdapter list on main thread
                     if (activity != null) {
                         activity!!.runOnUiThread {
+                            if (generation != searchGeneration) return@runOnUiThread
                             XLog.Log.d(TAG, "on UI Thread! replace all")
                             pickerAdapter.setItemsContainerList(filteredModelList)
                             pickerAdapter.deselectAllItems()
