@@ -154,6 +154,7 @@ abstract class ConversationActivity :
         hideConnectionProblemLabel()
         hideNoConnectionLabel()
     }
+    private val hideConnectionProblemLabelsTask = Runnable { hideConnectionProblemLabelsRunnable() }
 
     private var ttsAutoHideId: String? = null
     private val speechRecognizerListener = object : SpeechRecognizer.SpeechRecognizerListener {
@@ -718,7 +719,7 @@ abstract class ConversationActivity :
 
     override fun onStop() {
         super.onStop()
-        handler.removeCallbacks { hideConnectionProblemLabelsRunnable() }
+        handler.removeCallbacks(hideConnectionProblemLabelsTask)
         hideConnectionProblemLabel()
         hideNoConnectionLabel()
     }
@@ -795,13 +796,15 @@ abstract class ConversationActivity :
 
     fun scanQrCode(scenarioId: Long?, mode: ScannerMode,
                    deferredContinueStateEvent: ConversationStateEvent?) {
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        scanQRFragment = ScanQRFragment.newInstance()
-        scanQRFragment!!.setArgs(mode, scenarioId, deferredContinueStateEvent)
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.setCustomAnimations(R.anim.slide_in_bottom_fast, R.anim.slide_out_bottom_fast)
-        transaction.add(android.R.id.content, scanQRFragment!!, TAG_SCAN_QR_FRAGMENT)
-        transaction.commit()
+        if (scanQRFragment == null) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            scanQRFragment = ScanQRFragment.newInstance()
+            scanQRFragment!!.setArgs(mode, scenarioId, deferredContinueStateEvent)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(R.anim.slide_in_bottom_fast, R.anim.slide_out_bottom_fast)
+            transaction.add(android.R.id.content, scanQRFragment!!, TAG_SCAN_QR_FRAGMENT)
+            transaction.commit()
+        }
     }
 
     open fun exitQrScan(view: View?) {
@@ -1068,6 +1071,7 @@ abstract class ConversationActivity :
             val speechRecognitionMode = assistantInput.speechRecognitionMode
             if (speechRecognitionMode != null && speechRecognitionMode.isNotEmpty()) {
                 speechRecognizerMode = speechRecognitionMode
+                speechRecognizer?.mode = speechRecognizerMode
             }
         }
 
@@ -1117,7 +1121,7 @@ abstract class ConversationActivity :
         }
 
         if (Utils.checkNetworkStatus(this)) {
-            handler.removeCallbacks { hideConnectionProblemLabelsRunnable() }
+            handler.removeCallbacks(hideConnectionProblemLabelsTask)
             // This returns silently if the recognizer is not yet created, for example while its
             // posted creation is pending or while a voice note fragment holds the microphone.
             val speechRecognizer = speechRecognizer ?: return
@@ -1163,7 +1167,7 @@ abstract class ConversationActivity :
             showNoConnectionLabel()
             // Without a network the label is shown and both labels are hidden again after
             // SEND_TRANSCRIPT_AWAIT_TIME (3000 ms).
-            handler.postDelayed({ hideConnectionProblemLabelsRunnable() }, SEND_TRANSCRIPT_AWAIT_TIME)
+            handler.postDelayed(hideConnectionProblemLabelsTask, SEND_TRANSCRIPT_AWAIT_TIME)
         }
     }
 
