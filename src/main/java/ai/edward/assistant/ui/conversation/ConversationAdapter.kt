@@ -293,6 +293,7 @@ class ConversationAdapter(
         // example, "ada mary lovelace" gives "am", which the drawable shows uppercased as "AM".
         // Empty words from repeated spaces add no character.
         val nameInitials = userName.split(" ")
+            .filter { it.isNotEmpty() }
             .take(2)
             .mapNotNull { it.firstOrNull() }
             .joinToString("")
