@@ -1073,11 +1073,9 @@ class ConversationFragment : Fragment(),
             }
             else -> {}
         }
-        // The branch above acts on the diff recalculated at render time, while the stored state is
-        // taken from the scheduled diff. Both are computed from the same current state and latest
-        // conversational event, so they differ only if something changed during the throttle
-        // window.
-        currentInputsState = inputsStateDiff.newState
+        // The stored state is taken from the same diff, recalculated at render time, that the
+        // branch above acted on.
+        currentInputsState = diff.newState
     }
 
     private fun showInputs(oldHeight: Int, animate: Boolean) {
