@@ -35,6 +35,7 @@ class NumberInputFilter : InputFilter {
                     per = '.'
                 }
                 if(per.isDigit() || (onlySingleDot && per == '.')) {
+                    if(per == '.') onlySingleDot = false
                     continue
                 }
                 source.delete(i, i+1)
@@ -50,6 +51,7 @@ class NumberInputFilter : InputFilter {
                     val char = if(per == ',') '.' else per
                     if(per.isDigit() || (onlySingleDot && char == '.')) {
                         sb.append(char)
+                        if(char == '.') onlySingleDot = false
                     }
                 }
             }
