@@ -216,7 +216,7 @@ abstract class BaseEventViewHolder(val view: View, adapter: ConversationAdapter)
                 val iconId = resources.getIdentifier(call!!.displayIconName, "drawable",
                     iconView.context.packageName)
                 try {
-                    iconView.setImageResource(iconId)
+                    iconView.setImageResource(if (iconId != 0) iconId else R.drawable.timeline_phone_icon)
                 } catch (e: Exception) {
                     // String not a named resource
                     iconView.setImageResource(R.drawable.timeline_phone_icon)
