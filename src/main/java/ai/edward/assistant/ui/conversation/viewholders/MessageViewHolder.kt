@@ -258,7 +258,7 @@ class MessageViewHolder(val view: View, adapter: ConversationAdapter) :
         if (event?.eventType != EventType.INTERACTION && event?.cuiMessage != null) {
             //incoming message payload is not interaction
             dots.visibility = View.GONE
-        } else if (event?.cuiMessage!!.renderDots) {
+        } else if (event?.cuiMessage?.renderDots == true) {
             messageContainerCardView.visibility = View.VISIBLE
             dots.visibility = View.VISIBLE
         } else {
