@@ -366,9 +366,11 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
         dataListDisposable = disposable
         disposables.add(disposable)
 
-        // The trigger-id and timeline modes exclude each other. Resetting subscribedTriggerIds
-        // lets the same trigger ids subscribe again later.
+        // The trigger-id, referenced and timeline modes exclude each other. Resetting the
+        // markers lets the same trigger ids or referenced lists subscribe again later.
         subscribedTriggerIds = null
+        subscribedReferencedNumbers = null
+        subscribedReferencedEmails = null
         subscribedTimeline = true
 
         // Old placeholders are dropped so the list holds one loading row. For example, [Loading,
@@ -379,17 +381,21 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
             val loadingItem = LoadingItem(true)
             loadingItem.isFuture = partialList.lastOrNull()?.isFuture ?: false
             partialList.add(loadingItem)
-            // The list and the loading flag go out as two separate launches, each reduced into the
-            // state on its own.
-            updatePartialViewState { PartialConversationViewState.DataList(partialList) }
-            updatePartialViewState { PartialConversationViewState.Loading(bottom = true) }
+            // The list and the loading flag are reduced into the state at once, before any
+            // query results are reduced.
+            reduceNow(PartialConversationViewState.DataList(partialList))
+            reduceNow(PartialConversationViewState.Loading(bottom = true))
         } else {
             val loadingItem = LoadingItem(false)
             loadingItem.isFuture = partialList.firstOrNull()?.isFuture ?: false
             partialList.add(0, loadingItem)
-            updatePartialViewState { PartialConversationViewState.DataList(partialList) }
-            updatePartialViewState { PartialConversationViewState.Loading(top = true) }
+            reduceNow(PartialConversationViewState.DataList(partialList))
+            reduceNow(PartialConversationViewState.Loading(top = true))
         }
+    }
+
+    private fun reduceNow(partial: PartialConversationViewState) {
+        setViewState(ConversationStateReducer().reduce(getCurrentViewStateOrNew(), partial))
     }
 
     private fun pauseReferencedEventsSubscription() {
