@@ -556,12 +556,10 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
         // Reset hours of time to start finding in given range.
         timelineEventCalendar.set(Calendar.HOUR_OF_DAY, 0);
 
-        // The time offset below comes from the current clock, not from selectedDate. It can be
-        // negative, or longer than a day, when selectedDate falls on another day, until
-        // onTimeChanged replaces it.
+        // The time offset below comes from selectedDate, until onTimeChanged replaces it.
         currentStartDayTime = timelineEventCalendar.getTimeInMillis();
         // Set currently selected hour.
-        currentSelectedTimeInMilliseconds = System.currentTimeMillis() - currentStartDayTime;
+        currentSelectedTimeInMilliseconds = selectedDate.getTime() - currentStartDayTime;
 
         // The first load waits TIMELINE_EVENTS_SCROLL_DELAY (500 ms). Later day changes load
         // without delay.
@@ -626,6 +624,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
         {
             // Reminder values: how many milliseconds before the event to notify.
             {
+                this.eventReminderList.clear();
                 this.eventReminderList.add(new DatePickerRecyclerViewData(getString(R.string.exact_time), 0));
                 this.eventReminderList.add(new DatePickerRecyclerViewData(getString(R.string.five_min), 300000));
                 this.eventReminderList.add(new DatePickerRecyclerViewData(getString(R.string.ten_min), 600000));
@@ -702,6 +701,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
 
             // Event duration values in milliseconds.
             {
+                this.eventDurationList.clear();
                 this.eventDurationList.add(new DatePickerRecyclerViewData(getString(R.string.fifteen_min), 900000));
                 this.eventDurationList.add(new DatePickerRecyclerViewData(getString(R.string.thirty_min), 1800000));
                 this.eventDurationList.add(new DatePickerRecyclerViewData(getString(R.string.one_hour), 3600000));
@@ -1048,12 +1048,14 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
         // Reset hours of time to start finding in given range.
         timelineEventCalendar.set(Calendar.HOUR_OF_DAY, 0);
 
-        // Before the first full refresh only the day start changes. The new day is fetched only
-        // after that refresh, and then without delay.
+        // Before the first full refresh the pending fetch is replaced by a delayed one for the new
+        // day. After that refresh the new day is fetched without delay.
         currentStartDayTime = timelineEventCalendar.getTimeInMillis();
 
         if (firstRefreshPerformed)
             refreshTimelineEvents(currentStartDayTime, currentStartDayTime + DAY_IN_MILLISECONDS, false);
+        else
+            refreshTimelineEvents(currentStartDayTime, currentStartDayTime + DAY_IN_MILLISECONDS, true);
     }
 
     // Callback when time is changed in the picker.
@@ -1153,7 +1155,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
             }
 
             // Set proper event image and background color based on the event origin.
-            GradientDrawable backgroundDrawable = ((GradientDrawable) eventLayout.getBackground());
+            GradientDrawable backgroundDrawable = ((GradientDrawable) eventLayout.getBackground().mutate());
             if (relationEvents.get(i).getEventType() == ai.edward.assistant.api.TimelineEvent.EventType.MEETING) { // Calendar event.
                 // The continue below drops the row entirely. A deleted meeting is neither shown,
                 // checked for conflicts nor used to place "my event".
@@ -1169,7 +1171,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
                 StringBuilder text = new StringBuilder();
                 text.append("<b>");
                 if (timelineMeeting.getTitle() != null && !timelineMeeting.getTitle().equals(""))
-                    text.append(timelineMeeting.getTitle());
+                    text.append(TextUtils.htmlEncode(timelineMeeting.getTitle()));
                 else
                     text.append(getString(R.string.no_title_label));
                 text.append("</b>");
@@ -1217,7 +1219,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
 
                 contactEmailBuilder.append(" ");
                 contactEmailBuilder.append("<b>");
-                contactEmailBuilder.append(contactName);
+                contactEmailBuilder.append(TextUtils.htmlEncode(contactName));
                 contactEmailBuilder.append("</b>");
                 contactEmailBuilder.append(" ");
 
@@ -1227,7 +1229,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
                     contactEmailBuilder.append("</i>");
                 } else {
                     contactEmailBuilder.append("<i>&lt;");
-                    contactEmailBuilder.append(contactEmail);
+                    contactEmailBuilder.append(TextUtils.htmlEncode(contactEmail));
                     contactEmailBuilder.append("</i>&gt;");
                 }
 
@@ -1276,14 +1278,14 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
 
                     if (!TextUtils.isEmpty(taskType)) {
                         contactCallBuilder.append(" (<b>");
-                        contactCallBuilder.append(taskType);
+                        contactCallBuilder.append(TextUtils.htmlEncode(taskType));
                         contactCallBuilder.append("</b>)");
                     }
                 }
 
                 contactCallBuilder.append(" ");
                 contactCallBuilder.append("<b>");
-                contactCallBuilder.append(contactName);
+                contactCallBuilder.append(TextUtils.htmlEncode(contactName));
                 contactCallBuilder.append("</b>");
 
                 // Show the number only when the name is not already that number.
@@ -1430,7 +1432,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
         eventLayout.setBackgroundResource(R.drawable.calendar_event_in_date_picker_background);
         buttonImage.setVisibility(View.GONE);
 
-        GradientDrawable backgroundDrawable = ((GradientDrawable) eventLayout.getBackground());
+        GradientDrawable backgroundDrawable = ((GradientDrawable) eventLayout.getBackground().mutate());
         backgroundDrawable.setColor(getResources().getColor(R.color.datePickerPlanTimelineEventBackground));
 
         viewToScroll = eventLayout;
