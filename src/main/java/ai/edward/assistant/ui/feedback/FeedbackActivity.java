@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -126,8 +127,8 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     /**
-     * The subject format gets the Android ID and then the phone number, in that order. Any failure
-     * is only logged.
+     * The subject format gets the Android ID and then the phone number, in that order. On failure
+     * the error is logged, the user is told and the screen stays open.
      */
     public void onOnboardingFeedbackSend() {
         hideKeyboard();
@@ -136,13 +137,15 @@ public class FeedbackActivity extends AppCompatActivity {
             String phoneNumber = ScenarioContextUtils.INSTANCE.getValue(getApplicationContext(), "profile.phoneNumber");
             String subject = String.format(getString(R.string.feedback_mail_subject),
                     AssistantApplication.getAndroidId(), phoneNumber);
-            composeEmail(this, AssistantPreferences.FEEDBACK_EMAIL_ADDRESS,
-                    subject, feedbackMessage);
+            if (composeEmail(this, AssistantPreferences.FEEDBACK_EMAIL_ADDRESS,
+                    subject, feedbackMessage)) {
+                finish();
+                return;
+            }
         } catch (Exception e) {
             XLog.Log.e(TAG, "Message not sent - error: " + XLog.Log.getStackTraceString(e));
         }
-        // Runs whether or not composing succeeded, so the typed text is dropped on error.
-        finish();
+        Toast.makeText(this, "Could not open a mail app", Toast.LENGTH_LONG).show();
     }
 
     private void sendFeedbackUserMessage(String FeedbackMessage) {
@@ -155,10 +158,9 @@ public class FeedbackActivity extends AppCompatActivity {
 
     /**
      * ACTION_SENDTO with a bare mailto: URI limits the choice to mail apps. A null subject or body
-     * is left out. If no app can handle the intent, the exception is logged and the caller is not
-     * told.
+     * is left out. If no app can handle the intent, the exception is logged and false is returned.
      */
-    public static void composeEmail(AppCompatActivity context, String address, String subject, String body) {
+    public static boolean composeEmail(AppCompatActivity context, String address, String subject, String body) {
         try {
             String[] persons = new String[]{address};
 
@@ -170,8 +172,10 @@ public class FeedbackActivity extends AppCompatActivity {
             if (body != null)
                 intent.putExtra(Intent.EXTRA_TEXT, body);
             context.startActivity(intent);
+            return true;
         } catch (Exception e) {
             XLog.Log.e(TAG, "Error composeEmail: " + XLog.Log.getStackTraceString(e));
+            return false;
         }
     }
 
