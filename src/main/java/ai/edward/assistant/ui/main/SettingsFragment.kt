@@ -77,10 +77,10 @@ class SettingsFragment : Fragment() {
             userName = ScenarioContextUtils.getValue(it, "profile.name")
             fullUserName = ScenarioContextUtils.getValue(it, "profile.fullName")
             // Initials are the first character of each of the first two space-separated words,
-            // e.g. "Ada Byron King" gives "AB". Empty pieces from repeated spaces are dropped by
-            // firstOrNull. A null or empty name gives "".
+            // e.g. "Ada Byron King" gives "AB". Empty pieces from repeated or leading spaces are
+            // dropped before the first two are taken. A null or empty name gives "".
             val initials: String = ((userName.orEmpty())
-                .split(" ").take(2).mapNotNull { n: String -> n.firstOrNull() }).joinToString(separator = "")
+                .split(" ").filter { n: String -> n.isNotEmpty() }.take(2).mapNotNull { n: String -> n.firstOrNull() }).joinToString(separator = "")
             requireView().findViewById<TextView>(R.id.initialsText).text = initials
             setTextToTextView(userName, requireView().findViewById(R.id.usernameText))
             setTextToTextView(fullUserName, requireView().findViewById(R.id.signatureText))
