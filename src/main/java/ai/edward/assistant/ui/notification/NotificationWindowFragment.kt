@@ -858,6 +858,7 @@ class NotificationWindowFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterKeyboardListener()
+        cancelAutoHideAnimation()
         clearSwipeUpWebView()
     }
 
