@@ -61,7 +61,8 @@ public class HoursPickerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The setArgs values and the activity reference live only in fields, not in arguments.
-        // Retaining the instance keeps them across configuration changes.
+        // Retaining the instance keeps them across configuration changes; onAttach refreshes the
+        // activity reference.
         setRetainInstance(true);
     }
 
@@ -90,9 +91,9 @@ public class HoursPickerFragment extends Fragment {
 
         if(mTimePicker.isAmPm()){
 
-            // Hours 13 to 23 are shown on the 12-hour wheel with PM selected, for example 15
+            // Hours 12 to 23 are shown on the 12-hour wheel with PM selected, for example 15
             // becomes 3 PM.
-            if (mStartHour > 12){
+            if (mStartHour >= 12){
                 mTimePicker.getHoursPicker().setDefaultHour(mStartHour - 12);
                 mTimePicker.getAmPmPicker().setPmSelected();
             } else {
@@ -115,14 +116,14 @@ public class HoursPickerFragment extends Fragment {
                     if(mTimePicker.isAmPm()){
 
                         if(mTimePicker.getAmPmPicker().isAm()){
-                            hoursToSave = mTimePicker.getHoursPicker().getCurrentHour();
+                            hoursToSave = mTimePicker.getHoursPicker().getCurrentHour() % 12;
                         } else {
-                            // PM readings add 12, so 3 PM saves 15. A sum of exactly 12 is saved
-                            // as 0.
+                            // PM readings add 12, so 3 PM saves 15. A sum of 24 (12 PM) is saved
+                            // as 12.
                             hoursToSave = mTimePicker.getHoursPicker().getCurrentHour() + 12;
 
-                            if(hoursToSave == 12){
-                                hoursToSave = 0;
+                            if(hoursToSave == 24){
+                                hoursToSave = 12;
                             }
                         }
 
@@ -179,6 +180,9 @@ public class HoursPickerFragment extends Fragment {
     public void onAttach(Context context) {
         XLog.Log.d(TAG, "onAttach");
         super.onAttach(context);
+        if(context instanceof AssistantEditWorkingHoursActivity){
+            mAssistantEditWorkingHoursActivity = (AssistantEditWorkingHoursActivity) context;
+        }
     }
 
     @Override
