@@ -78,6 +78,7 @@ public class WeekDaysPickerFragment extends Fragment  {
         // In Calendar constants this runs MONDAY (2) through SATURDAY (7), then SUNDAY (1).
         List<Integer> daysListSundayFirst = Arrays.asList(2, 3, 4, 5, 6, 7, 1);
         int indexOfFirstDay = daysListSundayFirst.indexOf(Calendar.getInstance().getFirstDayOfWeek());
+        mWeekDaysHolder.clear();
 
         for(int i = 0; i < daysListSundayFirst.size(); i++){
 
@@ -159,6 +160,9 @@ public class WeekDaysPickerFragment extends Fragment  {
     public void onAttach(Context context) {
         XLog.Log.d(TAG, "onAttach");
         super.onAttach(context);
+        if(context instanceof AssistantEditWorkingHoursActivity){
+            assistantEditWorkingHoursActivity = (AssistantEditWorkingHoursActivity) context;
+        }
     }
 
     @Override
