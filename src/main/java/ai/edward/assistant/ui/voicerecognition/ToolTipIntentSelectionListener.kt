@@ -21,7 +21,7 @@ class ToolTipIntentSelectionListener(
     override fun onNothingSelected(adapterView: AdapterView<*>) {
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The first selection callback comes from the initial setup, not from the user
         check++
         if (check > 1) {
