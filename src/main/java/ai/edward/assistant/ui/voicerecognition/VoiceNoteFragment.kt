@@ -621,7 +621,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
             }
 
             resumeRecognizerIfWasPaused()
-            if (isAskingPermissions) onRecordStart(true)
+            if (isAskingPermissions) { isAskingPermissions = false; onRecordStart(true) }
         }
     }
 
