@@ -140,7 +140,7 @@ public class ToolTipView extends LinearLayout implements ViewTreeObserver.OnPreD
         if (mToolTip.getUseCustomClickValues()) {
             mRelativeMasterViewX = mToolTip.getXPos();
             mRelativeMasterViewY = mToolTip.getYPos();
-            width = mToolTip.getXPos();
+            width = 0;
             height = mToolTip.getYPos();
         } else {
             // Offsets are taken relative to the parent because translation is applied in the
@@ -185,7 +185,7 @@ public class ToolTipView extends LinearLayout implements ViewTreeObserver.OnPreD
 
         // Match the pointer colors to the content background if requested.
         if (mToolTip.shouldAdjustPointerColor()) {
-            adjustPointerColorToContentBackground(centerX);
+            adjustPointerColorToContentBackground(centerX + parentLocation[0]);
         }
 
         // The tooltip drops below the anchor only when it does not fit above. The top pointer then
