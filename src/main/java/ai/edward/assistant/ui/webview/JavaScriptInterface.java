@@ -66,6 +66,12 @@ public class JavaScriptInterface {
     }
   }
 
+  // destroy() may run on another thread, so the reference is read once.
+  private Context getContextReference() {
+    final WeakReference<Context> contextReference = mContextReference;
+    return contextReference != null ? contextReference.get() : null;
+  }
+
   @JavascriptInterface
   public void showFullscreenWebView(@NonNull final String url) {
     showFullscreenWebView(url, true);
@@ -73,16 +79,17 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public void showFullscreenWebView(@NonNull final String url, final boolean noActivityBar) {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       XLog.Log.i(TAG, "Show fullscreen WebView: " + url);
-      Intent i = new Intent(mContextReference.get(), WebViewActivity.class);
+      Intent i = new Intent(context, WebViewActivity.class);
       i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       i.putExtra(WebViewActivity.INTENT_URL_EXTRA, url);
       i.putExtra(WebViewActivity.INTENT_NO_ACTIVITY_BAR_EXTRA, noActivityBar);
       i.putExtra(WebViewActivity.INTENT_SCENARIO_ID_EXTRA, mScenarioId);
       i.putExtra(WebViewActivity.INTENT_CONTEXT_NUMBER_EXTRA, getContextNumber());
-      mContextReference.get().startActivity(i);
+      context.startActivity(i);
     } else {
       XLog.Log.e(TAG, "Cannot show fullScreen web view!");
     }
@@ -96,16 +103,17 @@ public class JavaScriptInterface {
       if (!TextUtils.isEmpty(suffixPath)) {
         suffixPath = "." + suffixPath;
       }
-      return getContext("i_" + mScenarioId + suffixPath);
+      return getContext("i_" + mScenarioId + (suffixPath != null ? suffixPath : ""));
     }
   }
 
   @JavascriptInterface
   public void saveToContext(@NonNull final String path, @NonNull final String value) {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       XLog.Log.d(TAG, "saveToContext path (length): " + Utils.getStringLength(path)
           + ", value (length): " + Utils.getStringLength(value));
-      ScenarioContextUtils.INSTANCE.save(mContextReference.get(),
+      ScenarioContextUtils.INSTANCE.save(context,
           path, value, "client");
     } else {
       XLog.Log.e(TAG, "Cannot perform saveToContext - no context reference!");
@@ -147,7 +155,8 @@ public class JavaScriptInterface {
     try {
       JSONArray timelineEvents = new JSONArray();
       result.put("timelineEvents", timelineEvents);
-      if (mContextReference != null && mContextReference.get() != null) {
+      final Context context = getContextReference();
+      if (context != null) {
         ArrayList<String> normalizedNumbers = new ArrayList<>();
         if (!TextUtils.isEmpty(normalizedNumber)) {
           normalizedNumbers.add(normalizedNumber);
@@ -158,7 +167,7 @@ public class JavaScriptInterface {
         }
         Gson gson = new Gson();
         List<TimelineEvent> events = TimelineRepoUtils.INSTANCE.getReferencedTimelineEvents(
-            mContextReference.get(), normalizedNumbers, emails, eventsLimit);
+            context, normalizedNumbers, emails, eventsLimit);
         XLog.Log.i(TAG, "getRelationHistory found " + events.size() + " events.");
         for (TimelineEvent event : events) {
           JSONObject timelineEvent = new JSONObject(gson.toJson(event));
@@ -201,10 +210,11 @@ public class JavaScriptInterface {
         percent = Double.parseDouble(height);
       }
 
-      if (mContextReference != null && mContextReference.get() != null
-          && mContextReference.get() instanceof ChatHeadService) {
+      final Context context = getContextReference();
+      if (context != null
+          && context instanceof ChatHeadService) {
         XLog.Log.i(TAG, "Set ChatHead container height: " + height);
-        ((ChatHeadService) mContextReference.get()).setFloatingContainerHeight(percent);
+        ((ChatHeadService) context).setFloatingContainerHeight(percent);
       } else {
         XLog.Log.e(TAG, "Context is not ChatHeadService");
       }
@@ -215,9 +225,10 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public void showChatHead(@Nullable final String caller, final boolean showContainer) {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       XLog.Log.i(TAG, "Show chat head, showContainer: " + showContainer);
-      AssistantService.showChatHead(mContextReference.get(), caller, showContainer);
+      AssistantService.showChatHead(context, caller, showContainer);
     } else {
       XLog.Log.e(TAG, "Cannot show chat head! No context!");
     }
@@ -225,9 +236,10 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public void hideChatHeadContainer() {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       XLog.Log.i(TAG, "Hide chat head container");
-      AssistantService.hideChatHeadContainer(mContextReference.get());
+      AssistantService.hideChatHeadContainer(context);
     } else {
       XLog.Log.e(TAG, "Cannot hide chat head container! No context!");
     }
@@ -235,9 +247,10 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public void hideChatHead() {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       XLog.Log.i(TAG, "Hide chat head");
-      AssistantService.hideChatHead(mContextReference.get());
+      AssistantService.hideChatHead(context);
     } else {
       XLog.Log.e(TAG, "Cannot hide chat head! No context!");
     }
@@ -245,11 +258,12 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public void hideWindow() {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       XLog.Log.i(TAG, "Hide window");
-      if (mContextReference.get() instanceof HideableActivity) {
-        ((HideableActivity) mContextReference.get()).tryWindowHide();
-      } else if (mContextReference.get() instanceof ChatHeadService) {
+      if (context instanceof HideableActivity) {
+        ((HideableActivity) context).tryWindowHide();
+      } else if (context instanceof ChatHeadService) {
         hideChatHead();
       }
     } else {
@@ -259,9 +273,10 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public int generateTotp() {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       SharedPreferences preferences = PreferenceManager
-          .getDefaultSharedPreferences(mContextReference.get());
+          .getDefaultSharedPreferences(context);
       String key = preferences.getString("SecretKey", "");
       return Utils.generateOneTimePassword(key);
     }
@@ -270,9 +285,10 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public String generateHashedSecret() {
-    if (mContextReference != null && mContextReference.get() != null) {
+    final Context context = getContextReference();
+    if (context != null) {
       SharedPreferences preferences = PreferenceManager
-          .getDefaultSharedPreferences(mContextReference.get());
+          .getDefaultSharedPreferences(context);
       String key = preferences.getString("SecretKey", "");
       return Utils.generateSHA256(AssistantApplication.getAndroidId() + key);
     }
@@ -281,8 +297,9 @@ public class JavaScriptInterface {
 
   @JavascriptInterface
   public String getContactName(String normalizedPhoneNumber) {
-    if (mContextReference != null && mContextReference.get() != null) {
-      return SQLUtils.getContactName(mContextReference.get(), normalizedPhoneNumber);
+    final Context context = getContextReference();
+    if (context != null) {
+      return SQLUtils.getContactName(context, normalizedPhoneNumber);
     }
     return "";
   }
