@@ -723,6 +723,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         if (mFloatingWebView != null) {
             mFloatingWebView.removeJavascriptInterface("Interface");
             mFloatingWebView.clearCache(true);
+            mFloatingWebView.destroy();
         }
 
         if (mWebViewInterface != null) {

@@ -230,6 +230,8 @@ public class WebViewActivity extends BaseActivity implements HideableActivity {
       mWebView.removeJavascriptInterface(JavaScriptInterface.INTERFACE_DEFAULT_NAME);
       mWebView.clearCache(true);
       mWebView.clearHistory();
+      mWebView.destroy();
+      mWebView = null;
     }
     if (mWebViewInterface != null) {
       mWebViewInterface.destroy();
