@@ -361,7 +361,7 @@ abstract class BaseConversationUseCase(
 
                     if (interactionSelectItems.none { si ->
                             si.text == selectItem.text &&
-                            si.actionPayload == selectItem.actionPayload
+                            si.action == selectItem.action
                         }
                     ) {
                         toInsert.add(selectItem)
