@@ -80,7 +80,7 @@ class SelectNextClickUseCase(
         } else {
             val countSelected = timelineEvent.cuiMessage!!.interaction.numOfClickedSelects
             if (countSelected < timelineEvent.cuiMessage!!.options.multiSelectMin) {
-                clickActions.add(ClickAction.ShowError(SelectNextErrorType.NotEnoughItemsSelected(1)))
+                clickActions.add(ClickAction.ShowError(SelectNextErrorType.NotEnoughItemsSelected(timelineEvent.cuiMessage!!.options.multiSelectMin)))
                 return PartialConversationViewState.SelectNextClick(
                     false,
                     timelineEvent,
