@@ -219,9 +219,10 @@ public class Utils {
             }
 
             InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            OutputStream out = null;
 
             try {
+                out = new FileOutputStream(targetLocation);
                 // Copy the bits from input stream to output stream
                 byte[] buf = new byte[1024];
                 int len;
@@ -558,7 +559,6 @@ public class Utils {
                 if (names.length > 0 && mainArray.opt(currentLevelIndex) != null) {
                     if (((MJSONObject) mainArray.get(currentLevelIndex)).opt(names[0]) != null && ((MJSONObject) mainArray.get(currentLevelIndex)).get(names[0]) instanceof MJSONObject) {
                         if (names.length == 1) {
-                            mainArray.put(currentLevelIndex, new MJSONObject());
                             ((MJSONObject) mainArray.get(currentLevelIndex)).put(names[0], value);
                         } else if (names.length > 1) {
                             String[] namesCopy = Arrays.copyOfRange(names, 1, names.length);
@@ -575,7 +575,6 @@ public class Utils {
                             String insertPath = TextUtils.join(".", namesCopy);
                             insertValueToMJSONObject((MJSONObject) ((MJSONObject) mainArray.get(currentLevelIndex)).get(names[0]), insertPath, value);
                         } else if (names.length > 0){
-                            mainArray.put(currentLevelIndex, new MJSONObject());
                             ((MJSONObject) mainArray.get(currentLevelIndex)).put(names[0], value);
                         }
                     }
@@ -910,7 +909,9 @@ public class Utils {
                             insertValueToArrayList(((ArrayList<Object>) ((LinkedTreeMap<String, Object>) mainArray.get(currentLevelIndex)).get(names[0])), arrayAccess, insertPath, value);
                         } else if (names.length == 1) {
                             mainArray.add(new ArrayList<>());
-                            ((ArrayList) mainArray.get(currentLevelIndex)).set(arrayAccess, value);
+                            for (int i = 0; i < arrayAccess; i++)
+                                ((ArrayList) mainArray.get(currentLevelIndex)).add(null);
+                            ((ArrayList) mainArray.get(currentLevelIndex)).add(value);
                         }
                     }
                 }
@@ -918,7 +919,6 @@ public class Utils {
                 if (names.length > 0 && mainArray.size() > currentLevelIndex && mainArray.get(currentLevelIndex) != null) {
                     if (((LinkedTreeMap) mainArray.get(currentLevelIndex)).get(names[0]) != null && ((LinkedTreeMap) mainArray.get(currentLevelIndex)).get(names[0]) instanceof LinkedTreeMap) {
                         if (names.length == 1) {
-                            mainArray.set(currentLevelIndex, new LinkedTreeMap<>());
                             ((LinkedTreeMap) mainArray.get(currentLevelIndex)).put(names[0], value);
                         } else if (names.length > 1) {
                             String[] namesCopy = Arrays.copyOfRange(names, 1, names.length);
@@ -1011,7 +1011,9 @@ public class Utils {
                                 insertValueToArrayList(((ArrayList<Object>)mainMap.get(names[0])), arrayAccess, insertPath, value);
                             } else if (names.length == 1) {
                                 mainMap.put(names[0], new ArrayList<>());
-                                ((ArrayList) mainMap.get(names[0])).set(arrayAccess, value);
+                                for (int i = 0; i < arrayAccess; i++)
+                                    ((ArrayList) mainMap.get(names[0])).add(null);
+                                ((ArrayList) mainMap.get(names[0])).add(value);
                             }
                         }
                     } else {
@@ -1022,7 +1024,9 @@ public class Utils {
                             insertValueToArrayList(((ArrayList<Object>)mainMap.get(names[0])), arrayAccess, insertPath, value);
                         } else if (names.length == 1) {
                             mainMap.put(names[0], new ArrayList<>());
-                            ((ArrayList) mainMap.get(names[0])).set(arrayAccess, value);
+                            for (int i = 0; i < arrayAccess; i++)
+                                ((ArrayList) mainMap.get(names[0])).add(null);
+                            ((ArrayList) mainMap.get(names[0])).add(value);
                         }
                     }
                 }
