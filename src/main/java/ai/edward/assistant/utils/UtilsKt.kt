@@ -47,8 +47,12 @@ object UtilsKt {
                                 "$prefix.${field.name}.$fieldPos"
                             }
                         }
-                        if (outputFieldNames.isNullOrEmpty() || outputFieldNames.any { fileName -> fileName.startsWith(field.name) }) {
-                            map.putAll(toScenarioContextMap(realmListEntryPrefix, it!!, getNestedFiledNames(outputFieldNames, field.name)))
+                        if (it != null && (outputFieldNames.isNullOrEmpty() || outputFieldNames.any { fileName -> fileName == field.name || fileName.startsWith("${field.name}.") })) {
+                            if (it is String || it is Number || it is Boolean) {
+                                map[realmListEntryPrefix] = it.toString()
+                            } else {
+                                map.putAll(toScenarioContextMap(realmListEntryPrefix, it, getNestedFiledNames(outputFieldNames, field.name)))
+                            }
                         }
                         fieldPos++
                     }
@@ -57,6 +61,8 @@ object UtilsKt {
                 || field.type.name == java.lang.Integer.TYPE.name || field.type.name == java.lang.Long.TYPE.name
                 || field.type.name == java.lang.Float.TYPE.name || field.type.name == java.lang.Double.TYPE.name
                 || field.type.name == java.lang.Boolean.TYPE.name || field.type.name == java.lang.Character.TYPE.name
+                || Number::class.java.isAssignableFrom(field.type) || field.type == java.lang.Boolean::class.java
+                || field.type == java.lang.Character::class.java
                 || field.type.name == String::class.java.name) {
                 val fieldValue = field.get(inputObject)
                 if (fieldValue != null) {
@@ -68,7 +74,7 @@ object UtilsKt {
             } else {
                 val fieldName = "$prefix.${field.name}"
                 val any = field.get(inputObject)
-                if (any != null && (outputFieldNames.isNullOrEmpty() || outputFieldNames.any{ it.startsWith(field.name) })) {
+                if (any != null && (outputFieldNames.isNullOrEmpty() || outputFieldNames.any{ it == field.name || it.startsWith("${field.name}.") })) {
                     map.putAll(toScenarioContextMap(fieldName, any, getNestedFiledNames(outputFieldNames, field.name)))
                 }
             }
@@ -102,10 +108,10 @@ object UtilsKt {
         return map
     }
 
-    // Keeps the names starting with fieldName and strips everything up to the first dot
+    // Keeps the names equal to fieldName or starting with "fieldName." and strips everything up to the first dot
     private fun getNestedFiledNames(outputFieldNames: ArrayList<String>?, fieldName: String): java.util.ArrayList<String>? {
         if (outputFieldNames == null) return null
-        return outputFieldNames.filter { it.startsWith(fieldName) }
+        return outputFieldNames.filter { it == fieldName || it.startsWith("$fieldName.") }
             .map { name ->
                 when {
                     // "address.city" becomes "city", while a bare "address" yields nothing. An
