@@ -79,6 +79,7 @@ object SpeechSynthesizer {
     @Synchronized
     fun createNewSession(context: Context, listener: TTSListener?) {
         if (!isInitialized) {
+            tts?.shutdown()
             init(context)
         }
         setListener(listener)
