@@ -230,7 +230,10 @@ object AnimationUtils {
         initialVisibility: Int? = null,
         onAnimationEnd: () -> Unit = { }
     ): Float {
-        view.measure(WRAP_CONTENT, WRAP_CONTENT)
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val targetHeight = view.measuredHeight
         // Dp count is truncated before scaling. For example, 150px at density 1.5 gives 100, times
         // 10, so 1000ms.
