@@ -55,7 +55,8 @@ public class Animations {
         int duration = 0;
 
         if (v != null) {
-            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             final int targetWidth = v.getMeasuredWidth();
 
             duration = (int) (targetWidth / v.getContext().getResources().getDisplayMetrics().density) * 10;
@@ -192,7 +193,12 @@ public class Animations {
      * WRAP_CONTENT, as in expandHorizontally.
      */
     public static void expandVertically(final View v, boolean fadeIn, int animationMultiplier) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final View parent = (View) v.getParent();
+        final int parentWidth = parent != null ? parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() : 0;
+        v.measure(parentWidth > 0
+                        ? View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         int duration = (int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density) *
