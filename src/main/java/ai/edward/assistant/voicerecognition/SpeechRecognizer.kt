@@ -204,15 +204,14 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
                             if (voiceRecorder != null) {
                                 voiceRecorder!!.dismiss()
                             }
-                        } else {
-                            // The first partial of an utterance anchors the speech span at the
-                            // cursor. Start and end are equal because nothing has been inserted
-                            // yet.
-                            if (speechStartPosition == SPEECH_INDEX_NOT_SET) {
-                                speechStartPosition = this@SpeechRecognizer.speechEditText.selectionStart
-                                speechEndPosition = this@SpeechRecognizer.speechEditText.selectionStart
-                                this@SpeechRecognizer.speechEditText.setSelection(speechStartPosition)
-                            }
+                        }
+                        // The first result of an utterance anchors the speech span at the
+                        // cursor. Start and end are equal because nothing has been inserted
+                        // yet.
+                        if (speechStartPosition == SPEECH_INDEX_NOT_SET) {
+                            speechStartPosition = this@SpeechRecognizer.speechEditText.selectionStart
+                            speechEndPosition = this@SpeechRecognizer.speechEditText.selectionStart
+                            this@SpeechRecognizer.speechEditText.setSelection(speechStartPosition)
                         }
                         //Skip if voice recorded was already stopped (flag speechCallbackActive is set to false)
                         if (speechCallbackActive && speechStartPosition != SPEECH_INDEX_NOT_SET) {
@@ -453,7 +452,7 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
                             speechStartPosition != speechEndPosition
                         ) {
                             if (speechStartPosition > 0) {
-                                editable.setSpan(recognizedColorSpan, 0, speechStartPosition - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                                editable.setSpan(recognizedColorSpan, 0, speechStartPosition, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             }
                             if (speechStartPosition <= speechEndPosition) {
                                 if (speechEndPosition <= editable.length) {
@@ -462,8 +461,8 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
                                     editable.setSpan(processingColorSpan, speechStartPosition, editable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                             }
-                            if (speechEndPosition + 1 <= editable.length) {
-                                editable.setSpan(recognizedColorSpan, speechEndPosition + 1, editable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            if (speechEndPosition < editable.length) {
+                                editable.setSpan(recognizedColorSpan?.let { BackgroundColorSpan(it.backgroundColor) }, speechEndPosition, editable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                             }
                         } else {
                             editable.setSpan(recognizedColorSpan, 0, editable.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -606,6 +605,7 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
      */
     var speechEditText: EditText = speechEditText
         set(speechEditText) {
+            field.removeTextChangedListener(speechTextWatcher)
             field = speechEditText
             this.speechEditText.addTextChangedListener(speechTextWatcher)
             setRecognizedSpeech(speechEditText.text.toString())
@@ -808,6 +808,8 @@ class SpeechRecognizer(activity: AppCompatActivity, speechRecognizerListener: Sp
         if (SystemClock.elapsedRealtime() - lastConnectionTestTime >= CONNECTION_CHECK_THRESHOLD) {
             lastConnectionTestTime = SystemClock.elapsedRealtime()
             runConnectionTest(true)
+        } else if (isRecording) {
+            handler?.postDelayed(testConnectionRunnable, CONNECTION_CHECK_THRESHOLD - (SystemClock.elapsedRealtime() - lastConnectionTestTime))
         }
     }
 
