@@ -319,6 +319,12 @@ class VoiceRecorder(private val callback: Callback, context: Context, private va
                     }
                     if (size <= 0) {
                         XLog.Log.e(TAG, "Audio record read error: $size")
+                        thread = null
+                        audioRecord = null
+                        closeOutput()
+                        if (voiceStartedMillis != 0L) {
+                            endVoice()
+                        }
                         return
                     }
                     if (saveToFile) {
