@@ -447,12 +447,12 @@ object ScenarioContextUtils : CoroutineScope {
             if (splitKeys.size < 3) {
                 continue
             }
-            val startTimestamp = safeParseLong(splitKeys[1])
-            val stopTimestamp = safeParseLong(splitKeys[2])
-            if (startTimestamp == null || stopTimestamp == null) {
+            val alarmOffset = safeParseLong(splitKeys[1])
+            val startTimestamp = safeParseLong(splitKeys[2])
+            if (alarmOffset == null || startTimestamp == null) {
                 continue
             }
-            if (now > stopTimestamp + startTimestamp + TIME_INTERVAL_SAFE_DELETE_THRESHOLD) {
+            if (now > startTimestamp + alarmOffset + TIME_INTERVAL_SAFE_DELETE_THRESHOLD) {
                 // deleteByKey removes every key starting with this one, in the background.
                 deleteByKey(context, key)
                 deletedCount++

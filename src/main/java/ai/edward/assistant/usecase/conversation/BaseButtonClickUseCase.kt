@@ -294,10 +294,10 @@ abstract class BaseButtonClickUseCase<Params, Output>(
         val actionStrMap = scenarioUtils.getParametersFromString(actionPayload, scenarioId = scenarioId)
 
         val recipients = actionStrMap["to"] ?: ""
-        val cc = actionStrMap["subject"] ?: ""
-        val subject = actionStrMap["body"] ?: ""
+        val subject = actionStrMap["subject"] ?: ""
+        val body = actionStrMap["body"] ?: ""
 
-        actionsList.add(ButtonClickAction.CreateEmailIntent(recipients, cc, subject))
+        actionsList.add(ButtonClickAction.CreateEmailIntent(recipients, subject, body))
         actionsList.add(ClickAction.ContinueScenario)
 
         return actionsList
