@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: a runScenario button opens its scenario in the next-layer window; closing it returns to the first. */
+/** A runScenario button opens its scenario in the next-layer window; closing it returns to the first. */
 @RunWith(RobolectricTestRunner.class)
 public class NextLayerTest {
 

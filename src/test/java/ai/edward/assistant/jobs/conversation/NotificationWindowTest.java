@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 4: the notification window, the overlay conversation of one trigger. */
+/** The notification window, the overlay conversation of one trigger. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWindowTest {
 

@@ -39,7 +39,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3: the functions a scenario's Scenario nodes call. */
+/** The functions a scenario's Scenario nodes call. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioFunctionsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job 1: the chat head for a number, shown by a server message or the web page's bridge. */
+/** The chat head for a number, shown by a server message or the web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVoiceInteractionSession;
 
-/** Job 2: the system's assist gesture starts m-onassist in the notification window. */
+/** The system's assist gesture starts m-onassist in the notification window. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAssistantTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Locale;
 
-/** Job 3: drive mode commands, and reading messages and hints aloud while it is on. */
+/** Drive mode commands, and reading messages and hints aloud while it is on. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveModeTest {
 

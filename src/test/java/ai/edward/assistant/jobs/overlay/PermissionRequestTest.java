@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job 4: a scenario's permission requests, and the permission states the scenario context keeps. */
+/** A scenario's permission requests, and the permission states the scenario context keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 

@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: an input whose suggestions come from the server (action autocompleteApi). */
+/** An input whose suggestions come from the server (action autocompleteApi). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoCompleteApiTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: a conversation item in an FCM data message. */
+/** A conversation item in an FCM data message. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessageTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: meta commands in server messages take effect and are confirmed, not shown. */
+/** Meta commands in server messages take effect and are confirmed, not shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MetaCommandTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the user taps or swipes away the status bar notification of a server message. */
+/** The user taps or swipes away the status bar notification of a server message. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionTest {
 

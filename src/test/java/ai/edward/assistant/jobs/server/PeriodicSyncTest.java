@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the periodic sync the system runs through the app's sync adapter. */
+/** The periodic sync the system runs through the app's sync adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicSyncTest {
 

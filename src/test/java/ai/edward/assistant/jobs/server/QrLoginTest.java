@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the main screen's Login tab opens the scanner in login mode; a login code of this
+ * The main screen's Login tab opens the scanner in login mode; a login code of this
  * server is called with the device's id, hash and one-time password filled in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a new FCM token is registered with the server, which hands out the SecretKey. */
+/** A new FCM token is registered with the server, which hands out the SecretKey. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRegistrationTest {
 

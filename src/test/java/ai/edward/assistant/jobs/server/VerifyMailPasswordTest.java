@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a scenario message that asks for a mailbox's password has the server check it (imapCheck). */
+/** A scenario message that asks for a mailbox's password has the server check it (imapCheck). */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMailPasswordTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the websocket between the app and its server, both ways. */
+/** The websocket between the app and its server, both ways. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketTest {
 

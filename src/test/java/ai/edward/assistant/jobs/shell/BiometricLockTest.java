@@ -38,7 +38,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 
-/** Job 5: the biometric lock in front of the protected screens. */
+/** The biometric lock in front of the protected screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricLockTest {
 

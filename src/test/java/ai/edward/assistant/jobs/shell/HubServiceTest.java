@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 2: the foreground hub service, started by the app's init and again after a reboot. */
+/** The foreground hub service, started by the app's init and again after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class HubServiceTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the main screen's tabs and its sync-status bar. */
+/** The main screen's tabs and its sync-status bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

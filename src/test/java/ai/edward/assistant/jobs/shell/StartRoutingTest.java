@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1: the app's start (init, foreground hub) and the splash screen's routes. */
+/** The app's start (init, foreground hub) and the splash screen's routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
 

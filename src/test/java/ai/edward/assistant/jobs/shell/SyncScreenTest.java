@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 4: the sync screen during the first import and re-onboarding. */
+/** The sync screen during the first import and re-onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncScreenTest {
 

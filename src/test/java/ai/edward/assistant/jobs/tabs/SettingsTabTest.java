@@ -42,7 +42,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the Settings tab — name, SMS signature and the assistant's working hours. */
+/** The Settings tab — name, SMS signature and the assistant's working hours. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest {
 

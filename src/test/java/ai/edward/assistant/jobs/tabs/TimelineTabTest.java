@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 6: the Timeline tab — its pages and labels, search, opening an event's window. */
+/** The Timeline tab — its pages and labels, search, opening an event's window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TimelineTabTest {

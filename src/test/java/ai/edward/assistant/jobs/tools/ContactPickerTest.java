@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the conversation's contact picker button, single and multi pick, and its search. */
+/** The conversation's contact picker button, single and multi pick, and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Job 6: the conversation's date picker button. */
+/** The conversation's date picker button. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerTest {
 

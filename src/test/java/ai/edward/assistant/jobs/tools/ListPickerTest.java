@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Job 5: the conversation's list picker button in its three modes. */
+/** The conversation's list picker button in its three modes. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPickerTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 2: the conversation's business card button. There is no camera: the test hands the
+ * The conversation's business card button. There is no camera: the test hands the
  * fragment's camera listener a picture, as the camera view does, with the card's text attached to
  * it for the text-recognition stand-in; a small line classifier model sits in the app's model folder.
  */

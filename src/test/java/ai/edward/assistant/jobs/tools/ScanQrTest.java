@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the conversation's QR scan button. There is no camera: the test draws a real QR code,
+ * The conversation's QR scan button. There is no camera: the test draws a real QR code,
  * decodes the picture with zxing core as the scanner view does with a camera frame, and hands the
  * result to the fragment's result handler, as the scanner view would.
  */

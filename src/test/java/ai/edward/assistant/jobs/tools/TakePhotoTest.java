@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 1: the conversation's take-photo button. There is no camera under Robolectric: the test hands
+ * The conversation's take-photo button. There is no camera under Robolectric: the test hands
  * the fragment's camera listener a JPEG picture, as the camera view does when the shutter fires.
  */
 @RunWith(RobolectricTestRunner.class)

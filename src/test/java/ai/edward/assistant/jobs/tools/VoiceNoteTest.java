@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.function.IntSupplier;
 
 /**
- * Job 7: the conversation's voice note button. The device's speech recognizer is Robolectric's:
+ * The conversation's voice note button. The device's speech recognizer is Robolectric's:
  * the test hands it the recognised text as the recognition service would.
  */
 @RunWith(RobolectricTestRunner.class)

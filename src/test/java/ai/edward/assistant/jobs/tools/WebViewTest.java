@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 8: the conversation's web view button. There is no browser engine: the test calls the
+ * The conversation's web view button. There is no browser engine: the test calls the
  * page's JavaScript bridge object ("Interface") as the page's script would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the device asks the server to sign its client certificate and keeps what it signs. */
+/** The device asks the server to sign its client certificate and keeps what it signs. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientCertificateTest {
 

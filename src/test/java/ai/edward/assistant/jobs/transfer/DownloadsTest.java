@@ -37,7 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: credentials, files, ML models, scenarios and templates downloaded from the server. */
+/** Credentials, files, ML models, scenarios and templates downloaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

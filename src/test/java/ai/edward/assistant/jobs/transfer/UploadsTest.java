@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: log files and files queued for S3 go to the server. */
+/** Log files and files queued for S3 go to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadsTest {
 
