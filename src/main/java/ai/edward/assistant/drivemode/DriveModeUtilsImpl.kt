@@ -59,17 +59,13 @@ object DriveModeUtilsImpl : DriveModeUtils {
     }
 
     override fun checkIfIsChangeDriveModeCommand(command: String, maxRelativeEditDistance: Double): DriveModeChange {
-        val switchDriveModeRequiredWord: String = AssistantApplication
+        val disableDriveModeRequiredWord: String = AssistantApplication
             .getAppContext()
             .getString(R.string.text_to_speech_disable_drive_mode_required_word)
-        // The DISABLE phrase and its word check both use the
-        // text_to_speech_disable_drive_mode_required_word resource, held in
-        // switchDriveModeRequiredWord. The SWITCH phrase uses the switch resource, held in
-        // disableDriveModeRequiredWord. Keep these pairings in line with getDriveModeCommands.
         val disableDriveModeCommands = arrayListOf(
             String.format(
                 AssistantApplication.getAppContext().getString(R.string.text_to_speech_control_drive_mode_command),
-                switchDriveModeRequiredWord
+                disableDriveModeRequiredWord
             )
         )
         val enableDriveModeRequiredWord: String = AssistantApplication
@@ -81,13 +77,13 @@ object DriveModeUtilsImpl : DriveModeUtils {
                 enableDriveModeRequiredWord
             )
         )
-        val disableDriveModeRequiredWord: String = AssistantApplication
+        val switchDriveModeRequiredWord: String = AssistantApplication
             .getAppContext()
             .getString(R.string.text_to_speech_switch_drive_mode_required_word)
         val switchDriveModeCommands = arrayListOf(
             String.format(
                 AssistantApplication.getAppContext().getString(R.string.text_to_speech_control_drive_mode_command),
-                disableDriveModeRequiredWord
+                switchDriveModeRequiredWord
             )
         )
         val disableIndex = checkIfListElementMatches(
@@ -108,7 +104,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
         // Additional check to verify if the contained full command is correct (to avoid
         // false activations)
         if (disableIndex >= 0 && command.lowercase(Locale.getDefault()).contains(
-                switchDriveModeRequiredWord.lowercase(Locale.getDefault()))) {
+                disableDriveModeRequiredWord.lowercase(Locale.getDefault()))) {
             // DISABLE is tested before ENABLE and SWITCH, so if the command fuzzily matches
             // several phrases, DISABLE wins. Each result also needs its required word to appear
             // literally, compared case-insensitively. The edit distance alone would accept a
@@ -120,7 +116,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
             return DriveModeChange.ENABLE
         }
         if (switchIndex >= 0 && command.lowercase(Locale.getDefault()).contains(
-                disableDriveModeRequiredWord.lowercase(Locale.getDefault()))) {
+                switchDriveModeRequiredWord.lowercase(Locale.getDefault()))) {
             return DriveModeChange.SWITCH
         }
         return DriveModeChange.NO_CHANGE

@@ -132,6 +132,26 @@ public class ScenarioFunctionsTest {
     }
 
     @Test
+    public void filterArraySavesTheMatchingItemsAndTheNextNodeRunsOnce() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new AndroidSystem(app).waitFor(AppState.INSTANCE::isInitialized, 20000);
+        messages = TestScenario.Messages.listen();
+        new TestScenario()
+                .node(2, "Scenario", "saveToContext|profile.test.people.[0].name=Ada,profile.test.people.[0].team=red,"
+                        + "profile.test.people.[1].name=Bob,profile.test.people.[1].team=blue")
+                .node(3, "Scenario", "filterArray|arrayPath=profile.test.people,conditionPath=team,conditionValue=blue,"
+                        + "outputTextStructure='name',maxSize=5")
+                .node(4, "Question", "Filtered")
+                .link(1, 2, null).link(2, 3, null).link(3, 4, null)
+                .download(app, "m-testfilter");
+
+        long id = TestScenario.start(app, "m-testfilter");
+        assertEquals("Filtered", messages.next(id).getMessage());
+        assertEquals("Bob", ScenarioContextUtils.INSTANCE.getValue(app, "i_" + id + ".filteredArray[0].filter.text"));
+        assertNull(messages.next(id));
+    }
+
+    @Test
     public void sendSmsHandsTheMessageToTheHelperWithoutSmsPermissionAndRefusesShortOrMissingNumbers() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         new AndroidSystem(app).waitFor(AppState.INSTANCE::isInitialized, 20000);

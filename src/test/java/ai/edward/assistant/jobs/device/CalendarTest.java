@@ -9,8 +9,12 @@ import ai.edward.assistant.calendar.CalendarChangeJobService;
 import ai.edward.assistant.calendar.CalendarEventChangeReceiver;
 import ai.edward.assistant.calendar.MyCalendarImport;
 import ai.edward.assistant.config.AssistantPreferences;
+import ai.edward.assistant.persistence.AssistantDatabase;
+import ai.edward.assistant.repositories.CalendarRepository;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.services.AssistantService;
+import ai.edward.assistant.syncadapter.SyncAdapter;
+import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.Manifest;
@@ -84,6 +88,22 @@ public class CalendarTest {
         }
     }
 
+    /** A server that answers OK to each body put under the path, which it keeps; the app is pointed at it. */
+    private HttpServer serverReceiving(String path, List<String> received) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] ok = "{\"response\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AssistantPreferences.PREF_KEY_API_SERVER_URL,
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/api/").commit();
+        return server;
+    }
+
     private void readCalendar(long calendarId) {
         DeviceApp.onboarded(app, true);
         ScenarioContextUtils.INSTANCE.save(app, "profile.userCalendarIdsToRead", "[\"" + calendarId + "\"]", "client");
@@ -139,18 +159,8 @@ public class CalendarTest {
     @Test
     public void changedCalendarListGoesToTheServerOnce() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/api/calendarListImport/", exchange -> {
-            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] ok = "{\"response\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, ok.length);
-            exchange.getResponseBody().write(ok);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serverReceiving("/api/calendarListImport/", received);
         try {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AssistantPreferences.PREF_KEY_API_SERVER_URL,
-                    "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/api/").commit();
             // a Google user: the meetings calendar is their primary one, so no local calendar is added meanwhile
             ScenarioContextUtils.INSTANCE.save(app, "profile.googleAuthEmail", "me@example.com", "client");
             calendar.addCalendar("me@example.com", "Work");
@@ -167,6 +177,32 @@ public class CalendarTest {
             assertEquals(2, received.size());
         } finally {
             ScenarioContextUtils.INSTANCE.save(app, "profile.googleAuthEmail", "", "client");
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void meetingsChangedTogetherAllGoToTheServerPageByPage() throws Exception {
+        readCalendar(3);
+        long begin = System.currentTimeMillis() + 300 * MINUTE;
+        String[] titles = {"Standup", "Retro", "Planning"};
+        for (String title : titles) {
+            calendar.addMeeting(3, title, begin, begin + 30 * MINUTE);
+        }
+        // one calendar check stores the three with the same change time
+        Robolectric.buildService(CalendarChangeJobService.class).create().get().onStartJob(null);
+        CalendarRepository stored = new CalendarRepository(AssistantDatabase.Companion.getDatabase(app).getCalendarDao());
+        DeviceApp.waitFor(android, 10000, () -> stored.getEntriesByTimestamp(0, 10).size() == titles.length);
+
+        List<String> received = new CopyOnWriteArrayList<>();
+        HttpServer server = serverReceiving("/api/calendarImport/", received);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(AssistantPreferences.SYNC_MAX_ITEMS_AT_ONCE, 2).commit();
+            SyncAdapterPerformer.getInstance(app).performSyncMethod(SyncAdapter.EXPORT_CALENDAR_PREF_KEY);
+            for (String title : titles) {
+                assertTrue(title, String.join("", received).contains(title));
+            }
+        } finally {
             server.stop(0);
         }
     }

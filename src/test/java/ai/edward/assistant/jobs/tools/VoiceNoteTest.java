@@ -134,6 +134,19 @@ public class VoiceNoteTest {
         assertTrue(conversation.android.waitFor(() -> DeviceApp.shown(app, "Noted: " + text), 10000));
     }
 
+    @Test
+    public void aFinalResultWithoutPartialOnesIsWrittenToTheNote() throws Exception {
+        ToolConversation conversation = new ToolConversation(app).start("createVoiceNote", "enableIntents",
+                "Noted: {{params.voiceNoteText}}");
+        conversation.tapButton(VoiceNoteFragment.class);
+        conversation.pass(1500);
+
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results("pay the rent"));
+        conversation.pass(1000);
+        EditText note = conversation.window.findViewById(R.id.input_text);
+        assertTrue(note.getText().toString(), note.getText().toString().startsWith("Pay the rent"));
+    }
+
     /**
      * With the free-text model switched on, typed text on the Assistant tab goes through the same
      * model pipeline: "suggestion" is no intent name, but the model gives "feedback", whose scenario
