@@ -1,5 +1,6 @@
 package ai.edward.assistant.calllog;
 
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.aidl.CallLogRecord;
 import ai.edward.assistant.api.Call;
 import ai.edward.assistant.api.TimelineEvent;
@@ -62,7 +63,7 @@ public class HelperCallLogImport {
                 }
             }
             insertCallLogRecordsToDb(context, callLogRecords);
-            if(callLogRecordsB64.size() >= sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300)) {
+            if(callLogRecordsB64.size() >= sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE)) {
                 sp.edit().putBoolean("INITIAL_CALL_LOG_IMPORT_COMPLETED", false).apply();
             }
         } catch (Exception e) {
@@ -80,7 +81,7 @@ public class HelperCallLogImport {
         }
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         int lastImportedId = sp.getInt("LastImportedCallLogId", 0);
-        int importMaxItemsAtOnce = sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300);
+        int importMaxItemsAtOnce = sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE);
         int importedRecords = 0;
 
         boolean importCompletedThisTime = callLogRecords.size() < importMaxItemsAtOnce;

@@ -1,5 +1,6 @@
 package ai.edward.assistant.calllog;
 
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.aidl.CallLogRecord;
 import ai.edward.assistant.eventbus.HelperImportItemEventBusWrapper;
 import ai.edward.assistant.permissions.PermissionUtil;
@@ -90,7 +91,7 @@ public class MyCallLogImport {
             }
 
             int lastImportedId = sp.getInt("LastImportedCallLogId", 0);
-            int importMaxItemsAtOnce = sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300);
+            int importMaxItemsAtOnce = sp.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE);
 
             c = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, CALLLOG_PROJECTION, CallLog.Calls._ID + " > ?", new String[]{String.valueOf(lastImportedId)}, CallLog.Calls._ID + " ASC");
 

@@ -841,7 +841,7 @@ public class AssistantService extends Service {
 
             // 300 per request unless set_max_item_import_at_once changed it. lastId is read from
             // LastImportedCallLogId and is not advanced in this method.
-            int max = sharedPreferences.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300);
+            int max = sharedPreferences.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE);
             int lastId = sharedPreferences.getInt("LastImportedCallLogId", 0);
 
             try {
@@ -1899,7 +1899,7 @@ public class AssistantService extends Service {
                     // this value on each run, with a default of 300.
                     int maxItemImportAtOnce = Integer.parseInt(conversationItemObject.getOptions().getMeta().split(":")[1]);
                     sharedPreferences.edit().putInt("IMPORT_MAX_ITEMS_AT_ONCE", maxItemImportAtOnce).apply();
-                    XLog.Log.d(TAG, "Received settings: IMPORT_MAX_ITEMS_AT_ONCE - " + sharedPreferences.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300));
+                    XLog.Log.d(TAG, "Received settings: IMPORT_MAX_ITEMS_AT_ONCE - " + sharedPreferences.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE));
                 } catch (Exception ex) {
                     XLog.Log.e(TAG, "Cannot perform setMaxItemImportAtOnce! Message: " + XLog.Log.getStackTraceString(ex));
                 }
@@ -1908,7 +1908,7 @@ public class AssistantService extends Service {
                 try {
                     int maxItemSyncAtOnce = Integer.parseInt(conversationItemObject.getOptions().getMeta().split(":")[1]);
                     sharedPreferences.edit().putInt("SYNC_MAX_ITEMS_AT_ONCE", maxItemSyncAtOnce).apply();
-                    XLog.Log.d(TAG, "Received settings: SYNC_MAX_ITEMS_AT_ONCE - " + sharedPreferences.getInt("SYNC_MAX_ITEMS_AT_ONCE", 300));
+                    XLog.Log.d(TAG, "Received settings: SYNC_MAX_ITEMS_AT_ONCE - " + sharedPreferences.getInt("SYNC_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_SYNC_MAX_ITEMS_AT_ONCE));
                 } catch (Exception ex) {
                     XLog.Log.e(TAG, "Cannot perform setMaxItemSyncAtOnce! Message: " + XLog.Log.getStackTraceString(ex));
                 }

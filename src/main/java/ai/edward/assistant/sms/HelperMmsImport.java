@@ -1,5 +1,6 @@
 package ai.edward.assistant.sms;
 
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.aidl.MmsRecord;
 import ai.edward.assistant.api.Mms;
 import ai.edward.assistant.api.TimelineEvent;
@@ -54,7 +55,7 @@ public class HelperMmsImport {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.getLong("LastImportedMmsId", 0L);
 
-        int importMaxItemsAtOnce = prefs.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300);
+        int importMaxItemsAtOnce = prefs.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE);
         // A batch smaller than the per-import maximum is taken as the last one. With the default
         // of 300, a batch of 299 marks the initial import complete, and a full batch of 300 does
         // not.

@@ -1,5 +1,6 @@
 package ai.edward.assistant.repositories.utils
 
+import ai.edward.assistant.config.AssistantPreferences
 import ai.edward.assistant.models.room.Contact
 import ai.edward.assistant.permissions.PermissionUtil
 import ai.edward.assistant.persistence.AssistantDatabase
@@ -67,7 +68,7 @@ object ContactImportUtils : CoroutineScope {
         }
 
         val contactsImportCompleted = defaultSharedPreferences.getBoolean("INITIAL_CONTACTS_IMPORT_COMPLETED", false)
-        val maxItemsAtOnce = defaultSharedPreferences.getInt("IMPORT_MAX_ITEMS_AT_ONCE", 300)
+        val maxItemsAtOnce = defaultSharedPreferences.getInt("IMPORT_MAX_ITEMS_AT_ONCE", AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE)
 
         var cursor: Cursor? = null
         try {
