@@ -137,10 +137,10 @@ public class HelperCallLogImport {
         String contactCharacter = "?";
         boolean hiddenEvent = false;
 
-        String isContact = SQLUtils.checkNumberType(context, normalizedPhoneNumber);
-        if ("business".equals(isContact)) {
+        String contactType = SQLUtils.checkNumberType(context, normalizedPhoneNumber);
+        if ("business".equals(contactType)) {
             contactCharacter = "B";
-        } else if ("private".equals(isContact)) {
+        } else if ("private".equals(contactType)) {
             contactCharacter = "P";
             hiddenEvent = true;
         } else if(isInitialCallLogImportCompleted && !importAfterWorkingHours && !isDuringWorkingHours){
@@ -157,7 +157,7 @@ public class HelperCallLogImport {
             name = "";
         }
 
-        if(TextUtils.isEmpty(name) && treatNonContactCallsAsPrivate && !"business".equals(isContact)) {
+        if(TextUtils.isEmpty(name) && treatNonContactCallsAsPrivate && !"business".equals(contactType)) {
             hiddenEvent = true;
         }
 
@@ -192,7 +192,7 @@ public class HelperCallLogImport {
 
         Set<String> phoneNumbersSet = new HashSet<>();
         phoneNumbersSet.add(normalizedPhoneNumber);
-        final String andBikeEventStr = TimelineEventsUtilsImpl.INSTANCE.convertPhoneNumbersSetToReferenceString(phoneNumbersSet);
+        final String referencePhoneNumbers = TimelineEventsUtilsImpl.INSTANCE.convertPhoneNumbersSetToReferenceString(phoneNumbersSet);
 
         Call.Builder callBuilder = Call.newBuilder()
                 .setId(0)
@@ -238,7 +238,7 @@ public class HelperCallLogImport {
                         timelineEvent.toByteArray(),
                         timelineEvent.getHiddenEvent(),
                         UUID.randomUUID().toString(),
-                        andBikeEventStr,"", false,
+                        referencePhoneNumbers,"", false,
                         timelineEvent.getTriggerId());
         synchronized (LOCK) {
 
