@@ -1,5 +1,6 @@
 package ai.edward.assistant.calendar
 
+import ai.edward.assistant.config.AssistantPreferences
 import ai.edward.assistant.eventbus.AppState
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ class CalendarAlarmsSchedulerService : MyJobIntentService() {
                 val expireTime = System.currentTimeMillis() + DEFAULT_EXPIRE_TIME_IN_MS
                 val intent = Intent(context, CalendarAlarmsSchedulerService::class.java)
                 intent.putExtra(SERVICE_REQUEST_EXPIRE_TIME_MILLIS, expireTime)
-                enqueueWork(context, CalendarAlarmsSchedulerService::class.java, 1001, intent)
+                enqueueWork(context, CalendarAlarmsSchedulerService::class.java, AssistantPreferences.JOB_ID_CALENDAR_ALARMS_SCHEDULER_SERVICE, intent)
             }
         }
     }

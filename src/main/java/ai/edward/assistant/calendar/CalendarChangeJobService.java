@@ -1,5 +1,6 @@
 package ai.edward.assistant.calendar;
 
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.eventbus.AppState;
 
 import android.app.job.JobInfo;
@@ -21,9 +22,9 @@ public class CalendarChangeJobService extends JobService {
     public static void schedule(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ComponentName component = new ComponentName(context, CalendarChangeJobService.class);
-            // Reusing id 1008 replaces any pending job of this kind instead of stacking
+            // Reusing the id replaces any pending job of this kind instead of stacking
             // duplicates.
-            JobInfo.Builder builder = new JobInfo.Builder(1008, component);
+            JobInfo.Builder builder = new JobInfo.Builder(AssistantPreferences.JOB_ID_CALENDAR_CHANGE_JOB_SERVICE, component);
 
             Uri calContentUri = Uri.parse("content://com.android.calendar/");
 

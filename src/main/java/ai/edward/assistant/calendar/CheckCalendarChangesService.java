@@ -1,5 +1,6 @@
 package ai.edward.assistant.calendar;
 
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.api.Meeting;
 import ai.edward.assistant.api.TimelineEvent;
 import ai.edward.assistant.eventbus.AppState;
@@ -57,7 +58,7 @@ public class CheckCalendarChangesService extends MyJobIntentService {
 
     public static final String SERVICE_REQUEST_USER_VISIBLE = "ai.edward.assistant.USER_VISIBLE_REQUEST";
 
-    private static final int JOB_ID = 1002;
+    private static final int JOB_ID = AssistantPreferences.JOB_ID_CHECK_CALENDAR_CHANGES_SERVICE;
 
     /**
      * The checked window: from local midnight this many days back to local midnight this many days
