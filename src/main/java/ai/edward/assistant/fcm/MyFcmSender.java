@@ -208,14 +208,14 @@ public class MyFcmSender {
         int triesNo = 0;
         while (!sentByHttp && triesNo < API_MAX_SEND_TRIES) {
             try {
-                String getSecretKeyUrl = ConnectionUtils.getApiServerUrl(AssistantApplication.getAppContext(), "instantMessage/" + AssistantApplication.getAndroidId());
-                if (getSecretKeyUrl == null) {
+                String instantMessageUrl = ConnectionUtils.getApiServerUrl(AssistantApplication.getAppContext(), "instantMessage/" + AssistantApplication.getAndroidId());
+                if (instantMessageUrl == null) {
                     XLog.Log.e(TAG, "No url to send instant message!");
                     break;
                 }
                 // The overload with timeouts waits at most 12 s to connect and 12 s to read. The
                 // response JSON is the pair's second element.
-                JSONObject response = (JSONObject) SyncAdapterPerformer.putJsonToAPI(AssistantApplication.getAppContext(), getSecretKeyUrl, json, INSTANT_MESSAGE_CONNECT_TIMEOUT, INSTANT_MESSAGE_READ_TIMEOUT).second;
+                JSONObject response = SyncAdapterPerformer.putJsonToAPI(AssistantApplication.getAppContext(), instantMessageUrl, json, INSTANT_MESSAGE_READ_TIMEOUT, INSTANT_MESSAGE_CONNECT_TIMEOUT).second;
                 if (response.has("response") && "OK".equals(response.getString("response"))) {
                     sentByHttp = true;
                 } else {
