@@ -202,7 +202,7 @@ object CalendarSchedulerUtils {
             return null
         }
 
-        var curCur: Cursor? = null
+        var instancesCursor: Cursor? = null
         try {
             val beginDateTime = System.currentTimeMillis()
 
@@ -215,16 +215,16 @@ object CalendarSchedulerUtils {
             // path segments.
             ContentUris.appendId(builder, beginDateTime)
             ContentUris.appendId(builder, endCalDate)
-            curCur = context.contentResolver.query(
+            instancesCursor = context.contentResolver.query(
                 builder.build(),
                 CheckCalendarChangesService.CALENDAR_EVENTS_INSTANCES_PROJECTION, selection, selectionArgs, "event_id ASC"
             )
         } catch (e: Exception) {
             XLog.Log.e(TAG, "Error reading cursor for calendar event instances: " + XLog.Log.getStackTraceString(e))
         } finally {
-            // Returning from finally hands back whatever curCur holds. When the query throws, that
+            // Returning from finally hands back whatever instancesCursor holds. When the query throws, that
             // is null and the exception goes no further.
-            return curCur
+            return instancesCursor
         }
     }
 

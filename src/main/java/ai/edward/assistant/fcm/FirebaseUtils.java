@@ -62,14 +62,14 @@ public class FirebaseUtils {
         long currentTime = System.currentTimeMillis();
         // eventData is reassigned above, so the anonymous Runnable needs this final copy to
         // capture it.
-        final Bundle eventDateToSent = eventData;
+        final Bundle eventDataToSend = eventData;
         WorkerHandler.run(new Runnable() {
             @Override
             public void run() {
                 // This writes into the caller's Bundle on the worker thread. Every caller here
                 // passes a fresh Bundle and never touches it again.
-                eventDateToSent.putLong(CONSTANT_PARAM_DEVICE_TIME, currentTime);
-                MJSONObject params = Utils.convertBundleToMJSONObject(eventDateToSent);
+                eventDataToSend.putLong(CONSTANT_PARAM_DEVICE_TIME, currentTime);
+                MJSONObject params = Utils.convertBundleToMJSONObject(eventDataToSend);
                 ScenarioContextUtils.INSTANCE.save(
                         context.getApplicationContext(),
                         createLogEventPath(event_id, currentTime),

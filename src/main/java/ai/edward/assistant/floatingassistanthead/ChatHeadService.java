@@ -86,7 +86,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
      * Despite the constant name, this flag gates restoring both saved coordinates in loadOptions.
      * If it was never stored, it counts as true.
      */
-    private static final String PREF_KEY_USE_LAST_POSITION_Y = "ChatHeadUseLastPosition";
+    private static final String PREF_KEY_USE_LAST_POSITION = "ChatHeadUseLastPosition";
     private static final String PREF_KEY_LAST_POSITION_X = "ChatHeadLastPositionX";
     private static final String PREF_KEY_LAST_POSITION_Y = "ChatHeadLastPositionY";
     private static final int CHAT_HEAD_NOTIFICATION_ID = 2;
@@ -745,7 +745,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         // A negative margin of 10 dp lets the icon rest partly past the screen edge.
         options.overMargin = -Utils.convertDpToPixels(getApplicationContext(), 10);
 
-        if (pref.getBoolean(PREF_KEY_USE_LAST_POSITION_Y, true)) {
+        if (pref.getBoolean(PREF_KEY_USE_LAST_POSITION, true)) {
             int defX = options.floatingViewX;
             int defY = options.floatingViewY;
             options.floatingViewX = pref.getInt(PREF_KEY_LAST_POSITION_X, defX);
@@ -918,14 +918,14 @@ public class ChatHeadService extends Service implements FloatingViewListener {
                 } else if (event.getEventType() == EventType.MEETING && event.getMeeting() != null) {
                     TimelineMeeting meeting = event.getMeeting();
                     String type = meeting.getTitle();
-                    String location = meeting.getDescription();
+                    String description = meeting.getDescription();
                     String udate = Utils.formatDateRelative(context, meeting.getDtStart());
                     String utime = Utils.formatTimeRelative(context, meeting.getDtStart());
                     eventList.add(
                             new EventContainer(
                                     R.drawable.calendar_icon_white,
                                     type,
-                                    location,
+                                    description,
                                     udate,
                                     utime,
                                     R.color.calendarEventColor));

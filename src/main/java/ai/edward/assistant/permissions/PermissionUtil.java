@@ -323,15 +323,15 @@ public class PermissionUtil {
 
         if (permissions != null) {
             for (String permission : permissions) {
-                PermissionState permissionSate = checkPermission(context, permission);
+                PermissionState permissionState = checkPermission(context, permission);
                 // Within each list, the input order is kept and duplicates are kept.
-                List<String> list = map.get(permissionSate);
+                List<String> list = map.get(permissionState);
 
                 if (list == null) {
                     list = new ArrayList<>();
                 }
                 list.add(permission);
-                map.put(permissionSate, list);
+                map.put(permissionState, list);
             }
         }
 
@@ -382,8 +382,8 @@ public class PermissionUtil {
      * @param permission the permission key.
      */
     private static void markPermissionAsAsked(Context context, String permission) {
-        String permSuffixState = SCENARIO_CONTEXT_PERMISSION_SUFIX_MAP.get(permission) + SUFIX_ASKED_USER;
-        ScenarioContextUtils.INSTANCE.save(context, permSuffixState, "Yes", "client");
+        String askedUserKey = SCENARIO_CONTEXT_PERMISSION_SUFIX_MAP.get(permission) + SUFIX_ASKED_USER;
+        ScenarioContextUtils.INSTANCE.save(context, askedUserKey, "Yes", "client");
     }
 
     /**
@@ -395,9 +395,9 @@ public class PermissionUtil {
      * @return true if permission is asked first time, false otherwise.
      */
     private static boolean isFirstTimeAskingPermission(Context context, String permission) {
-        String permSuffixState = SCENARIO_CONTEXT_PERMISSION_SUFIX_MAP.get(permission) + SUFIX_ASKED_USER;
+        String askedUserKey = SCENARIO_CONTEXT_PERMISSION_SUFIX_MAP.get(permission) + SUFIX_ASKED_USER;
 
-        return !ScenarioContextUtils.INSTANCE.getValue(context, permSuffixState).equals("Yes");
+        return !ScenarioContextUtils.INSTANCE.getValue(context, askedUserKey).equals("Yes");
     }
 
     /**

@@ -80,11 +80,11 @@ abstract class AssistantDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AssistantDatabase {
             // The lazy singleton's unlocked read relies on INSTANCE being @Volatile.
             return INSTANCE ?: synchronized(this) {
-                val hasEncryptedSharedPref = SQLCipherUtils.getDatabaseState(context, DATABASE_NAME)
-                XLog.Log.d(TAG, "state: $hasEncryptedSharedPref")
+                val databaseState = SQLCipherUtils.getDatabaseState(context, DATABASE_NAME)
+                XLog.Log.d(TAG, "state: $databaseState")
                 // A new file with encryption on gets a fresh key before the builder needs it. An
                 // existing file keeps its stored key.
-                if (hasEncryptedSharedPref == SQLCipherUtils.State.DOES_NOT_EXIST && Config.USE_ENCRYPTED_DATABASE) {
+                if (databaseState == SQLCipherUtils.State.DOES_NOT_EXIST && Config.USE_ENCRYPTED_DATABASE) {
                     generateNewDbPassword(context)
                 }
                 val builder = Room.databaseBuilder(context.applicationContext, AssistantDatabase::class.java, DATABASE_NAME)
@@ -92,13 +92,13 @@ abstract class AssistantDatabase : RoomDatabase() {
                     .addMigrations(*AssistantDbMigrations.ALL_MIGRATIONS)
                 // Any state other than UNENCRYPTED needs the key. An unencrypted file, or
                 // encryption turned off, opens without SupportFactory.
-                if (hasEncryptedSharedPref != SQLCipherUtils.State.UNENCRYPTED && Config.USE_ENCRYPTED_DATABASE) {
+                if (databaseState != SQLCipherUtils.State.UNENCRYPTED && Config.USE_ENCRYPTED_DATABASE) {
                     XLog.Log.d(TAG, "getDatabase: Should use password.")
                     // A missing or empty stored key aborts the open instead of creating a plain
                     // database.
                     getDbPassword(context)?.let {
                         builder.openHelperFactory(SupportFactory(it))
-                    } ?: throw SecurityException("Cannot open DB - unable to get DB password! DB state: $hasEncryptedSharedPref")
+                    } ?: throw SecurityException("Cannot open DB - unable to get DB password! DB state: $databaseState")
                 }
                 val instance = builder.build()
                 INSTANCE = instance

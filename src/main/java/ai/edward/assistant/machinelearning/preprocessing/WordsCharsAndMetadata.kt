@@ -192,14 +192,14 @@ class WordsCharsAndMetadata: Preprocessing<Any, Any> {
         if(!sentence.isEmpty()) {
             if(useSentenceBoundaryForWordContext) {
                 val restOfTheText = sentence.substring(wordRangeInSentence.endInclusive+1)
-                val wordsMastches = regex.findAll(restOfTheText)
-                val isTheWordTheLastInTheSentence = wordsMastches.any() == false;
+                val wordsAfter = regex.findAll(restOfTheText)
+                val isTheWordTheLastInTheSentence = wordsAfter.any() == false;
                 if(isTheWordTheLastInTheSentence) {
                     array[array.size - 2] = 1.0f;
                 }
                 val textBeforeTheWord = sentence.substring(0, wordRangeInSentence.start)
-                val wordsMastchesBefore = regex.findAll(textBeforeTheWord)
-                val isTheWordTheFirstInTheSentence = wordsMastchesBefore.any() == false;
+                val wordsBefore = regex.findAll(textBeforeTheWord)
+                val isTheWordTheFirstInTheSentence = wordsBefore.any() == false;
                 if(isTheWordTheFirstInTheSentence) {
                     array[array.size - 1] = 1.0f;
                 }
