@@ -1,5 +1,6 @@
 package ai.edward.assistant.permissions;
 
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.R;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.utils.Utils;
@@ -418,10 +419,10 @@ public class PermissionUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Utils.checkDrawOverlayPermission(context)) {
             XLog.Log.i(TAG, "askForSystemAlertWindowInFragment");
             if (permissionInterface != null) {
-                permissionInterface.setTaskToRunOnSystemAlertWindowResult(taskToRunOnPermissionResult, 192);
+                permissionInterface.setTaskToRunOnSystemAlertWindowResult(taskToRunOnPermissionResult, AssistantPreferences.PERMISSIONS_REQUEST_CODE);
             }
             fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + context.getPackageName())), 192);
+                    Uri.parse("package:" + context.getPackageName())), AssistantPreferences.PERMISSIONS_REQUEST_CODE);
         } else {
             // Below API 23, or when overlay access is already granted, the task runs at once.
             if (taskToRunOnPermissionResult != null) {

@@ -1,5 +1,6 @@
 package ai.edward.assistant.ui.conversation
 
+import ai.edward.assistant.config.AssistantPreferences
 import ai.edward.assistant.R
 import ai.edward.assistant.drivemode.DriveModeUtilsImpl
 import ai.edward.assistant.eventbus.AppState
@@ -851,7 +852,7 @@ abstract class ConversationActivity :
         intent.putExtra("noActivityBar", webViewActivityParams.noActivityBar)
         intent.putExtra("url", webViewActivityParams.url)
         intent.putExtra("scenarioId", webViewActivityParams.scenarioId)
-        startForResult(intent, 195, deferredContinueStateEvent, conversationFragment)
+        startForResult(intent, AssistantPreferences.WEB_VIEW_ACTIVITY_REQUEST_CODE, deferredContinueStateEvent, conversationFragment)
     }
 
     fun sendActionIntent(actionIntentType: ActionIntentType,
@@ -870,7 +871,7 @@ abstract class ConversationActivity :
                 Intent(actionIntentType.action)
         }
 
-        startForResult(intent, 191, deferredContinueStateEvent, conversationFragment)
+        startForResult(intent, AssistantPreferences.DEFAULT_ACTIVITY_REQUEST_CODE, deferredContinueStateEvent, conversationFragment)
     }
 
     fun askPermissions(permissionsToAsk: List<String>,
@@ -881,12 +882,12 @@ abstract class ConversationActivity :
         // delivered immediately.
         if (permissionsToAsk.contains(android.Manifest.permission.SYSTEM_ALERT_WINDOW)) {
             if (deferredContinueStateEvent != null) {
-                stateEventsOnActivityResult.put(192,
+                stateEventsOnActivityResult.put(AssistantPreferences.PERMISSIONS_REQUEST_CODE,
                         Pair(deferredContinueStateEvent, conversationFragment))
             }
 
-            if (!PermissionUtil.askForSystemAlertWindow(this, 192)) {
-                performStateEventOnActivityResult(192)
+            if (!PermissionUtil.askForSystemAlertWindow(this, AssistantPreferences.PERMISSIONS_REQUEST_CODE)) {
+                performStateEventOnActivityResult(AssistantPreferences.PERMISSIONS_REQUEST_CODE)
             }
         } else {
             // With no deferred event there is nothing to continue, so no task is passed.
