@@ -50,7 +50,7 @@ import java.util.UUID;
 public class ScanBusinessCardFragment extends CameraFragment {
   public static final String TAG = "ScanBusinessCardFragment";
 
-  private int mSelectedLabel = -1;
+  private int mSelectedLabel = RecognizedTextBlock.LABEL_UNDEFINED;
   private ToolTipView mDisplayedTooltip;
   private ToolTipRelativeLayout mTooltipLayout;
   private FrameLayout mToolTipBackground;
@@ -205,7 +205,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
     TextView hintTextView = contentView.findViewById(R.id.edit_recognized_text_hint);
     // The hint is shown only for labels 1 and 2, whose text is split on "\n" into several values
     // when confirming.
-    if(mSelectedLabel == 1 || mSelectedLabel == 2) {
+    if(mSelectedLabel == RecognizedTextBlock.LABEL_PHONE_NUMBER || mSelectedLabel == RecognizedTextBlock.LABEL_EMAIL) {
       hintTextView.setVisibility(View.VISIBLE);
     }
     else {
@@ -219,7 +219,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
     BasicSelectorAdapter selectorAdapter = new BasicSelectorAdapter(getContext(),
         R.layout.intent_spinner_item, mLabelItemsMap, mLabelIconsMap);
     labelSpinner.setAdapter(selectorAdapter);
-    if(mSelectedLabel != -1) {
+    if(mSelectedLabel != RecognizedTextBlock.LABEL_UNDEFINED) {
       labelSpinner.setSelection(mSelectedLabel);
     }
     labelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -228,7 +228,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
         mSelectedLabel = position;
         // Position 0 is UNDEFINED and is stored as -1, the same "no label" value used by default.
         if(position == 0) {
-          mSelectedLabel = -1;
+          mSelectedLabel = RecognizedTextBlock.LABEL_UNDEFINED;
         }
       }
       @Override
@@ -359,7 +359,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
    */
   private boolean isNameLabelPresent() {
     for(RecognizedTextBlock block : mBoundingBoxMap.values()) {
-      if(block.getLabel() == 3) {
+      if(block.getLabel() == RecognizedTextBlock.LABEL_NAME) {
         return true;
       }
     }
@@ -520,7 +520,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
             }
             // Several numbers on one line are joined with "\n". onConfirmButtonClicked splits
             // label 1 text on "\n" again, so the separator must stay the same in both places.
-            RecognizedTextBlock block = new RecognizedTextBlock(phoneNumbersText.toString(), 1);
+            RecognizedTextBlock block = new RecognizedTextBlock(phoneNumbersText.toString(), RecognizedTextBlock.LABEL_PHONE_NUMBER);
             rulesClassifiedLines.put(equalizedTextFromLine, block);
             textRecognized = true;
           }
@@ -535,7 +535,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
               }
               emailText.append(email);
             }
-            RecognizedTextBlock block = new RecognizedTextBlock(emailText.toString(), 2);
+            RecognizedTextBlock block = new RecognizedTextBlock(emailText.toString(), RecognizedTextBlock.LABEL_EMAIL);
             rulesClassifiedLines.put(equalizedTextFromLine, block);
             textRecognized = true;
           }
@@ -555,7 +555,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
               if (emailsFromLine.size() < 1 && websitesFromLine.size() < 1) {
                 XLog.Log.i(TAG, "NAME found");
                 rulesClassifiedLines.put(equalizedTextFromLine, new RecognizedTextBlock(
-                    equalizedTextFromLine, 3));
+                    equalizedTextFromLine, RecognizedTextBlock.LABEL_NAME));
                 textRecognized = true;
                 break;
               }
@@ -574,7 +574,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
                     if (emailsFromLine.size() < 1 && websitesFromLine.size() < 1) {
                       XLog.Log.i(TAG, "NAME found");
                       rulesClassifiedLines.put(equalizedTextFromLine, new RecognizedTextBlock(
-                          equalizedTextFromLine, 3));
+                          equalizedTextFromLine, RecognizedTextBlock.LABEL_NAME));
                       textRecognized = true;
                       break;
                     }
@@ -599,7 +599,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
               if (emailsFromLine.size() < 1 && websitesFromLine.size() < 1) {
                 XLog.Log.i(TAG, "organization found");
                 rulesClassifiedLines.put(equalizedTextFromLine, new RecognizedTextBlock(
-                    equalizedTextFromLine, 5));
+                    equalizedTextFromLine, RecognizedTextBlock.LABEL_ORGANIZATION));
                 textRecognized = true;
                 break;
               }
@@ -616,7 +616,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
                 websiteText.append(website);
               }
               rulesClassifiedLines.put(equalizedTextFromLine, new RecognizedTextBlock(
-                  websiteText.toString(), 7));
+                  websiteText.toString(), RecognizedTextBlock.LABEL_WEBSITE));
               textRecognized = true;
             }
             // NIP is the last rule, so textRecognized is not needed after it.
@@ -625,7 +625,7 @@ public class ScanBusinessCardFragment extends CameraFragment {
               if(!TextUtils.isEmpty(nipFound)) {
                 XLog.Log.d(TAG, "NIP found length: " + nipFound.length());
                 rulesClassifiedLines.put(equalizedTextFromLine, new RecognizedTextBlock(
-                    nipFound, 8));
+                    nipFound, RecognizedTextBlock.LABEL_NIP));
               }
             }
           }
@@ -706,43 +706,43 @@ public class ScanBusinessCardFragment extends CameraFragment {
         // duplicates from several lines are dropped; other labels are joined with "\n" in map
         // iteration order.
         switch(label) {
-          case 1:
+          case RecognizedTextBlock.LABEL_PHONE_NUMBER:
             phoneNumbersSet.addAll(Arrays.asList(text.split("\n")));
             break;
-          case 2:
+          case RecognizedTextBlock.LABEL_EMAIL:
             emailsSet.addAll(Arrays.asList(text.split("\n")));
             break;
-          case 3:
+          case RecognizedTextBlock.LABEL_NAME:
             if(!TextUtils.isEmpty(name)) {
               name += "\n";
             }
             name += text;
             break;
-          case 4:
+          case RecognizedTextBlock.LABEL_JOB_TITLE:
             if(!TextUtils.isEmpty(jobTitle)) {
               jobTitle += "\n";
             }
             jobTitle += text;
             break;
-          case 5:
+          case RecognizedTextBlock.LABEL_ORGANIZATION:
             if(!TextUtils.isEmpty(organization)) {
               organization += "\n";
             }
             organization += text;
             break;
-          case 6:
+          case RecognizedTextBlock.LABEL_ADDRESS:
             if(!TextUtils.isEmpty(address)) {
               address += "\n";
             }
             address += text;
             break;
-          case 7:
+          case RecognizedTextBlock.LABEL_WEBSITE:
             if(!TextUtils.isEmpty(website)) {
               website += "\n";
             }
             website += text;
             break;
-          case 8:
+          case RecognizedTextBlock.LABEL_NIP:
             if(!TextUtils.isEmpty(nip)) {
               nip += "\n";
             }
