@@ -1,5 +1,6 @@
 package ai.edward.assistant.calendar
 
+import ai.edward.assistant.config.AssistantPreferences
 import ai.edward.assistant.eventbus.AppState
 import ai.edward.assistant.fcm.InstantMessageType
 import ai.edward.assistant.fcm.MyFcmSender
@@ -141,7 +142,7 @@ object CalendarSchedulerUtils {
     private fun getDefaultBeforeMeetingTriggerTime(context: Context): Long {
         val defaultBeforeMeetingTriggerTime = Utils.getLongSettingFromScenarioContext(
             context,
-            "profile.beforeMeetingScenarioTriggerTime", 1800000L
+            "profile.beforeMeetingScenarioTriggerTime", AssistantPreferences.DEFAULT_BEFORE_MEETING_SCENARIO_TRIGGER_TIME
         )
         return defaultBeforeMeetingTriggerTime
     }
@@ -338,7 +339,7 @@ object CalendarSchedulerUtils {
 
         // getParametersMapForCalendarEvent always sets this key, so the 1800000 ms (30 minutes)
         // fallback is used only if that changes.
-        val beforeMeetingScenarioTriggerTime = extractArgs["params.eventReminderTime"]?.toLong() ?: 1800000L
+        val beforeMeetingScenarioTriggerTime = extractArgs["params.eventReminderTime"]?.toLong() ?: AssistantPreferences.DEFAULT_BEFORE_MEETING_SCENARIO_TRIGGER_TIME
 
         // Set m-beforemeeting scheduler
         val startScenarioTime = startDateTime - beforeMeetingScenarioTriggerTime

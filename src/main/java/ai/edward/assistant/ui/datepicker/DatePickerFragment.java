@@ -133,9 +133,9 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
      * 365.2425 × 86,400,000 ms. This is the same one-year value onCreateView uses to tell offsets
      * from absolute times.
      */
-    private long maxRangeFuture = 31556952000L; // Maximum date in picker in future (in milliseconds).
-    private int minDaysInPast = 364; // Number of days in the past passed to the picker.
-    private int maxDaysInFuture = 364; // Number of days in the future passed to the picker.
+    private long maxRangeFuture = DatePickerParams.DEFAULT_MAX_RANGE_FUTURE; // Maximum date in picker in future (in milliseconds).
+    private int minDaysInPast = DatePickerParams.DEFAULT_MIN_MAX_DAYS; // Number of days in the past passed to the picker.
+    private int maxDaysInFuture = DatePickerParams.DEFAULT_MIN_MAX_DAYS; // Number of days in the future passed to the picker.
     private boolean datePickerIsLooped = true;
 
     private Long scenarioId;

@@ -1,5 +1,6 @@
 package ai.edward.assistant.ui.voicerecognition
 
+import ai.edward.assistant.config.AssistantPreferences
 import ai.edward.assistant.R
 import ai.edward.assistant.drivemode.DriveModeUtilsImpl
 import ai.edward.assistant.models.other.voicerecognition.MetadataIntent
@@ -116,7 +117,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
     private var enableAfterIntentsScenario = true
 
     private var meetingDurationForPicker = ONE_HOUR_IN_MILLISECONDS
-    private var defaultReminderTime = 30 * 60 * 1000L
+    private var defaultReminderTime = AssistantPreferences.DEFAULT_BEFORE_MEETING_SCENARIO_TRIGGER_TIME
 
     private var isPaused = false
 
@@ -244,7 +245,7 @@ class VoiceNoteFragment : Fragment(), SpeechRecognizer.SpeechRecognizerListener 
 
         // Falls back to 30 minutes (1,800,000 ms) when the profile value is missing or not a
         // number.
-        defaultReminderTime = Utils.safeParseLong(ScenarioContextUtils.getValue(context!!, "profile.beforeMeetingScenarioTriggerTime")) ?: 30 * 60 * 1000L
+        defaultReminderTime = Utils.safeParseLong(ScenarioContextUtils.getValue(context!!, "profile.beforeMeetingScenarioTriggerTime")) ?: AssistantPreferences.DEFAULT_BEFORE_MEETING_SCENARIO_TRIGGER_TIME
     }
 
     /**
