@@ -1408,12 +1408,12 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
         // Get extended event view.
         LinearLayout eventLayout = (LinearLayout) (getActivity().getLayoutInflater().inflate(R.layout.date_picker_single_calendar_event, null));
 
-        TextView buttonTitle = eventLayout.findViewById(R.id.task_header);
-        TextView buttonTime = eventLayout.findViewById(R.id.task_time);
-        ImageView buttonImage = eventLayout.findViewById(R.id.task_image);
+        TextView eventTitle = eventLayout.findViewById(R.id.task_header);
+        TextView eventTime = eventLayout.findViewById(R.id.task_time);
+        ImageView eventImage = eventLayout.findViewById(R.id.task_image);
 
         // Set proper event title.
-        buttonTitle.setText(getString(R.string.my_event));
+        eventTitle.setText(getString(R.string.my_event));
         // Add margins to event view.
         LinearLayout.LayoutParams eventLayoutLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         eventLayoutLayoutParams.topMargin = Utils.convertDpToPixels(getContext(), MARGIN_IN_TIMELINE_EVENTS_LIST);
@@ -1422,15 +1422,15 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
 
         // Set proper event time (single or range).
         if (this.selectedDurationInMilliseconds == 0) {
-            buttonTime.setText(android.text.format.DateFormat.format(getTimeFormat(getContext()), eventDate));
+            eventTime.setText(android.text.format.DateFormat.format(getTimeFormat(getContext()), eventDate));
         } else {
             Date eventEndTime = new Date();
             eventEndTime.setTime(selectedTime + selectedDurationInMilliseconds);
-            buttonTime.setText(android.text.format.DateFormat.format(getTimeFormat(getContext()), eventDate) + " - " + android.text.format.DateFormat.format(getTimeFormat(getContext()), eventEndTime));
+            eventTime.setText(android.text.format.DateFormat.format(getTimeFormat(getContext()), eventDate) + " - " + android.text.format.DateFormat.format(getTimeFormat(getContext()), eventEndTime));
         }
         // Show proper background and hide image.
         eventLayout.setBackgroundResource(R.drawable.calendar_event_in_date_picker_background);
-        buttonImage.setVisibility(View.GONE);
+        eventImage.setVisibility(View.GONE);
 
         GradientDrawable backgroundDrawable = ((GradientDrawable) eventLayout.getBackground().mutate());
         backgroundDrawable.setColor(getResources().getColor(R.color.datePickerPlanTimelineEventBackground));
