@@ -359,8 +359,8 @@ class BiometricActivity : BaseActivity() {
     private fun calcTimeToUnlockFingerprintReader(): Int {
         val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         val now: Long = SystemClock.elapsedRealtime()
-        val timeInPast = preferences.getLong(COUNT_DOWN_TIMER_KEY, 0L)
-        val difference: Long = now - timeInPast
+        val countdownStartTime = preferences.getLong(COUNT_DOWN_TIMER_KEY, 0L)
+        val difference: Long = now - countdownStartTime
 
         // The fingerprint reader stays locked for 30 seconds
         var timeToUnlockFingerprintReaderInSeconds = 30
@@ -370,7 +370,7 @@ class BiometricActivity : BaseActivity() {
         // as a new lockout. Example: 12,500 ms since the stored start gives 12 elapsed seconds and
         // 30 - 12 + 1 = 19 seconds left; a brand-new lockout returns 30.
         if (difference in 0..30_000) {
-            val elapsedTimeInSeconds: Int = (difference / 1000).toInt()
+            val elapsedTimeInSeconds: Int = (difference / ONE_SECOND_IN_MS).toInt()
 
             timeToUnlockFingerprintReaderInSeconds =
                 timeToUnlockFingerprintReaderInSeconds - (elapsedTimeInSeconds) + 1

@@ -175,9 +175,9 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
         // On recreation the ID comes from saved state, because the live value may have been
         // replaced by updateSystemNotification or reset to -1 since launch.
         if (savedInstanceState == null) {
-            notificationId = intent.getIntExtra("notification_id", -1)
+            notificationId = intent.getIntExtra("notification_id", NOTIFICATION_ID_DEFAULT_VALUE)
         } else {
-            notificationId = savedInstanceState.getInt("notification_id", -1)
+            notificationId = savedInstanceState.getInt("notification_id", NOTIFICATION_ID_DEFAULT_VALUE)
         }
 
         // The screen is turned on over the lock screen only when asked to and the user is not
@@ -508,8 +508,8 @@ class NotificationWindowActivity: ConversationActivity(), SensorEventListener {
     /**
      * The fragment and the system notification follow each change of scenario or trigger.
      */
-    override fun updateScenarioDetails(scenarioId: Long, triggerId: String, ci: ConversationItem) {
-        super.updateScenarioDetails(scenarioId, triggerId, ci)
+    override fun updateScenarioDetails(scenarioId: Long, triggerId: String, lastConversationItem: ConversationItem) {
+        super.updateScenarioDetails(scenarioId, triggerId, lastConversationItem)
 
         notifyFragmentScenarioDetails(scenarioId, triggerId)
 
