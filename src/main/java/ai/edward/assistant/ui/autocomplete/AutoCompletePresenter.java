@@ -218,8 +218,8 @@ public class AutoCompletePresenter extends RecyclerViewPresenter<AutoCompleteIte
                                 Object value = ((Map.Entry) item).getValue();
                                 if (value instanceof LinkedTreeMap) {
                                     for (Object innerItem : ((LinkedTreeMap) value).entrySet()) {
-                                        String comapreKey = (String) ((Map.Entry) innerItem).getKey();
-                                        if (comapreKey.equals("name")) {
+                                        String innerKey = (String) ((Map.Entry) innerItem).getKey();
+                                        if (innerKey.equals("name")) {
                                             if (((Map.Entry) innerItem).getValue() instanceof String) {
                                                 mAllDataList.add(new AutoCompleteItem(key, (String) ((Map.Entry) innerItem).getValue()));
                                             }

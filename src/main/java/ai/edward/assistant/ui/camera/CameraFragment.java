@@ -495,9 +495,9 @@ public abstract class CameraFragment extends Fragment {
 
         // Both selectors limit height. A size is accepted if its height is between
         // PICTURE_MIN_HEIGHT and PICTURE_MAX_HEIGHT.
-        SizeSelector widthSelector = SizeSelectors.minHeight(PICTURE_MIN_HEIGHT);
-        SizeSelector heightSelector = SizeSelectors.maxHeight(PICTURE_MAX_HEIGHT);
-        SizeSelector dimensions = SizeSelectors.and(widthSelector, heightSelector);
+        SizeSelector minHeightSelector = SizeSelectors.minHeight(PICTURE_MIN_HEIGHT);
+        SizeSelector maxHeightSelector = SizeSelectors.maxHeight(PICTURE_MAX_HEIGHT);
+        SizeSelector dimensions = SizeSelectors.and(minHeightSelector, maxHeightSelector);
         SizeSelector ratio = SizeSelectors.aspectRatio(AspectRatio.of(screenWidth, screenHeight), 0);
 
         // First choice is a size with exactly the screen's aspect ratio (tolerance 0). If none

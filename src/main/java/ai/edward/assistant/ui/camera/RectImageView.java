@@ -88,9 +88,9 @@ public class RectImageView extends PhotoView {
         super.onDraw(canvas);
         if (mBoundingBoxMap != null) {
             //Custom Drawing Code
-            for (Map.Entry<Rect, RecognizedTextBlock> bb : mBoundingBoxMap.entrySet()) {
-                Rect rect = bb.getKey();
-                RecognizedTextBlock block = bb.getValue();
+            for (Map.Entry<Rect, RecognizedTextBlock> entry : mBoundingBoxMap.entrySet()) {
+                Rect rect = entry.getKey();
+                RecognizedTextBlock block = entry.getValue();
 
                 if(block != null) {
                     // first draw rect with color according to if its has label or not

@@ -22,11 +22,10 @@ class ListItemPickerFragment: PickerFragment() {
     }
 
     override fun onClickAccept() {
-        var self = this
         Thread {
-            self.showLoadingDialogFragment()
+            showLoadingDialogFragment()
 
-            val hashMapWithData = self.reorderItemsAndConvertSelectedToHashMap()
+            val hashMapWithData = reorderItemsAndConvertSelectedToHashMap()
             val modifiedMap = hashMapOf<String, String>()
             for((key, value) in hashMapWithData) {
                 // Keys ending in ".iconColor" or ".selected" are left out of the saved map, so
@@ -38,14 +37,14 @@ class ListItemPickerFragment: PickerFragment() {
             }
             // If the fragment has no context by this point, nothing is saved and no continue event
             // is sent.
-            self.context?.let {
+            context?.let {
                 ScenarioContextUtils.saveAll(it, modifiedMap)
 
-                self.activity?.runOnUiThread {
+                activity?.runOnUiThread {
                     hideLoadingDialogFragment()
                     // The activity is checked again because the fragment may have detached while
                     // the save ran.
-                    if (self.activity != null) {
+                    if (activity != null) {
                         activity?.onBackPressed()
                         sendContinueStateEvent()
                     }
@@ -108,17 +107,16 @@ class ListItemPickerFragment: PickerFragment() {
         progressBarLayout?.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
 
-        var self = this
         Thread {
-            self.refreshSelectAllButtonColor()
+            refreshSelectAllButtonColor()
             // Cleared before reloading so repeated loads, e.g. after a favourite toggle, don't
             // duplicate items.
-            self.data.clear()
+            data.clear()
 
-            self.readAndSortData(
-                inputDataPath = self.inputDataPath
+            readAndSortData(
+                inputDataPath = inputDataPath
             )
-            self.addColorsToData()
+            addColorsToData()
 
             // The adapter is created on the UI thread only after the data is loaded. The progress
             // bar stays visible until then.

@@ -60,7 +60,6 @@ import ai.edward.assistant.ui.conversation.viewmodel.ConversationViewModel
 import ai.edward.assistant.ui.nextlayer.NextLayerConversationActivity
 import ai.edward.assistant.ui.notification.NotificationWindowActivity
 import ai.edward.assistant.ui.onboarding.OnboardingActivity
-import ai.edward.assistant.ui.utils.CustomEditText
 import ai.edward.assistant.utils.AudioUtils
 import ai.edward.assistant.utils.Utils
 import ai.edward.assistant.utils.addTo
@@ -1203,7 +1202,7 @@ class ConversationFragment : Fragment(),
 
             if (item.autoCompleteActive) {
                 inputAutoCompletes[i]?.setAutoCompleteForEditText(
-                    inputsEditTextView[i] as CustomEditText?,
+                    inputsEditTextView[i],
                     item.autoCompleteParams
                 )
             }

@@ -148,10 +148,10 @@ public class FeedbackActivity extends AppCompatActivity {
         Toast.makeText(this, "Could not open a mail app", Toast.LENGTH_LONG).show();
     }
 
-    private void sendFeedbackUserMessage(String FeedbackMessage) {
+    private void sendFeedbackUserMessage(String feedbackMessage) {
         HashMap triggerMap = new HashMap<>();
         triggerMap.put("templateName", FEEDBACK_COMMAND_PARAM_TEMPLATE_NAME);
-        triggerMap.put("feedbackMessage", FeedbackMessage);
+        triggerMap.put("feedbackMessage", feedbackMessage);
         ConnectionUtils.sendCommandToServer(
                 getApplicationContext(), FEEDBACK_COMMAND_NAME, Utils.generateRandomTriggerId(), triggerMap);
     }
@@ -162,11 +162,11 @@ public class FeedbackActivity extends AppCompatActivity {
      */
     public static boolean composeEmail(AppCompatActivity context, String address, String subject, String body) {
         try {
-            String[] persons = new String[]{address};
+            String[] recipients = new String[]{address};
 
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra(Intent.EXTRA_EMAIL, persons);
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients);
             if (subject != null)
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             if (body != null)

@@ -29,13 +29,13 @@ class NumberInputFilter : InputFilter {
             // Walks backwards so deletions do not shift indexes still to visit. Commas become dots
             // first, so "1,5" becomes "1.5".
             for(i in end-1 downTo start) {
-                var per = source[i]
-                if(per == ',') {
+                var sourceChar = source[i]
+                if(sourceChar == ',') {
                     source.replace(i, i+1, ".")
-                    per = '.'
+                    sourceChar = '.'
                 }
-                if(per.isDigit() || (onlySingleDot && per == '.')) {
-                    if(per == '.') onlySingleDot = false
+                if(sourceChar.isDigit() || (onlySingleDot && sourceChar == '.')) {
+                    if(sourceChar == '.') onlySingleDot = false
                     continue
                 }
                 source.delete(i, i+1)
@@ -47,9 +47,9 @@ class NumberInputFilter : InputFilter {
             val sb = StringBuilder()
             if(source != null) {
                 for(i in start until end) {
-                    val per = source[i]
-                    val char = if(per == ',') '.' else per
-                    if(per.isDigit() || (onlySingleDot && char == '.')) {
+                    val sourceChar = source[i]
+                    val char = if(sourceChar == ',') '.' else sourceChar
+                    if(sourceChar.isDigit() || (onlySingleDot && char == '.')) {
                         sb.append(char)
                         if(char == '.') onlySingleDot = false
                     }

@@ -14,10 +14,10 @@ class PhoneInputFilter : InputFilter {
         if(source is SpannableStringBuilder) {
             // Walks backwards so deleting a character does not shift indexes still to visit.
             for(i in end-1 downTo start) {
-                val per = source[i]
+                val sourceChar = source[i]
                 // Keeps digits, and '+' only at index 0 of source. Where it lands in dest is not
                 // checked.
-                if(per.isDigit() || (i==0 && per == '+')) {
+                if(sourceChar.isDigit() || (i==0 && sourceChar == '+')) {
                     continue
                 }
                 source.delete(i, i+1)
@@ -28,9 +28,9 @@ class PhoneInputFilter : InputFilter {
             val sb = StringBuilder()
             if(source != null) {
                 for(i in start until end) {
-                    val per = source[i]
-                    if(per.isDigit() || (i==0 && per == '+')) {
-                        sb.append(per)
+                    val sourceChar = source[i]
+                    if(sourceChar.isDigit() || (i==0 && sourceChar == '+')) {
+                        sb.append(sourceChar)
                     }
                 }
             }

@@ -32,12 +32,12 @@ public class WeekDayLayoutHolder {
         return mWeekDayId;
     }
 
-    public WeekDayLayoutHolder(Context appContext, LinearLayout mSelectLayout, int aMWeekDayId){
+    public WeekDayLayoutHolder(Context appContext, LinearLayout selectLayout, int weekDayId){
 
         mGreyColor = appContext.getResources().getColor(R.color.settingsGrayText);
 
-        this.mSelectLayout = mSelectLayout;
-        this.mWeekDayId = aMWeekDayId;
+        this.mSelectLayout = selectLayout;
+        this.mWeekDayId = weekDayId;
 
         mMessageTextView =  mSelectLayout.findViewById(R.id.select_message_text_view);
         mCheckBox = mSelectLayout.findViewById(R.id.select_check_box);
