@@ -9,6 +9,7 @@ import ai.edward.assistant.calendar.CalendarChangeJobService;
 import ai.edward.assistant.calendar.CalendarEventChangeReceiver;
 import ai.edward.assistant.calendar.MyCalendarImport;
 import ai.edward.assistant.config.AssistantPreferences;
+import ai.edward.assistant.jobs.shell.FreshInstall;
 import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.repositories.CalendarRepository;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
@@ -57,6 +58,7 @@ public class CalendarTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshInstall.forget();
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         calendar = CalendarProvider.install();
