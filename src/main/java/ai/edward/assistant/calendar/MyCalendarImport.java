@@ -460,8 +460,8 @@ public class MyCalendarImport {
             boolean showError = false;
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    String id = cursor.getString(0); // id
-                    String name = cursor.getString(6); // Display name
+                    String id = cursor.getString(PROJECTION_CALENDAR_ID_INDEX);
+                    String name = cursor.getString(PROJECTION_CALENDAR_DISPLAY_NAME_INDEX);
                     calendars.add(new CalendarEntry(id, name));
                 }
             } else
@@ -479,9 +479,9 @@ public class MyCalendarImport {
                         null, Calendars._ID + " ASC");
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
-                        String id = cursor.getString(0); // id
-                        String accountName = cursor.getString(1);
-                        String displayName = cursor.getString(6); // Display name
+                        String id = cursor.getString(PROJECTION_CALENDAR_ID_INDEX);
+                        String accountName = cursor.getString(PROJECTION_CALENDAR_ACCOUNT_NAME_INDEX);
+                        String displayName = cursor.getString(PROJECTION_CALENDAR_DISPLAY_NAME_INDEX);
                         if (accountName != null && accountName.equals(displayName))// keep calendars whose display name equals the account name
                             calendars.add(new CalendarEntry(id, displayName));
                     }

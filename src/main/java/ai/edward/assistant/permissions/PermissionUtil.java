@@ -163,11 +163,10 @@ public class PermissionUtil {
         int status;
 
         // Overlay access is granted from a settings screen, not through the runtime dialog, so
-        // checkSelfPermission is not used for it. -1 equals PERMISSION_DENIED, so a missing
-        // overlay grant is stored as "denied".
+        // checkSelfPermission is not used for it; a missing overlay grant is stored as "denied".
         if (permission.equals(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
             // overlay permission is checked through Utils
-            status = Utils.checkDrawOverlayPermission(context) ? PackageManager.PERMISSION_GRANTED : -1;
+            status = Utils.checkDrawOverlayPermission(context) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         } else {
             status = ActivityCompat.checkSelfPermission(context, permission);
         }

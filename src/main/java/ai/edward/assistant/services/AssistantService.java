@@ -1458,7 +1458,7 @@ public class AssistantService extends Service {
             // The scenario is looked up before the delay. A scenario closed by then is skipped.
             Scenario scenarioObject = ScenarioUtils.getScenario(getApplicationContext(), conversationItem.getOptions().getScenarioName(), scenarioId, triggerId);
             // Defaults to 300 ms. The messages_delay meta command changes it.
-            long messagesDelay = sharedPreferences.getInt("messages_delay", 300);
+            long messagesDelay = sharedPreferences.getInt("messages_delay", AssistantPreferences.DEFAULT_MESSAGE_DELAY);
             try {
                 Thread.sleep(messagesDelay);
             } catch (InterruptedException e) {

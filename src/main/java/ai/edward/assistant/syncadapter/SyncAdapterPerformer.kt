@@ -1,5 +1,12 @@
 package ai.edward.assistant.syncadapter
 
+import ai.edward.assistant.config.AssistantPreferences.JOB_ID_CSR_SERVICE
+import ai.edward.assistant.config.AssistantPreferences.DEFAULT_SYNC_MAX_ITEMS_AT_ONCE
+import ai.edward.assistant.config.AssistantPreferences.DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE
+import ai.edward.assistant.config.AssistantPreferences.SYNC_PUT_CONNECT_TIMEOUT
+import ai.edward.assistant.config.AssistantPreferences.SYNC_PUT_READ_TIMEOUT
+import ai.edward.assistant.config.AssistantPreferences.SYNC_GET_CONNECT_TIMEOUT
+import ai.edward.assistant.config.AssistantPreferences.SYNC_GET_READ_TIMEOUT
 import ai.edward.assistant.AssistantApplication
 import ai.edward.assistant.api.TimelineEvent as TimelineEventProto
 import ai.edward.assistant.api.exportrequests.CalendarExportRequest
@@ -652,15 +659,7 @@ class SyncAdapterPerformer private constructor(private val context: Context) {
         val MEDIA_TYPE_GZIP: MediaType = MediaType.parse("application/gzip")!!
 
         private const val HTTP_OK = 200
-        private const val JOB_ID_CSR_SERVICE = 1009
-        private const val DEFAULT_SYNC_MAX_ITEMS_AT_ONCE = 300
-        private const val DEFAULT_IMPORT_MAX_ITEMS_AT_ONCE = 300
         private const val MESSAGES_INVENTORY_INTERVAL = 24L * 60 * 60 * 1000 // 1 day
-
-        private const val SYNC_PUT_CONNECT_TIMEOUT = 30 * 1000
-        private const val SYNC_PUT_READ_TIMEOUT = 25 * 1000
-        private const val SYNC_GET_CONNECT_TIMEOUT = 15 * 1000
-        private const val SYNC_GET_READ_TIMEOUT = 10 * 1000
 
         private val gson = Gson()
         private val timelineGson = GsonBuilder()
