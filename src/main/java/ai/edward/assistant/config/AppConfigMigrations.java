@@ -541,7 +541,7 @@ public class AppConfigMigrations {
             // getInt throws ClassCastException, which is caught and logged.
             int lastImportedCalendarEventId = preferences.getInt("LastImportedCalendarEventId", 0);
             preferences.edit()
-                    .putLong("LastImportedCalendarEventId", (long) lastImportedCalendarEventId)
+                    .putLong("LastImportedCalendarEventId", lastImportedCalendarEventId)
                     .apply();
             XLog.Log.d(TAG, "Migrated LAST_IMPORTED_CALENDAR_EVENT_ID" +
                     " (int -> long).");

@@ -149,12 +149,12 @@ object DriveModeUtilsImpl : DriveModeUtils {
                                 )
                             )
                         )
-                        // Every spoken entry is followed by TTSMessage(300), including the last
+                        // Every spoken entry is followed by a 300 ms silence, including the last
                         // one in the list.
-                        ttsMessagesRequiredInputs.add(TTSMessage(300))
+                        ttsMessagesRequiredInputs.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                     }
                     ttsMessagesRequiredInputs.add(TTSMessage(inputHint))
-                    ttsMessagesRequiredInputs.add(TTSMessage(300))
+                    ttsMessagesRequiredInputs.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                 } else {
                     if (!hasOptionalInputs) {
                         hasOptionalInputs = true
@@ -165,10 +165,10 @@ object DriveModeUtilsImpl : DriveModeUtils {
                                 )
                             )
                         )
-                        ttsMessagesOptionalInputs.add(TTSMessage(300))
+                        ttsMessagesOptionalInputs.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                     }
                     ttsMessagesOptionalInputs.add(TTSMessage(inputHint))
-                    ttsMessagesOptionalInputs.add(TTSMessage(300))
+                    ttsMessagesOptionalInputs.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                 }
             }
             if (hasRequiredInputs)
@@ -188,7 +188,7 @@ object DriveModeUtilsImpl : DriveModeUtils {
                         )
                     )
                 )
-                ttsMessages.add(TTSMessage(300))
+                ttsMessages.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
             }
             if (buttons.isNotEmpty() || selects.isNotEmpty()) {
                 // Only add match hint and corresponding buttons/selects if it is not empty
@@ -199,13 +199,13 @@ object DriveModeUtilsImpl : DriveModeUtils {
                         )
                     )
                 )
-                ttsMessages.add(TTSMessage(300))
+                ttsMessages.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
             }
             // Additional options can only be buttons and selects
             conversationItem.interaction.selects.forEach { select ->
                 val selectText = select.text.formatAsHtml().toString()
                 ttsMessages.add(TTSMessage(selectText))
-                ttsMessages.add(TTSMessage(300))
+                ttsMessages.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
             }
             buttons.forEach { button ->
                 val buttonText = button.text.formatAsHtml().toString()
@@ -215,17 +215,17 @@ object DriveModeUtilsImpl : DriveModeUtils {
                 when {
                     buttonText.isNotEmpty() -> {
                         ttsMessages.add(TTSMessage(buttonText))
-                        ttsMessages.add(TTSMessage(300))
+                        ttsMessages.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                     }
                     buttonAlternativeText.isNotEmpty() -> {
                         ttsMessages.add(TTSMessage(buttonAlternativeText))
-                        ttsMessages.add(TTSMessage(300))
+                        ttsMessages.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                     }
                     else -> {
                         val buttonHint = Utils.getHintForIcon(context, button.icon)
                         if (buttonHint != null) {
                             ttsMessages.add(TTSMessage(buttonHint))
-                            ttsMessages.add(TTSMessage(300))
+                            ttsMessages.add(TTSMessage(SpeechSynthesizer.SILENCE_DEFAULT_LENGTH))
                         }
                     }
                 }
@@ -501,10 +501,9 @@ object DriveModeUtilsImpl : DriveModeUtils {
         )
         // Voice note commands need an exact match after trimming and lowercasing. Unlike the
         // commands above, no edit distance is tolerated.
-        val isSaveCommand = possibleSaveCommands.any { possibleStopCommand ->
-            possibleStopCommand.trim().lowercase(Locale.getDefault()) == command.trim().lowercase(Locale.getDefault())
+        return possibleSaveCommands.any { possibleCommand ->
+            possibleCommand.trim().lowercase(Locale.getDefault()) == command.trim().lowercase(Locale.getDefault())
         }
-        return isSaveCommand
     }
 
     fun checkIfIsClearCommand(context: Context, command: String): Boolean {
@@ -512,10 +511,9 @@ object DriveModeUtilsImpl : DriveModeUtils {
             context.getString(R.string.voice_note_clear_command_1),
         )
         // Only exact matches count here, the same as for the save command.
-        val isClearCommand = possibleClearCommands.any { possibleStopCommand ->
-            possibleStopCommand.trim().lowercase(Locale.getDefault()) == command.trim().lowercase(Locale.getDefault())
+        return possibleClearCommands.any { possibleCommand ->
+            possibleCommand.trim().lowercase(Locale.getDefault()) == command.trim().lowercase(Locale.getDefault())
         }
-        return isClearCommand
     }
 
     fun checkIfIsCloseCommand(context: Context, command: String): Boolean {
@@ -524,10 +522,9 @@ object DriveModeUtilsImpl : DriveModeUtils {
             context.getString(R.string.voice_note_close_command_2)
         )
         // Either close phrase matches, but only exactly after trimming and lowercasing.
-        val isCloseCommand = possibleCloseCommands.any { possibleStopCommand ->
-            possibleStopCommand.trim().lowercase(Locale.getDefault()) == command.trim().lowercase(Locale.getDefault())
+        return possibleCloseCommands.any { possibleCommand ->
+            possibleCommand.trim().lowercase(Locale.getDefault()) == command.trim().lowercase(Locale.getDefault())
         }
-        return isCloseCommand
     }
 
 }

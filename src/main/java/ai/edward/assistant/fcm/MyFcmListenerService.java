@@ -77,11 +77,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
         String from = message.getFrom();
-        Map data = message.getData();
-        String title = (String)data.get("title");
-        String messageContent = (String)data.get("message");
-        String params = (String)data.get("params");
-        String msgId = (String)data.get("msgId");
+        Map<String, String> data = message.getData();
+        String title = data.get("title");
+        String messageContent = data.get("message");
+        String params = data.get("params");
+        String msgId = data.get("msgId");
 
         // Only lengths are logged so that payload contents stay out of the log. msgId is logged as
         // is.

@@ -2722,7 +2722,7 @@ public class Scenario implements Serializable {
 
                         // The cached value must be a non-null String. The comparison with
                         // conditionValue is exact and case-sensitive.
-                        String conditionValueInContext = (String) ScenarioContextUtils.INSTANCE.getValue(context, keys.get(i));
+                        String conditionValueInContext = ScenarioContextUtils.INSTANCE.getValue(context, keys.get(i));
                         if (conditionValueInContext.equals(conditionValue)) {
                             String keyFromArray = keys.get(i);
                             // The key must contain "[" and "]". The index is the text between the
@@ -2905,7 +2905,7 @@ public class Scenario implements Serializable {
             // "changeState" only updates the state of the SwipeUp already stored for this trigger.
             // If none is stored, ret stays null and nothing is saved or broadcast.
             if ("changeState".equals(intentAction)) {
-                String existingSwipeUpJson = (String) ScenarioContextUtils.INSTANCE.getValue(context, scenarioContextPath);
+                String existingSwipeUpJson = ScenarioContextUtils.INSTANCE.getValue(context, scenarioContextPath);
                 Gson gson = new Gson();
                 ret = gson.fromJson(existingSwipeUpJson, SwipeUp.class);
                 if (ret != null) {
@@ -3617,17 +3617,17 @@ public class Scenario implements Serializable {
 
         // Replace each "*" in the key with the next "parameter.N" value
         boolean repeat = true;
-        int index = 0, index2 = 0;
+        int starIndex = 0, parameterIndex = 0;
         // Each pass fills the first remaining "*" with parameter.0, then parameter.1, and so on.
         // It stops at the first missing parameter.N, so any later "*" stays literal. For example,
         // "a.*.b.*" with parameter.0=x and parameter.1=y becomes "a.x.b.y".
         while(repeat) {
-            index = sourceKey.indexOf("*", index);
+            starIndex = sourceKey.indexOf("*", starIndex);
 
-            String paramValue = paramsMap.get("parameter." + index2);
-            if (index >= 0 && paramValue != null) {
-                sourceKey = sourceKey.substring(0, index) + paramValue + sourceKey.substring(index + 1, sourceKey.length());
-                index2++;
+            String paramValue = paramsMap.get("parameter." + parameterIndex);
+            if (starIndex >= 0 && paramValue != null) {
+                sourceKey = sourceKey.substring(0, starIndex) + paramValue + sourceKey.substring(starIndex + 1, sourceKey.length());
+                parameterIndex++;
             } else {
                 repeat = false;
             }
@@ -5433,8 +5433,8 @@ public class Scenario implements Serializable {
         // and replaces any earlier working hours.
         if (daysArrayList.size() != 0 && startHourInt != null && finishHourInt != null) {
             ArrayList<AssistantWorkingHoursUnit> workingHoursList = new ArrayList<>();
-            AssistantWorkingHoursUnit ww = new AssistantWorkingHoursUnit(daysArrayList, startHourInt, finishHourInt);
-            workingHoursList.add(ww);
+            AssistantWorkingHoursUnit workingHoursUnit = new AssistantWorkingHoursUnit(daysArrayList, startHourInt, finishHourInt);
+            workingHoursList.add(workingHoursUnit);
             AssistantWorkingHours assistantWorkingHours = new AssistantWorkingHours(workingHoursList);
             String assistantWorkingHoursJson = assistantWorkingHours.toJson();
             XLog.Log.d("Scenario", "save assistantWorkingHours");
@@ -5517,8 +5517,8 @@ public class Scenario implements Serializable {
                     String[] params = textToHandle.split("(?<!\\\\)\\|");
 
                     // first variable is scenario name, second is wake up time
-                    String[] a = ScenarioUtils.replaceVariableInText(params[0], currentScenarioId).split("=");
-                    String[] nameAndStartKey = a[0].split(":");
+                    String[] nameAndWakeUpTime = ScenarioUtils.replaceVariableInText(params[0], currentScenarioId).split("=");
+                    String[] nameAndStartKey = nameAndWakeUpTime[0].split(":");
 
                     String scenarioName2 = nameAndStartKey[0];
 
@@ -5528,14 +5528,14 @@ public class Scenario implements Serializable {
                         scenariosParamsMap = getAllParamsFromText(context, params[1], currentScenarioId);
                     }
 
-                    if (a.length > 1) {
+                    if (nameAndWakeUpTime.length > 1) {
                         try {
                             // A value containing 'd' is a day offset from today. Any other value
                             // is taken as an absolute time in epoch milliseconds.
-                            if (a[1].contains("d")) {
-                                wakeUpTime = parseDayAndHour(a[1]);
+                            if (nameAndWakeUpTime[1].contains("d")) {
+                                wakeUpTime = parseDayAndHour(nameAndWakeUpTime[1]);
                             } else {
-                                wakeUpTime = Long.parseLong(a[1]);
+                                wakeUpTime = Long.parseLong(nameAndWakeUpTime[1]);
                             }
                         } catch (NumberFormatException e) {
                             XLog.Log.e("Scenario", "Error parsing scenario wakeUpTime: " + textToHandle + "!");

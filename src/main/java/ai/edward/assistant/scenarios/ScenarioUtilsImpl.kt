@@ -91,8 +91,7 @@ object ScenarioUtilsImpl : ai.edward.assistant.usecase.ScenarioUtils {
 
     override suspend fun getFromScenarioContext(key: String): String {
         val context = AssistantApplication.getAppContext()
-        val result = ScenarioContextUtils.getValue(context, key)
-        return result
+        return ScenarioContextUtils.getValue(context, key)
     }
 
     override suspend fun findMatchingScenario(userText: String, triggerId: String) : MatchingScenario {

@@ -1309,18 +1309,18 @@ public class Utils {
 
             int hours = 0;
             int minutes = 0;
-            int dayOfMonth = Integer.parseInt(days[0]);
+            int dayOffset = Integer.parseInt(days[0]);
 
             // if we have time defined in absoluteTime (otherwise it is 0:00)
             if (days.length>1) {
 
-                String[] tmp = days[1].split(":");
+                String[] hourAndMinute = days[1].split(":");
 
-                hours = Integer.parseInt(tmp[0]);
+                hours = Integer.parseInt(hourAndMinute[0]);
 
                 // if we have minutes specified in absoluteTime (otherwise it is 0)
-                if (tmp.length > 1) {
-                    minutes = Integer.parseInt(tmp[1]);
+                if (hourAndMinute.length > 1) {
+                    minutes = Integer.parseInt(hourAndMinute[1]);
                 }
             }
             // Only hour and minute are reset, so the seconds and milliseconds of the current time
@@ -1330,7 +1330,7 @@ public class Utils {
 
             // Days are added as fixed 24-hour blocks, so across a daylight-saving change the
             // wall-clock time of the result moves by the shift.
-            return calendar.getTimeInMillis() + dayOfMonth * 86400000L + hours * 3600000L + minutes * 60000L;
+            return calendar.getTimeInMillis() + dayOffset * 86400000L + hours * 3600000L + minutes * 60000L;
 
         } catch (NumberFormatException ex) {
             XLog.Log.e(TAG, "Cannot parse absolute time! " + ex.getMessage());
@@ -1431,8 +1431,7 @@ public class Utils {
         netDate.setTime(milliseconds);
         Calendar cal = Calendar.getInstance();
         cal.setTime(netDate);
-        String formattedDate = dateFormat.format(netDate);
-        String tDateStr = formattedDate;
+        String tDateStr = dateFormat.format(netDate);
 
         if (context != null) {
             if (cal.get(Calendar.DAY_OF_MONTH) == tNowTime.get(Calendar.DAY_OF_MONTH)

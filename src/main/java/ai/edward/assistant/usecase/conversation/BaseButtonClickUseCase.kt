@@ -313,14 +313,14 @@ abstract class BaseButtonClickUseCase<Params, Output>(
         val actionsList = ArrayList<ClickAction>()
 
         // Contact info may be set in scenario during running of Interaction
-        val normalizedNumber = scenarioUtils.getParameterFromRunningScenario(scenarioId, "normalizedNumber") as String?
-        val contactName = scenarioUtils.getParameterFromRunningScenario(scenarioId, "contactName") as String?
-        val contactId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "contactId") as String?
+        val normalizedNumber = scenarioUtils.getParameterFromRunningScenario(scenarioId, "normalizedNumber")
+        val contactName = scenarioUtils.getParameterFromRunningScenario(scenarioId, "contactName")
+        val contactId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "contactId")
         val contact = VoiceNoteContact(name = contactName, normalizedNumber = normalizedNumber, contactId = contactId)
 
         // Call id (if exists presents in scenario context)
-        val callId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "callId") as String?
-        val eventId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "eventId") as String?
+        val callId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "callId")
+        val eventId = scenarioUtils.getParameterFromRunningScenario(scenarioId, "eventId")
         val reference = VoiceNoteReference(callId = callId, calendarEventId = eventId)
 
         val actionStrMap = scenarioUtils.getParametersFromString(action, scenarioId = scenarioId)
@@ -393,9 +393,8 @@ abstract class BaseButtonClickUseCase<Params, Output>(
         params.categoryPathKey = actionStrMap["categoryAlias"] ?: "category"
         params.fallbackCategoryPathKey = actionStrMap["fallbackCategoryAlias"] ?: "fallbackCategory"
 
-        // This is a non-null cast, so a missing or non-String value throws. An empty string
-        // becomes "favourite".
-        params.categorySelectionName = (scenarioUtils.getFromScenarioContext("profile.picker.categorySelectionName") as String)
+        // An empty string becomes "favourite".
+        params.categorySelectionName = scenarioUtils.getFromScenarioContext("profile.picker.categorySelectionName")
             .let { if (it.isEmpty()) "favourite" else it }
 
         actionsList.add(ButtonClickAction.PickItemList(params))

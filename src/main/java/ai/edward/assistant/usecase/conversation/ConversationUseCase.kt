@@ -275,7 +275,7 @@ class ConversationUseCase(
         interactionItem.interaction.inputs.forEach { input ->
             when (input.action) {
                 "autocompleteFromData" -> {
-                    val payloadParams = scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId) as HashMap<String, String>
+                    val payloadParams = scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId)
                     val dataType = payloadParams["dataType"] ?: ""
                     val idField = payloadParams["idField"] ?: ""
                     val displayField = payloadParams["displayField"] ?: ""
@@ -293,11 +293,11 @@ class ConversationUseCase(
                     )
                 }
                 "autocomplete" -> {
-                    val newInit =
-                        scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId) as HashMap<String, String>
+                    val payloadParams =
+                        scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId)
                     // Without a dataListPath parameter, the raw actionPayload is used as the path.
-                    val autocompleteDataListPath = newInit["dataListPath"] ?: input.actionPayload
-                    val maxLines = newInit["maxLines"]?.safeParseInt(defaultValue = 1) ?: 1
+                    val autocompleteDataListPath = payloadParams["dataListPath"] ?: input.actionPayload
+                    val maxLines = payloadParams["maxLines"]?.safeParseInt(defaultValue = 1) ?: 1
                     input.autoCompleteActive = true
                     input.autoCompleteParams = AutoCompleteParams(
                         dataListPath = autocompleteDataListPath,
@@ -306,23 +306,23 @@ class ConversationUseCase(
                     )
                 }
                 "autocompleteApi" -> {
-                    val newInit =
-                        scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId) as HashMap<String, String>
+                    val payloadParams =
+                        scenarioUtils.getParametersFromString(input.actionPayload, interactionItem.options.scenarioId)
                     // maxLines and dataType are removed so that only the remaining parameters are
                     // sent as the API payload. dataType defaults to "organization".
-                    val maxLines = newInit["maxLines"]?.let {
-                        newInit.remove("maxLines")
+                    val maxLines = payloadParams["maxLines"]?.let {
+                        payloadParams.remove("maxLines")
                         it.safeParseInt(defaultValue = 1)
                     } ?: 1
-                    val dataType = newInit["dataType"]?.let {
-                        newInit.remove("dataType")
+                    val dataType = payloadParams["dataType"]?.let {
+                        payloadParams.remove("dataType")
                         it
                     } ?: "organization"
                     input.autoCompleteActive = true
                     input.autoCompleteParams = AutoCompleteParams(
                         dataSourceMode = AutoCompleteDataSourceMode.API,
                         apiDataType = dataType,
-                        apiParamsMap = newInit,
+                        apiParamsMap = payloadParams,
                         maxLines = maxLines
                     )
                 }

@@ -43,7 +43,7 @@ class IncomingBubbleLongClickUseCase(
         // Both the argument map and the scenario name must be non-empty. If either is empty, the
         // user gets the error instead of a window with no scenario or no arguments.
         if (!(map.isEmpty() || scenarioNameToRun.isEmpty())) {
-            actions.add(BubbleClickAction.OpenNotificationWindow(runParams) as BubbleClickAction)
+            actions.add(BubbleClickAction.OpenNotificationWindow(runParams))
         } else {
             actions.add(ClickAction.ShowError(CannotEditTimelineEvent))
         }

@@ -44,7 +44,7 @@ class OutgoingBubbleLongClickUseCase(
         // The window needs both a non-empty argument map and a scenario name. Missing either one
         // produces the error action instead.
         if (!(map.isEmpty() || scenarioNameToRun.isEmpty())) {
-            actions.add(BubbleClickAction.OpenNotificationWindow(runParams) as BubbleClickAction)
+            actions.add(BubbleClickAction.OpenNotificationWindow(runParams))
         } else {
             actions.add(ClickAction.ShowError(CannotEditTimelineEvent))
         }

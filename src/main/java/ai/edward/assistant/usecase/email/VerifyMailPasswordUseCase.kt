@@ -71,7 +71,7 @@ class VerifyMailPasswordUseCase(val application: Application,
                     // body.
                     val uri = ConnectionUtils.getApiServerUrl(AssistantApplication.getAppContext(), "imapCheck/" + applicationUtils.getDeviceId())
                     val jsonResultObject = SyncAdapterPerformer.putJsonToAPI(AssistantApplication.getAppContext(), uri, jsonObject)
-                    val response = applicationUtils.convertJsonToObject(jsonResultObject, ApiStringResponse::class) as ApiStringResponse
+                    val response = applicationUtils.convertJsonToObject(jsonResultObject, ApiStringResponse::class)
                     return@fromCallable ApiResponseViewState(response = Event(response))
                 } catch (e: Exception) {
                     XLog.Log.e(TAG, "Error while requesting api: " + XLog.Log.getStackTraceString(e))
