@@ -137,14 +137,14 @@ object AssistantDbMigrations {
                 XLog.Log.i(TAG, "Start recreating unique key constraint in ${ScenarioContextSerializedNames.TABLE_NAME} table.")
                 // Column types, primary key and AUTOINCREMENT must match the ScenarioContext
                 // entity, because Room validates the renamed table against it.
-                val sqlite = """CREATE TABLE IF NOT EXISTS `tempScenarioContext` (
+                val createTempTableSql = """CREATE TABLE IF NOT EXISTS `tempScenarioContext` (
                     `${ScenarioContextSerializedNames.ID}` INTEGER PRIMARY KEY AUTOINCREMENT, 
                     `${ScenarioContextSerializedNames.KEY}` TEXT,
                     `${ScenarioContextSerializedNames.VALUE}` TEXT,
                     `${ScenarioContextSerializedNames.SOURCE}` TEXT,
                     `${ScenarioContextSerializedNames.TIMESTAMP}` INTEGER
                     )"""
-                db.execSQL(sqlite)
+                db.execSQL(createTempTableSql)
                 XLog.Log.i(TAG, "Created tempScenarioContext table.")
 
                 // This column order must line up with the SELECT list below.
@@ -154,11 +154,11 @@ object AssistantDbMigrations {
                 // its oldest row. For example, rows (_id 3, key a, value x) and (_id 7, key a,
                 // value y) leave only _id 3 with value x. All NULL-key rows form one group and
                 // shrink to one row.
-                val value = "SELECT min(${ScenarioContextSerializedNames.ID}) ${ScenarioContextSerializedNames.ID}, `${ScenarioContextSerializedNames.KEY}`, " +
+                val selectOldestRowPerKeySql = "SELECT min(${ScenarioContextSerializedNames.ID}) ${ScenarioContextSerializedNames.ID}, `${ScenarioContextSerializedNames.KEY}`, " +
                         "${ScenarioContextSerializedNames.VALUE}, ${ScenarioContextSerializedNames.SOURCE}, ${ScenarioContextSerializedNames.TIMESTAMP} " +
                         "FROM ${ScenarioContextSerializedNames.TABLE_NAME} GROUP BY `${ScenarioContextSerializedNames.KEY}`"
                 // Surviving rows keep their original _id values.
-                var copySql = "INSERT INTO tempScenarioContext($cols) \n                    $value"
+                var copySql = "INSERT INTO tempScenarioContext($cols) \n                    $selectOldestRowPerKeySql"
                 db.execSQL(copySql)
                 XLog.Log.i(TAG, "Copied data from ${ScenarioContextSerializedNames.TABLE_NAME} into tempScenarioContext table.")
 

@@ -245,8 +245,8 @@ class TimelineRepository(private val timelineDao: TimelineDao) {
     suspend fun markDeletedByEventType(eventType: String) =
         timelineDao.markDeletedByEventType(eventType = eventType)
 
-    suspend fun marAllAsDeleted() =
-        timelineDao.marAllAsDeleted()
+    suspend fun markAllAsDeleted() =
+        timelineDao.markAllAsDeleted()
 
     suspend fun update(vararg timelineEvent: ai.edward.assistant.models.room.TimelineEvent) =
         timelineDao.updateTimelineEvents(*timelineEvent)

@@ -34,23 +34,23 @@ object AppScenarioUtils {
             Log.d(TAG, "creating buttons (size): ${buttons.size}")
             val buttonlist = ArrayList<ButtonItem>()
             for (button in buttons) {
-                val btn = button.split("\\|".toRegex()).toTypedArray()
-                val text = ScenarioUtils.replaceVariableInText(btn[0], scenarioId) ?: ""
+                val buttonParts = button.split("\\|".toRegex()).toTypedArray()
+                val text = ScenarioUtils.replaceVariableInText(buttonParts[0], scenarioId) ?: ""
                 // An entry whose text resolves to empty is dropped.
                 if (text.isEmpty()) {
                     continue
                 }
-                val b = ButtonItem(text)
-                if (btn.size == 2) {
-                    val split = btn[1].split("=".toRegex()).toTypedArray()
-                    b.action = ScenarioUtils.replaceVariableInText(split[0], scenarioId) ?: ""
+                val buttonItem = ButtonItem(text)
+                if (buttonParts.size == 2) {
+                    val split = buttonParts[1].split("=".toRegex()).toTypedArray()
+                    buttonItem.action = ScenarioUtils.replaceVariableInText(split[0], scenarioId) ?: ""
                     // The payload is kept only when exactly one "=" follows the action, so
                     // "Go|open=a=b" gets action "open" and no payload.
                     if (split.size == 2) {
-                        b.actionPayload = ScenarioUtils.replaceVariableInText(split[1], scenarioId) ?: ""
+                        buttonItem.actionPayload = ScenarioUtils.replaceVariableInText(split[1], scenarioId) ?: ""
                     }
                 }
-                buttonlist.add(b)
+                buttonlist.add(buttonItem)
             }
             conversationItem.interaction.buttons = buttonlist.toTypedArray()
         }

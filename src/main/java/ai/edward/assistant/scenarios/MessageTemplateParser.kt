@@ -126,7 +126,7 @@ object MessageTemplateParser {
         // the SHA-256 of the content.
         val hashedAssetName = Utils.generateSHA256(assetName)
         val encryptedSharedPrefString = getEncryptedSharedPrefString(context, hashedAssetName)
-        val shapped = Utils.generateSHA256(content)
-        return shapped == encryptedSharedPrefString
+        val contentHash = Utils.generateSHA256(content)
+        return contentHash == encryptedSharedPrefString
     }
 }

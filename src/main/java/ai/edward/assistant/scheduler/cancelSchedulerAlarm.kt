@@ -17,8 +17,8 @@ import com.elvishew.xlog.XLog
 suspend fun cancelSchedulerAlarm(context: Context, schedulerEntry: SchedulerEntry, canceled: Boolean) {
 
     // The application context is passed to the database, not the caller's context.
-    val finalInstance = AssistantDatabase.getDatabase(context.applicationContext)
-    val repository = SchedulerRepository(finalInstance.schedulerDao)
+    val database = AssistantDatabase.getDatabase(context.applicationContext)
+    val repository = SchedulerRepository(database.schedulerDao)
 
     // A non-null id takes precedence, and uuid is used only when id is null.
     if (schedulerEntry.id != null) {

@@ -153,8 +153,8 @@ public class HelperSmsImport {
         String creator = Utils.checkForStringNull(smsRecord.getCreator());
         Long id = Utils.checkForLongNull(refId);
         String normalizedNumber = Utils.normalizePhoneNumber(context, number);
-        final String type1 = SQLUtils.checkNumberType(context, normalizedNumber);
-        boolean createdOutsideWorkingHours1 = !Utils.isDuringWorkingHours(context, date);
+        final String numberType = SQLUtils.checkNumberType(context, normalizedNumber);
+        boolean rawCreatedOutsideWorkingHours = !Utils.isDuringWorkingHours(context, date);
         // A value stored on an earlier event for this message always wins. Otherwise the message
         // is hidden for working hours only once the initial import has completed and the
         // after-hours setting is off, so nothing is hidden for this reason during the first
@@ -164,16 +164,16 @@ public class HelperSmsImport {
                         createdOutsideWorkingHoursFromPastEvent :
                         initialSmsImportCompleted &&
                                 !importSmsAfterWorkingHoursEnabled &&
-                                createdOutsideWorkingHours1;
+                                rawCreatedOutsideWorkingHours;
         // Numbers classed as private are always hidden, whatever the working-hours result.
         boolean hiddenEvent =
-                PRIVATE.equals(type1) ? true : createdOutsideWorkingHours;
+                PRIVATE.equals(numberType) ? true : createdOutsideWorkingHours;
         // Any message type other than sent or inbox, such as drafts or queued messages, is hidden
         // regardless of the checks above.
         hiddenEvent = type == Telephony.Sms.MESSAGE_TYPE_SENT ||
                 type == Telephony.Sms.MESSAGE_TYPE_INBOX ? hiddenEvent : true;
-        String currentSocialKey = SQLUtils.getContactName(context, number);
-        String contactName = Utils.checkForStringNull(currentSocialKey);
+        String rawContactName = SQLUtils.getContactName(context, number);
+        String contactName = Utils.checkForStringNull(rawContactName);
         Long createdTime = System.currentTimeMillis();
         // An SMS is an instant event: start and end are both the message date, and the duration is
         // zero.
@@ -279,12 +279,12 @@ public class HelperSmsImport {
             // Snooze is checked only for new events; existing events keep the hidden state
             // computed above. It forces both the stored flag and hiddenEvent to true.
             if (Utils.isDuringSnooze(date)) {
-                createdOutsideWorkingHours1 = true;
+                rawCreatedOutsideWorkingHours = true;
                 hiddenEvent = true;
             }
             // This stores the raw working-hours result, not the setting-gated value. The message
             // payload records the fact, while hiddenEvent carries the gated decision.
-            smsBuilder.setCreatedOutsideWorkingHours(createdOutsideWorkingHours1);
+            smsBuilder.setCreatedOutsideWorkingHours(rawCreatedOutsideWorkingHours);
             timelineEventBuilder.setHiddenEvent(hiddenEvent);
             timelineEventBuilder.setSms(smsBuilder.build());
             TimelineEvent timelineEventWithCreatedOutsideWorkingHours =

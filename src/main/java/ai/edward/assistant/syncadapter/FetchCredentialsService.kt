@@ -46,8 +46,8 @@ class FetchCredentialsService : MyJobIntentService() {
         val secretString = sharedPref.getString("SecretKey", "")!!
         // The Android id joined with the stored secret is hashed; the request carries the id, this
         // hash and the one-time password.
-        val secretHash = AssistantApplication.getAndroidId() + secretString
-        val hash = Utils.generateSHA256(secretHash)
+        val hashInput = AssistantApplication.getAndroidId() + secretString
+        val hash = Utils.generateSHA256(hashInput)
         val oneTimePassword = Utils.generateOneTimePassword(secretString)
 
         try {
@@ -111,8 +111,8 @@ class FetchCredentialsService : MyJobIntentService() {
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val lastFetchedCredentialsTimestamp = sharedPref.getLong("LastFetchedCredentialsTimestamp", 0)
         val secretString = sharedPref.getString("SecretKey", "")!!
-        val secretHash = AssistantApplication.getAndroidId() + secretString
-        val hash = Utils.generateSHA256(secretHash)
+        val hashInput = AssistantApplication.getAndroidId() + secretString
+        val hash = Utils.generateSHA256(hashInput)
         val oneTimePassword = Utils.generateOneTimePassword(secretString)
 
         try {

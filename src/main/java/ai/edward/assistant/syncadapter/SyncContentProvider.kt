@@ -35,33 +35,33 @@ class SyncContentProvider : ContentProvider() {
      * data.
      */
     override fun query(
-        p0: Uri,
-        p1: Array<String>?,
-        p2: String?,
-        p3: Array<String>?,
-        p4: String?
+        uri: Uri,
+        projection: Array<String>?,
+        selection: String?,
+        selectionArgs: Array<String>?,
+        sortOrder: String?
     ): Cursor? {
         return null
     }
 
-    override fun insert(p0: Uri, p1: ContentValues?): Uri? {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         return null
     }
 
     override fun update(
-        p0: Uri,
-        p1: ContentValues?,
-        p2: String?,
-        p3: Array<String>?
+        uri: Uri,
+        values: ContentValues?,
+        selection: String?,
+        selectionArgs: Array<String>?
     ): Int {
         return 0
     }
 
-    override fun delete(p0: Uri, p1: String?, p2: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         return 0
     }
 
-    override fun getType(p0: Uri): String? {
+    override fun getType(uri: Uri): String? {
         return null
     }
 

@@ -30,7 +30,7 @@ interface TimelineDao {
 	 * marked rows still come back from them.
 	 */
 	@Query("UPDATE timelineevent SET markedDeleted=1")
-	suspend fun marAllAsDeleted(): Int
+	suspend fun markAllAsDeleted(): Int
 
 	/**
 	 * An empty ids list updates nothing.

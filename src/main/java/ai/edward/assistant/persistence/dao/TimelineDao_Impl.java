@@ -479,7 +479,7 @@ public final class TimelineDao_Impl implements TimelineDao {
   }
 
   @Override
-  public Object marAllAsDeleted(final Continuation<? super Integer> continuation) {
+  public Object markAllAsDeleted(final Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

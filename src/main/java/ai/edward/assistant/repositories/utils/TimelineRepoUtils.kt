@@ -110,7 +110,7 @@ object TimelineRepoUtils {
         return runBlocking {
             val timelineDao = AssistantDatabase.getDatabase(context).timelineDao
             val timelineRepository = TimelineRepository(timelineDao)
-            val rowsMarked = timelineRepository.marAllAsDeleted()
+            val rowsMarked = timelineRepository.markAllAsDeleted()
             XLog.Log.d(TAG, "clearTimeline: marked as deleted = $rowsMarked")
             rowsMarked
         }

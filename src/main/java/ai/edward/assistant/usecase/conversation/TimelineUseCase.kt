@@ -154,32 +154,32 @@ class TimelineUseCase(application: Application,
   override fun modifySortedList(list: MutableList<RowType>): MutableList<RowType> {
     reduceDotsMessages(list)
     // One timestamp for both labels keeps the past/future split consistent between them.
-    val currentTijme = Date().time
+    val currentTime = Date().time
     if (addHistoryLabel)
-      addHistoryLabel(currentTijme, list)
+      addHistoryLabel(currentTime, list)
     if (addFutureLabel)
-      addFutureLabel(currentTijme, list)
+      addFutureLabel(currentTime, list)
     showTopDatesSpecifiedElements(list)
     return list
   }
 
-  private fun addHistoryLabel(currentTijme: Long, items: MutableList<RowType>) {
-    val topPastEventIndex = items.indexOfFirst { it.itemStartTime <= currentTijme }
+  private fun addHistoryLabel(currentTime: Long, items: MutableList<RowType>) {
+    val topPastEventIndex = items.indexOfFirst { it.itemStartTime <= currentTime }
     if (topPastEventIndex > -1) {
       val historyText = applicationUtils.getStringById("relation_history_label")
-      val historyLabel = HistoryLabel(currentTijme, historyText)
+      val historyLabel = HistoryLabel(currentTime, historyText)
       (items.getOrNull(topPastEventIndex) as? TimelineEvent)?.apply { alwaysShowTopDate = true }
       items.add(topPastEventIndex, historyLabel)
     }
   }
 
-  private fun addFutureLabel(currentTijme: Long, items: MutableList<RowType>) {
-    val topFutureEventIndex = items.indexOfFirst { it.itemStartTime > currentTijme }
+  private fun addFutureLabel(currentTime: Long, items: MutableList<RowType>) {
+    val topFutureEventIndex = items.indexOfFirst { it.itemStartTime > currentTime }
     if (topFutureEventIndex > -1) {
-      val futureLabel = FutureLabel(currentTijme)
+      val futureLabel = FutureLabel(currentTime)
       (items.getOrNull(topFutureEventIndex) as? TimelineEvent)?.apply { alwaysShowTopDate = true }
       items.add(topFutureEventIndex, futureLabel)
-      val lastEventIndex = items.indexOfLast { it.itemStartTime > currentTijme }
+      val lastEventIndex = items.indexOfLast { it.itemStartTime > currentTime }
       (topFutureEventIndex + 1..lastEventIndex).forEach { items[it].isFuture = true }
     }
   }

@@ -45,8 +45,8 @@ class SettingsObserverUseCase(val application: Application, private val settings
 
     init {
         XLog.Log.d(TAG, "Init SettingsObserverUseCase")
-        val wordsDao = AssistantDatabase.getDatabase(application).scenarioContextDao
-        repository = ScenarioContextRepository(wordsDao)
+        val scenarioContextDao = AssistantDatabase.getDatabase(application).scenarioContextDao
+        repository = ScenarioContextRepository(scenarioContextDao)
     }
 
     override fun onCleared() {
