@@ -585,6 +585,23 @@ public abstract class CameraFragment extends Fragment {
     }
 
     /**
+     * Queues a recognition run for every orientation but the tried one. The flag is set before the
+     * runs are queued, so their callbacks wait for all results rather than starting another search.
+     * These trial runs save under the tried orientation and never write a second file (see the
+     * save step in the runnable).
+     */
+    private void checkOtherOrientations(byte[] imageBytes, int triedOrientation) {
+        mIsCheckingAllOrientations = true;
+        XLog.Log.d(TAG, "Starting checking other orientations");
+        for (Integer orientation : SCREEN_ORIENTATIONS) {
+            if (!orientation.equals(triedOrientation)) {
+                XLog.Log.d(TAG, "will check following orientation: " + orientation);
+                CameraWorkerHandler.run(getSaveImageAndRecognizeTextRunnable(imageBytes, orientation, triedOrientation, true));
+            }
+        }
+    }
+
+    /**
      * bitmapOrientation is the orientation tried in this run. bitmapOrientationToSave is the
      * orientation of the first run, and only that run writes the file when the device orientation
      * is unknown.
@@ -708,19 +725,7 @@ public abstract class CameraFragment extends Fragment {
                             }
                         }
                     } else {
-                        // The flag is set before the other runs are queued, so their callbacks
-                        // take the waiting branch above rather than starting another search.
-                        mIsCheckingAllOrientations = true;
-                        XLog.Log.d(TAG, "Starting checking other orientations");
-                        for (Integer orientation : SCREEN_ORIENTATIONS) {
-                            if (!orientation.equals(resultOrientation)) {
-                                XLog.Log.d(TAG, "will check following orientation: " + orientation);
-                                // The last argument is true and the orientation to save is the
-                                // first one, so these trial runs never write a second file (see
-                                // the save step in the runnable).
-                                CameraWorkerHandler.run(getSaveImageAndRecognizeTextRunnable(imageBytes, orientation, resultOrientation, true));
-                            }
-                        }
+                        checkOtherOrientations(imageBytes, resultOrientation);
                         adjustedBitmap.recycle();
                         System.gc();
                         return;
@@ -776,12 +781,7 @@ public abstract class CameraFragment extends Fragment {
                     }
                     else {
                         if (!mIsCheckingAllOrientations) {
-                            mIsCheckingAllOrientations = true;
-                            for (Integer orientation : SCREEN_ORIENTATIONS) {
-                                if (!orientation.equals(bitmapOrientation)) {
-                                    CameraWorkerHandler.run(getSaveImageAndRecognizeTextRunnable(imageBytes, orientation, bitmapOrientation, true));
-                                }
-                            }
+                            checkOtherOrientations(imageBytes, bitmapOrientation);
                         }
                         adjustedBitmap.recycle();
                         System.gc();
