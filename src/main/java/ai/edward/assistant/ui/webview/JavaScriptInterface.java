@@ -211,8 +211,7 @@ public class JavaScriptInterface {
       }
 
       final Context context = getContextReference();
-      if (context != null
-          && context instanceof ChatHeadService) {
+      if (context instanceof ChatHeadService) {
         XLog.Log.i(TAG, "Set ChatHead container height: " + height);
         ((ChatHeadService) context).setFloatingContainerHeight(percent);
       } else {
