@@ -1318,7 +1318,7 @@ public class AssistantService extends Service {
         try {
             // On failure ringtone stays null, and playDefaultSoundNotification only logs the
             // resulting exception.
-            Uri notification = Uri.parse("android.resource://" + this.getPackageName() + "/2131558401");
+            Uri notification = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.notification_sound);
             ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
         } catch (Exception e) {
             XLog.Log.e(TAG, "Error while initializing ringtone: " + XLog.Log.getStackTraceString(e));
