@@ -30,7 +30,7 @@ interface ContactDao {
 
 	/**
 	 * Uses the same strict filter as getContactByUpdateTime, which pages in ascending
-	 * contactsUpdatedTime. Ties at a page boundary can be skipped.
+	 * contactsUpdatedTime; ContactDao_Impl extends a page to the end of a run of equal times.
 	 */
 	@Query("SELECT COUNT (*) FROM contact WHERE contactsUpdatedTime > :updateTime")
 	suspend fun countEntriesByUpdateTime(updateTime: Long): Long

@@ -457,15 +457,17 @@ public final class ContactDao_Impl implements ContactDao {
   }
 
   // Pages in ascending update_time (when the row was last written). Pass the last update_time of a
-  // page for the next one; rows tied at that time beyond the limit are skipped.
+  // page for the next one; a page holds every row tied at its last update_time, even past the limit.
   @Override
   public Object getContactByUpdateTime(final long updateTime, final int limit,
       final Continuation<? super List<Contact>> continuation) {
-    final String _sql = "SELECT * FROM contacts WHERE update_time > ? ORDER BY update_time ASC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "SELECT * FROM contacts WHERE update_time > ? AND update_time <= (SELECT MAX(update_time) FROM (SELECT update_time FROM contacts WHERE update_time > ? ORDER BY update_time ASC LIMIT ?)) ORDER BY update_time ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, updateTime);
     _argIndex = 2;
+    _statement.bindLong(_argIndex, updateTime);
+    _argIndex = 3;
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Contact>>() {

@@ -470,15 +470,17 @@ public final class ScenarioContextDao_Impl implements ScenarioContextDao {
     }
   }
 
-  // Pages in ascending timestamp; pass the last timestamp of a page for the next one. Runs on the
-  // calling thread.
+  // Pages in ascending timestamp; pass the last timestamp of a page for the next one. A page holds
+  // every row tied at its last timestamp, even past the limit. Runs on the calling thread.
   @Override
   public List<ScenarioContextEntry> getEntriesByTimestamp(final long timestamp, final int limit) {
-    final String _sql = "SELECT * FROM scenarioContext WHERE timestamp > ? ORDER BY timestamp ASC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "SELECT * FROM scenarioContext WHERE timestamp > ? AND timestamp <= (SELECT MAX(timestamp) FROM (SELECT timestamp FROM scenarioContext WHERE timestamp > ? ORDER BY timestamp ASC LIMIT ?)) ORDER BY timestamp ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
+    _statement.bindLong(_argIndex, timestamp);
+    _argIndex = 3;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.edward.assistant.calendar.CalendarChangeJobService;
 import ai.edward.assistant.calendar.CalendarEventChangeReceiver;
 import ai.edward.assistant.calendar.MyCalendarImport;
-import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.jobs.shell.FreshInstall;
 import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.repositories.CalendarRepository;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
 import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.syncadapter.SyncAdapter;
-import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.Manifest;
@@ -26,7 +24,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sun.net.httpserver.HttpServer;
@@ -39,9 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -88,22 +82,6 @@ public class CalendarTest {
                 alarms.fireAlarm(alarm);
             }
         }
-    }
-
-    /** A server that answers OK to each body put under the path, which it keeps; the app is pointed at it. */
-    private HttpServer serverReceiving(String path, List<String> received) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext(path, exchange -> {
-            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] ok = "{\"response\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, ok.length);
-            exchange.getResponseBody().write(ok);
-            exchange.close();
-        });
-        server.start();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AssistantPreferences.PREF_KEY_API_SERVER_URL,
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/api/").commit();
-        return server;
     }
 
     private void readCalendar(long calendarId) {
@@ -161,7 +139,7 @@ public class CalendarTest {
     @Test
     public void changedCalendarListGoesToTheServerOnce() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
-        HttpServer server = serverReceiving("/api/calendarListImport/", received);
+        HttpServer server = DeviceApp.serverReceiving(app, "/api/calendarListImport/", received);
         try {
             // a Google user: the meetings calendar is their primary one, so no local calendar is added meanwhile
             ScenarioContextUtils.INSTANCE.save(app, "profile.googleAuthEmail", "me@example.com", "client");
@@ -196,16 +174,6 @@ public class CalendarTest {
         CalendarRepository stored = new CalendarRepository(AssistantDatabase.Companion.getDatabase(app).getCalendarDao());
         DeviceApp.waitFor(android, 10000, () -> stored.getEntriesByTimestamp(0, 10).size() == titles.length);
 
-        List<String> received = new CopyOnWriteArrayList<>();
-        HttpServer server = serverReceiving("/api/calendarImport/", received);
-        try {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(AssistantPreferences.SYNC_MAX_ITEMS_AT_ONCE, 2).commit();
-            SyncAdapterPerformer.getInstance(app).performSyncMethod(SyncAdapter.EXPORT_CALENDAR_PREF_KEY);
-            for (String title : titles) {
-                assertTrue(title, String.join("", received).contains(title));
-            }
-        } finally {
-            server.stop(0);
-        }
+        DeviceApp.exportReachesTheServer(app, "/api/calendarImport/", SyncAdapter.EXPORT_CALENDAR_PREF_KEY, titles);
     }
 }

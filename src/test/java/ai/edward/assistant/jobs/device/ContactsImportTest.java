@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.edward.assistant.jobs.shell.FreshInstall;
+import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.repositories.utils.ContactImportUtils;
+import ai.edward.assistant.syncadapter.SyncAdapter;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.Manifest;
@@ -29,6 +32,7 @@ public class ContactsImportTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshInstall.forget();
         app = ApplicationProvider.getApplicationContext();
         contacts = ContactsProvider.install();
         android = DeviceApp.start(app, false);
@@ -69,5 +73,21 @@ public class ContactsImportTest {
 
         assertFalse(ContactImportUtils.INSTANCE.importContactsFromDevice(app));
         assertEquals(0, DeviceApp.count(app, "SELECT * FROM contacts WHERE contactsEntryId = ?", piotr));
+    }
+
+    @Test
+    public void contactsImportedTogetherAllGoToTheServerPageByPage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        long now = System.currentTimeMillis();
+        String[] names = {"Ewa Lis", "Adam Wolski", "Olga Nowicka"};
+        for (int i = 0; i < names.length; i++) {
+            contacts.add(names[i], "+4860123455" + i, "contact" + i + "@example.com", now - 1000);
+        }
+        assertTrue(ContactImportUtils.INSTANCE.importContactsFromDevice(app));
+        // one import run: the three are stamped with the same time
+        AssistantDatabase.Companion.getDatabase(app).getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE contacts SET update_time = ?", new Object[] {now});
+
+        DeviceApp.exportReachesTheServer(app, "/api/contactImport/", SyncAdapter.EXPORT_CONTACTS_PREF_KEY, names);
     }
 }

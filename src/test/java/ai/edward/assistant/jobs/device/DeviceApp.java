@@ -1,5 +1,8 @@
 package ai.edward.assistant.jobs.device;
 
+import static org.junit.Assert.assertTrue;
+
+import ai.edward.assistant.config.AssistantPreferences;
 import ai.edward.assistant.eventbus.AppState;
 import ai.edward.assistant.persistence.AssistantDatabase;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
@@ -7,14 +10,24 @@ import ai.edward.assistant.scenarios.Scenario;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.services.AssistantService;
 import ai.edward.assistant.services.InitService;
+import ai.edward.assistant.syncadapter.SyncAdapterPerformer;
 import ai.edward.assistant.testsupport.AndroidSystem;
 
 import android.app.Application;
 import android.database.Cursor;
 
+import androidx.preference.PreferenceManager;
+
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app started on the device for a device-data job: the Application's InitService has run and
@@ -130,5 +143,36 @@ public final class DeviceApp {
 
     public static int count(Application app, String sql, Object... args) {
         return Integer.parseInt(query(app, "SELECT COUNT(*) FROM (" + sql + ")", args));
+    }
+
+    /** A server that answers OK to each body put under the path, which it keeps; the app is pointed at it. */
+    static HttpServer serverReceiving(Application app, String path, List<String> received) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] ok = "{\"response\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AssistantPreferences.PREF_KEY_API_SERVER_URL,
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/api/").commit();
+        return server;
+    }
+
+    /** One export step of the sync, two items a page, to a server that answers OK: each text must reach it. */
+    static void exportReachesTheServer(Application app, String path, String exportKey, String... texts) throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        HttpServer server = serverReceiving(app, path, received);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(AssistantPreferences.SYNC_MAX_ITEMS_AT_ONCE, 2).commit();
+            SyncAdapterPerformer.getInstance(app).performSyncMethod(exportKey);
+            for (String text : texts) {
+                assertTrue(text, String.join("", received).contains(text));
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 }
