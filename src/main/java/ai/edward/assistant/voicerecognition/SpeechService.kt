@@ -262,9 +262,11 @@ class SpeechService : Service() {
 
     private fun closeSession(closed: Session) {
         closed.inputFinished = true
+        // the read side closes at once, so a write blocked on a full pipe fails instead of
+        // holding the writer
+        closeQuietly(closed.readSide)
         audioWriter.execute {
             closeQuietly(closed.output)
-            closeQuietly(closed.readSide)
         }
     }
 
