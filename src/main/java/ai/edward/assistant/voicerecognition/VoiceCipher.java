@@ -31,21 +31,28 @@ public class VoiceCipher {
     public void createOutputStream(String fileName, boolean append) {
         try {
             byte[] iv = null;
+            byte[] chainIV = null;
             if (append) {
                 CryptoParams cryptoParams = EncryptionUtilsKt.verifyFileIntegrity(new File(fileName));
                 if (cryptoParams != null) {
                     iv = cryptoParams.getIv();
+                    // CBC goes on from the file's last cipher block, so the appended data is not
+                    // encrypted from the file's IV again
+                    chainIV = new byte[iv.length];
+                    try (RandomAccessFile file = new RandomAccessFile(fileName, "r")) {
+                        file.seek(file.length() - chainIV.length);
+                        file.readFully(chainIV);
+                    }
                 }
             }
-            Cipher cipher = EncryptionUtilsKt.getCipher(Cipher.ENCRYPT_MODE, iv);
+            Cipher cipher = EncryptionUtilsKt.getCipher(Cipher.ENCRYPT_MODE, chainIV);
             if (cipher == null) {
                 XLog.Log.e(TAG, "Cipher in null - cannot create output stream!");
                 return;
             }
             // Kept for writeWaveHeaderToFile, which must run after a successful call here. When
-            // appending, the IV read from the existing file is passed in, so the file keeps a
-            // single IV.
-            currentIV = cipher.getIV();
+            // appending, it is the IV read from the existing file, so the file keeps a single IV.
+            currentIV = iv != null ? iv : cipher.getIV();
 
             // if we are going to create a new file, we first need to write the:
             // - IV length

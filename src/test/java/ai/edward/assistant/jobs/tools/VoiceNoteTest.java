@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.edward.assistant.R;
+import ai.edward.assistant.crypto.EncryptionUtilsKt;
 import ai.edward.assistant.jobs.conversation.Launcher;
 import ai.edward.assistant.jobs.device.DeviceApp;
 import ai.edward.assistant.jobs.conversation.Screen;
 import ai.edward.assistant.scenariocontext.ScenarioContextUtils;
+import ai.edward.assistant.testsupport.AndroidKeyStoreProvider;
 import ai.edward.assistant.testsupport.AndroidSystem;
 import ai.edward.assistant.scenarios.Scenario;
 import ai.edward.assistant.scenarios.ScenarioUtils;
 import ai.edward.assistant.ui.voicerecognition.VoiceNoteFragment;
+import ai.edward.assistant.voicerecognition.VoiceCipher;
 
 import android.Manifest;
 import android.app.Activity;
@@ -33,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.IntSupplier;
@@ -145,6 +151,30 @@ public class VoiceNoteTest {
         conversation.pass(1000);
         EditText note = conversation.window.findViewById(R.id.input_text);
         assertTrue(note.getText().toString(), note.getText().toString().startsWith("Pay the rent"));
+    }
+
+    /** An encrypted recording that goes on after a pause is appended to its file, as the recorder does, and decrypts whole. */
+    @Test
+    public void anEncryptedRecordingGoesOnInItsFileAndDecryptsWhole() throws Exception {
+        AndroidKeyStoreProvider.install();
+        File file = new File(app.getFilesDir(), "note.wav.encrypted");
+        byte[] header = new byte[44];
+        VoiceCipher first = new VoiceCipher();
+        first.createOutputStream(file.getAbsolutePath(), false);
+        first.writeToCipherStream(header);
+        first.writeToCipherStream("first part of the note, ".getBytes(StandardCharsets.US_ASCII));
+        first.close();
+        first.writeWaveHeaderToFile(file, header);
+        VoiceCipher second = new VoiceCipher();
+        second.createOutputStream(file.getAbsolutePath(), true);
+        second.writeToCipherStream("second part after the pause".getBytes(StandardCharsets.US_ASCII));
+        second.close();
+        second.writeWaveHeaderToFile(file, header);
+
+        File decrypted = EncryptionUtilsKt.decryptFile(file);
+        assertNotNull(decrypted);
+        String audio = new String(Files.readAllBytes(decrypted.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(audio, audio.contains("second part after the pause"));
     }
 
     /**
