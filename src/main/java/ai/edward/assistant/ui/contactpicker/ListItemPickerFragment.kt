@@ -109,14 +109,17 @@ class ListItemPickerFragment: PickerFragment() {
 
         Thread {
             refreshSelectAllButtonColor()
-            // Cleared before reloading so repeated loads, e.g. after a favourite toggle, don't
-            // duplicate items.
-            data.clear()
+            // Each load fills a new list, one load at a time, so a reload after a favourite toggle
+            // neither changes the list the adapter shows nor shares a list with another load.
+            val loadedData = synchronized(this) {
+                data = ArrayList()
 
-            readAndSortData(
-                inputDataPath = inputDataPath
-            )
-            addColorsToData()
+                readAndSortData(
+                    inputDataPath = inputDataPath
+                )
+                addColorsToData()
+                data
+            }
 
             // The adapter is created on the UI thread only after the data is loaded. The progress
             // bar stays visible until then.
@@ -127,7 +130,7 @@ class ListItemPickerFragment: PickerFragment() {
                 if (context != null && linearLayoutManager != null && recyclerView != null) {
                     pickerAdapter = PickerAdapter(
                         context = context!!,
-                        pickerItemContainerList = data,
+                        pickerItemContainerList = loadedData,
                         recyclerView = recyclerView!!,
                         linearLayoutManager = linearLayoutManager!!,
                         mode = pickerMode,
@@ -279,8 +282,9 @@ class ListItemPickerFragment: PickerFragment() {
             )
             if (dataMap is LinkedTreeMap<*, *>) {
                 for (entry in dataMap.entries.iterator()) {
-                    // The map key is the id unless the entry carries its own id field.
-                    var id = entry.key as String
+                    // Unless the entry carries its own id field, the id is the map key counted
+                    // from 1, as ids are (key "0" gives id "1").
+                    var id = (entry.key as String).let { key -> key.toLongOrNull()?.plus(1)?.toString() ?: key }
                     val value = entry.value
                     if (value is LinkedTreeMap<*, *>) {
                         var iconText = ""
@@ -359,7 +363,7 @@ class ListItemPickerFragment: PickerFragment() {
 
         // "title" and "description" ignore case, but "isFavouriteAndTitle" compares titles
         // case-sensitively. The default sorts ids numerically ascending and puts ids that don't
-        // parse as Long after the numeric ones.
+        // parse as Long after the numeric ones, in their input order.
         data.sortWith { o1, o2 ->
             when (sortDataBy) {
                 "title" -> {
@@ -385,8 +389,10 @@ class ListItemPickerFragment: PickerFragment() {
                         idFirst.compareTo(idSecond)
                     } else if (idFirst != null) {
                         -1
-                    } else {
+                    } else if (idSecond != null) {
                         1
+                    } else {
+                        0
                     }
                 }
             }

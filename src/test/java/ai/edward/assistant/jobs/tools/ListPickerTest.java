@@ -35,11 +35,13 @@ public class ListPickerTest {
     }
 
     /** A shopping list in the scenario context, once the app has its database; ids count from 1, the list from 0. */
-    private void items() throws Exception {
+    private void items(boolean withIds) throws Exception {
         HashMap<String, String> items = new HashMap<>();
         String[][] rows = {{"1", "Bread", "wholegrain"}, {"2", "Milk", "fresh"}, {"3", "Apples", "red"}};
         for (int i = 0; i < rows.length; i++) {
-            items.put("shop.items." + i + ".id", rows[i][0]);
+            if (withIds) {
+                items.put("shop.items." + i + ".id", rows[i][0]);
+            }
             items.put("shop.items." + i + ".title", rows[i][1]);
             items.put("shop.items." + i + ".description", rows[i][2]);
             items.put("shop.items." + i + ".isFavourite", "No");
@@ -89,6 +91,15 @@ public class ListPickerTest {
     }
 
     @Test
+    public void starOnItemsWithoutIdsWritesTheirOwnEntry() throws Exception {
+        ToolConversation conversation = open("pickItemList", "inputPath=shop.items," + OUTPUT, "Done", false);
+
+        star(conversation, "Milk");
+        assertEquals("Yes", conversation.context("shop.items.1.isFavourite"));
+        assertEquals("No", conversation.context("shop.items.0.isFavourite"));
+    }
+
+    @Test
     public void categorizedStarMovesTheItemBetweenSelectionAndFallbackCategory() throws Exception {
         ToolConversation conversation = open("pickCategorizedItemList",
                 "inputPath=shop.items,category=favourite:Favourites;other:Others," + OUTPUT, "Done");
@@ -105,8 +116,12 @@ public class ListPickerTest {
     }
 
     private ToolConversation open(String action, String payload, String closing) throws Exception {
+        return open(action, payload, closing, true);
+    }
+
+    private ToolConversation open(String action, String payload, String closing, boolean withIds) throws Exception {
         ToolConversation conversation = new ToolConversation(app).start(action, payload, closing);
-        items();
+        items(withIds);
         conversation.tapButton(ListItemPickerFragment.class);
         conversation.android.settle(500);
         return conversation;
