@@ -276,10 +276,14 @@ public class ScanQRFragment extends Fragment implements ZXingScannerView.ResultH
         XLog.Log.d(TAG, "onResume");
 
         // Camera start or the permission request is deferred by FRAGMENT_TRANSITION_DURATION (300
-        // ms) after resume.
+        // ms) after resume, and dropped when the fragment has paused meanwhile (onResume posts it
+        // again).
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isResumed()) {
+                    return;
+                }
                 if (PermissionUtil.checkIfPermissionGranted(getContext(), Manifest.permission.CAMERA)) {
                     if (mScannerView != null) {
                         mScannerView.setResultHandler(ScanQRFragment.this);
