@@ -463,7 +463,8 @@ public class AssistantWebSocket {
                     // open socket, and attempts remain.
                     if (networkAvailable && webSocketShouldBeOpen && reconnectionAttempts < RECONNECTION_MAX_ATTEMPTS) {
                         XLog.Log.d(TAG, "Network available & webSocket.onDisconnected->should_be_open==true");
-                        reconnectWebSocketInBackground();
+                        // Queued to the service handler thread, which does all other socket work.
+                        connectWebSocket();
                     } else {
                         XLog.Log.d(TAG, "No Network or webSocket.onDisconnected->should_be_open==false - not reconnecting");
                     }
@@ -566,9 +567,9 @@ public class AssistantWebSocket {
                     }
                     XLog.Log.d(TAG, "Waiting is up! | webSocketShouldBeOpen = " + webSocketShouldBeOpen + " | secondsElapsed = " + secondsElapsed);
                     if (webSocketShouldBeOpen) {
-                        // The reconnect runs on this timer thread, not on the service handler
-                        // thread.
-                        reconnectWebSocketInBackground();
+                        // The reconnect is queued to the service handler thread, not run on this
+                        // timer thread.
+                        connectWebSocket();
                     }
                     webSocketTimerThread = null;
                 }
