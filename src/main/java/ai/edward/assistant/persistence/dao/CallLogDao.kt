@@ -20,7 +20,7 @@ interface CallLogDao {
 	suspend fun deleteCallLogs(vararg callLogs: CallLog): Int
 
 	@Query("SELECT * FROM calllog WHERE normalizednumber=:normalizedNumber ORDER BY callLogId DESC LIMIT 1")
-	suspend fun getLastCallWithNumber(normalizedNumber: String): CallLog
+	suspend fun getLastCallWithNumber(normalizedNumber: String): CallLog?
 
 	/**
 	 * Uses the same callLogId > minId filter as getEntriesByMinId, so it tells how many rows
