@@ -845,6 +845,15 @@ public class Utils {
      * ArrayList. ArrayList.set never grows a list, so an index at or past its size throws and is
      * logged as a bad path.
      */
+    /** A new list holding value at index, after index nulls. */
+    private static ArrayList<Object> newListWithValueAt(int index, Object value) {
+        ArrayList<Object> list = new ArrayList<>();
+        for (int i = 0; i < index; i++)
+            list.add(null);
+        list.add(value);
+        return list;
+    }
+
     private static void insertValueToArrayList(ArrayList<Object> mainArray, int currentLevelIndex, String currentLevelName, Object value) {
         String[] names = currentLevelName.split("\\.");
 
@@ -908,10 +917,7 @@ public class Utils {
                             String insertPath = TextUtils.join(".", namesCopy);
                             insertValueToArrayList(((ArrayList<Object>) ((LinkedTreeMap<String, Object>) mainArray.get(currentLevelIndex)).get(names[0])), arrayAccess, insertPath, value);
                         } else if (names.length == 1) {
-                            mainArray.add(new ArrayList<>());
-                            for (int i = 0; i < arrayAccess; i++)
-                                ((ArrayList) mainArray.get(currentLevelIndex)).add(null);
-                            ((ArrayList) mainArray.get(currentLevelIndex)).add(value);
+                            mainArray.add(newListWithValueAt(arrayAccess, value));
                         }
                     }
                 }
@@ -1010,10 +1016,7 @@ public class Utils {
                                 String insertPath = TextUtils.join(".", namesCopy);
                                 insertValueToArrayList(((ArrayList<Object>)mainMap.get(names[0])), arrayAccess, insertPath, value);
                             } else if (names.length == 1) {
-                                mainMap.put(names[0], new ArrayList<>());
-                                for (int i = 0; i < arrayAccess; i++)
-                                    ((ArrayList) mainMap.get(names[0])).add(null);
-                                ((ArrayList) mainMap.get(names[0])).add(value);
+                                mainMap.put(names[0], newListWithValueAt(arrayAccess, value));
                             }
                         }
                     } else {
@@ -1023,10 +1026,7 @@ public class Utils {
                             String insertPath = TextUtils.join(".", namesCopy);
                             insertValueToArrayList(((ArrayList<Object>)mainMap.get(names[0])), arrayAccess, insertPath, value);
                         } else if (names.length == 1) {
-                            mainMap.put(names[0], new ArrayList<>());
-                            for (int i = 0; i < arrayAccess; i++)
-                                ((ArrayList) mainMap.get(names[0])).add(null);
-                            ((ArrayList) mainMap.get(names[0])).add(value);
+                            mainMap.put(names[0], newListWithValueAt(arrayAccess, value));
                         }
                     }
                 }
