@@ -1052,10 +1052,7 @@ public class DatePickerFragment extends Fragment implements SingleDateAndTimePic
         // day. After that refresh the new day is fetched without delay.
         currentStartDayTime = timelineEventCalendar.getTimeInMillis();
 
-        if (firstRefreshPerformed)
-            refreshTimelineEvents(currentStartDayTime, currentStartDayTime + DAY_IN_MILLISECONDS, false);
-        else
-            refreshTimelineEvents(currentStartDayTime, currentStartDayTime + DAY_IN_MILLISECONDS, true);
+        refreshTimelineEvents(currentStartDayTime, currentStartDayTime + DAY_IN_MILLISECONDS, !firstRefreshPerformed);
     }
 
     // Callback when time is changed in the picker.

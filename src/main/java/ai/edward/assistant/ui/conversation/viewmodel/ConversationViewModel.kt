@@ -253,9 +253,7 @@ class ConversationViewModel(application: Application) : BaseViewModel<Conversati
                 action()
             }
 
-            val currentViewState = getCurrentViewStateOrNew()
-            val newViewState = ConversationStateReducer().reduce(currentViewState, updatedPartial)
-            setViewState(newViewState)
+            reduceNow(updatedPartial)
         }
 
     override fun initNewViewState(): ConversationViewState {
